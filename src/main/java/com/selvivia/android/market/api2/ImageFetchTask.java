@@ -1,0 +1,35 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.ImageEntity;
+import com.selvivia.android.market.model.share.media.ImageFileHelper;
+
+/**
+ * Loads an image entity for a local image URI through the dispatcher's data source.
+ */
+class ImageFetchTask extends ApiTask<ImageEntity, String> {
+
+    final MarketRequestManager dispatcher;
+
+    private final String imageUri;
+
+    ImageFetchTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String imageUri) {
+        super(activity, callback);
+        this.dispatcher = dispatcher;
+        this.imageUri = imageUri;
+    }
+
+    @Override
+    public ImageEntity doInBackground() throws TaskException {
+        return fetchImage();
+    }
+
+    public ImageEntity fetchImage() {
+        DataSource dataSource = dispatcher.dataSource;
+        String filePath = ImageFileHelper.prepareImage(imageUri.replace("file://", ""));
+        return dataSource.fetchImage(filePath, "PNG");
+    }
+
+}

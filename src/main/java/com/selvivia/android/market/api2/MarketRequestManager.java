@@ -1,0 +1,347 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.CommerceService;
+import com.selvivia.android.market.api.DataQuery;
+import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
+import com.selvivia.android.market.model.entity.BasketWrapper;
+import com.selvivia.android.market.model.entity.CartResultWrapper;
+import com.selvivia.android.market.model.entity.CategoryWrapper;
+import com.selvivia.android.market.model.entity.CommunityWrapper;
+import com.selvivia.android.market.model.entity.EntityWrapper;
+import com.selvivia.android.market.model.entity.ImageEntity;
+import com.selvivia.android.market.model.entity.IndexActivityListWrapper;
+import com.selvivia.android.market.model.entity.MineOrderWrapper;
+import com.selvivia.android.market.model.entity.OrderAddressWrapper;
+import com.selvivia.android.market.model.entity.OrderDeliveryTimeWrapper;
+import com.selvivia.android.market.model.entity.OrderResultWrapper;
+import com.selvivia.android.market.model.entity.OrderTrackingListWrapper;
+import com.selvivia.android.market.model.entity.OrderWrapper;
+import com.selvivia.android.market.model.entity.ProductDetailWrapper;
+import com.selvivia.android.market.model.entity.ProductImage;
+import com.selvivia.android.market.model.entity.ProductListWrapper;
+import com.selvivia.android.market.model.entity.StoreWrapper;
+
+import java.util.List;
+
+/**
+ * Implements CommerceService by building one task per request. Every task gets this manager as
+ * owner and reaches the server only through dataSource. Paged lists keep their task in a field so
+ * a second method can ask that same task for more pages.
+ */
+public class MarketRequestManager implements CommerceService {
+    private Context context;
+    /**
+     * Package-private so the task classes in this package can reach it through their owner
+     * reference. It is created once in the constructor and shared by every task.
+     */
+    DataQuery dataSource;
+
+    /**
+     * Each paged field holds the most recently started task of its kind. Starting a new list
+     * replaces it, so later page requests continue only the newest list. A companion method called
+     * before its starting method finds a null field and throws NullPointerException.
+     */
+    PagedApiTask<ProductListWrapper> listTask;
+    PagedApiTask<ProductListWrapper> keywordTask;
+    PagedApiTask<ProductListWrapper> filterTask;
+    PagedApiTask<ProductListWrapper> pagedListTask;
+    PagedApiTask<ProductListWrapper> pagedFilterTask;
+    PagedApiTask<CommunityWrapper> communityTask;
+    PagedApiTask<MineOrderWrapper> mineOrderTask;
+
+    public MarketRequestManager(Context context) {
+        this.context = context;
+        // The context given here is kept for the manager's whole lifetime; Activities are only
+        // passed in per request.
+        dataSource = new MarketApiImpl(this.context);
+    }
+
+    @Override
+    public void loadCategories(Activity activity, Callback<CategoryWrapper> callback, boolean useCache, String cacheKey, int lang, int parentId) {
+        // CategoryTask takes useCache and cacheKey as its two dialog arguments. It forwards lang
+        // and then parentId to getCategory in that order, so swapping them changes the query.
+        new CategoryTask(this, activity, callback, useCache, cacheKey, lang, parentId)
+                .execute();
+    }
+
+    @Override
+    public void loadNearbyStores(Activity showDialogOn, Callback<StoreWrapper> callback, double lan, double lon) {
+        // Argument order matters: lan is passed as latitude and lon as longitude, and StoreTask
+        // hands them to getStoreWrapper in that order.
+        StoreTask task = new StoreTask(this, showDialogOn, callback, lan, lon);
+        task.execute();
+    }
+
+    @Override
+    public void loadImage(Activity activity, Callback<ImageEntity> callback, String url) {
+        ImageFetchTask task = new ImageFetchTask(this, activity, callback, url);
+        task.execute();
+    }
+
+    @Override
+    public void loadIndexActivities(Activity activity, Callback<IndexActivityListWrapper> callback) {
+        IndexActivityListTask task = new IndexActivityListTask(this, activity, callback, false, null);
+        task.execute();
+    }
+
+    @Override
+    public void loadProductsFiltered(Activity activity, Callback<ProductListWrapper> callback, int categoryId, int priceFrom, int priceTo) {
+        // The three numbers are turned into text and joined into one key, so each category and
+        // price range combination gets its own string. For example, category 12 with range 100 to
+        // 500 gives a different key from 12 with 100 to 600.
+        String filterName = ApiTask.joinKeys(categoryId + "", priceFrom + "", priceTo + "");
+        new ProductListRangeTask(this, activity, callback, true, filterName, categoryId, priceFrom, priceTo)
+                .execute();
+    }
+
+    @Override
+    public void loadProductsByCategory(Activity activity, Callback<ProductListWrapper> callback, int categoryId) {
+        // Stored, not just executed, so loadFeaturedProducts can request later pages from the same
+        // task.
+        listTask = new ProductListByCategoryTask(this, activity, callback, categoryId);
+        listTask.execute();
+    }
+
+    // Next page of the list started by loadProductsByCategory
+    @Override
+    public void loadFeaturedProducts(Activity activity, Callback<ProductListWrapper> callback) {
+        // Requires loadProductsByCategory to have run first; otherwise listTask is null.
+        listTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadProductsPage(Activity activity, Callback<ProductListWrapper> callback, int brandId, int style) {
+        // Stored so loadNewProducts can continue this list. brandId and style stay fixed for every
+        // later page.
+        pagedListTask = new ProductListSortedTask(this, activity, callback, brandId, style);
+        pagedListTask.execute();
+    }
+
+    // Next page of the list started by loadProductsPage
+    @Override
+    public void loadNewProducts(Activity activity, Callback<ProductListWrapper> callback) {
+        // Requires loadProductsPage to have run first; otherwise pagedListTask is null.
+        pagedListTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadProductDetailById(Activity activity, Callback<ProductDetailWrapper> callback, String productId) {
+        new ProductDetailTask(this, activity, callback, productId)
+                .execute();
+    }
+
+    @Override
+    public void loadProductDetailByCode(Activity activity, Callback<ProductDetailWrapper> callback, String productCode) {
+        new ProductDetailByIdTask(this, activity, callback, productCode)
+                .execute();
+    }
+
+    @Override
+    public void searchProducts(Activity activity, Callback<ProductListWrapper> callback, String keywords) {
+        // Replaces any earlier search, so loadHotProducts continues only the latest keywords.
+        keywordTask = new KeywordProductTask(this, activity, callback, keywords);
+        keywordTask.execute();
+    }
+
+    // Next page of the list started by searchProducts
+    @Override
+    public void loadHotProducts(Activity activity, Callback<ProductListWrapper> callback) {
+        // Requires searchProducts to have run first; keywordTask is null until then.
+        keywordTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadBasket(Activity activity, Callback<BasketWrapper> callback, int lang) {
+        // BasketTask stores lang under the name quantity but passes it unchanged to getBasket.
+        new BasketTask(this, activity, callback, lang)
+                .execute();
+    }
+
+    @Override
+    public void addToCart(Activity activity, Callback<CartResultWrapper> callback, int productId, int quantity, int lang) {
+        new CartResultTask(this, activity, callback, productId, quantity, lang)
+                .execute();
+    }
+
+    @Override
+    public void loadEntityByPair(Activity activity, Callback<EntityWrapper> callback, int lang, int type) {
+        new EntityTask(this, activity, callback, lang, type)
+                .execute();
+    }
+
+    @Override
+    public void loadCartResult(Activity activity, Callback<CartResultWrapper> callback, String cartGuid) {
+        new CartTask(this, activity, callback, cartGuid)
+                .execute();
+    }
+
+    @Override
+    public void loadEntityByKeysWithType(Activity activity, Callback<EntityWrapper> callback, String language, String ePoint, int type) {
+        new EntityByStringsTask(this, activity, callback, language, ePoint, type)
+                .execute();
+    }
+
+    @Override
+    public void loadOrderByStatus(Activity activity, Callback<OrderWrapper> callback, String status, String guid, int language) {
+        // guid becomes the task's method field and is sent as the second argument to
+        // getOrderByStatus.
+        new OrderTask(this, activity, callback, status, guid, language)
+                .execute();
+    }
+
+    @Override
+    public void loadOrderAddress(Activity activity, Callback<OrderAddressWrapper> callback) {
+        new OrderAddressTask(this, activity, callback)
+                .execute();
+    }
+
+    @Override
+    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> callback, int numbPersons, String address, String phoneNumber, String guid, String email) {
+        // The five values reach getAddOrderAddress in exactly this order. AddOrderAddressTask
+        // gives them different names, so match them by position, not by name.
+        new AddOrderAddressTask(this, activity, callback, numbPersons, address, phoneNumber, guid, email)
+                .execute();
+    }
+
+    @Override
+    public void loadImageEntity(Activity activity, Callback<EntityWrapper> callback, String cartGuid, int position) {
+        // position is copied onto the returned wrapper, so the callback can tell which slot the
+        // entity belongs to.
+        new PositionedEntityTask(this, activity, callback, cartGuid, position)
+                .execute();
+    }
+
+    @Override
+    public void loadEntityByStringAndInt(Activity activity, Callback<EntityWrapper> callback, String keys, int position) {
+        // As with loadImageEntity, position is set on the result; keys is passed to
+        // getEntityByCode.
+        new NamedEntityTask(this, activity, callback, keys, position)
+                .execute();
+    }
+
+    @Override
+    public void loadProductDetailWithImages(Activity activity, Callback<ProductDetailWrapper> callback, String productId, List<ProductImage> productImageList) {
+        // The task keeps this list reference as it is and does not copy it.
+        new ProductDetailTask2(this, activity, callback, productId, productImageList)
+                .execute();
+    }
+
+    @Override
+    public void loadMineOrders(Activity activity, Callback<MineOrderWrapper> callback, int cacheKey) {
+        // cacheKey is sent as a fixed first argument to getMineOrders on every page. It is
+        // separate from the page number.
+        mineOrderTask = new MineOrderPagedTask(this, activity, callback, cacheKey);
+        mineOrderTask.execute();
+    }
+
+    // Next page of the list started by loadMineOrders
+    @Override
+    public void loadMineOrdersAll(Activity activity, Callback<MineOrderWrapper> callback) {
+        // Requires loadMineOrders to have run first; mineOrderTask is null until then.
+        mineOrderTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadOrderResult(Activity activity, Callback<OrderResultWrapper> callback, String user, int currentDay, String address1, int partnerType, String phoneNumber, String cartGuid, int position, String email, int lang) {
+        // Eleven positional arguments reach getOrderResult in this order. The task stores email
+        // under the name password.
+        new OrderResultTask2(this, activity, callback, user, currentDay, address1, partnerType, phoneNumber, cartGuid, position, email, lang)
+                .execute();
+    }
+
+    @Override
+    public void loadDeliveryTimes(Activity activity, Callback<OrderDeliveryTimeWrapper> callback, int lang) {
+        new DeliveryTimeTask(this, activity, callback, lang)
+                .execute();
+    }
+
+    @Override
+    public void loadOrderByNumber(Activity activity, Callback<OrderWrapper> callback, String id) {
+        new OrderByIdTask(this, activity, callback, id)
+                .execute();
+    }
+
+    @Override
+    public void loadCommunity(Activity activity, Callback<CommunityWrapper> callback, int total, int startIndex) {
+        // total and startIndex stay fixed for the task's lifetime. They are sent ahead of the page
+        // number and page size on every page.
+        communityTask = new CommunityPagedTask(this, activity, callback, total, startIndex);
+        communityTask.execute();
+    }
+
+    // Next page of the list started by loadCommunity
+    @Override
+    public void loadCommunityPosts(Activity activity, Callback<CommunityWrapper> callback) {
+        // Requires loadCommunity to have run first; communityTask is null until then.
+        communityTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadProductsByBrand(Activity activity, Callback<ProductListWrapper> callback, int id) {
+        // Stored in filterTask so loadProductsRecommended can continue this brand's list.
+        filterTask = new ProductPagedTask(this, activity, callback, id);
+        filterTask.execute();
+    }
+
+    // Next page of the list started by loadProductsByBrand
+    @Override
+    public void loadProductsRecommended(Activity activity, Callback<ProductListWrapper> callback) {
+        // Requires loadProductsByBrand to have run first; filterTask is null until then.
+        filterTask.loadPage(activity, callback);
+    }
+
+    @Override
+    public void loadEntityByKeys(Activity activity, Callback<EntityWrapper> callback, String ePoint, String currency) {
+        new EntityPairTask(this, activity, callback, ePoint, currency)
+                .execute();
+    }
+
+    @Override
+    public void loadCartResultAll(Activity activity, Callback<CartResultWrapper> callback) {
+        new CartSummaryTask(this, activity, callback)
+                .execute();
+    }
+
+    @Override
+    public void loadEntityByThreeKeys(Activity activity, Callback<EntityWrapper> callback, String eCode, String target, String name) {
+        new QueryEntityTask(this, activity, callback, eCode, target, name)
+                .execute();
+    }
+
+    @Override
+    public void loadOrderTracking(Activity activity, Callback<OrderTrackingListWrapper> callback, String trackingNumber) {
+        new OrderTrackingTask(this, activity, callback, trackingNumber)
+                .execute();
+    }
+
+    @Override
+    public void loadEntityByStrings(Activity activity, Callback<EntityWrapper> callback, String ePoint, String name) {
+        new PairQueryEntityTask(this, activity, callback, ePoint, name)
+                .execute();
+    }
+
+    @Override
+    public void loadOrderResultByKey(Activity activity, Callback<OrderResultWrapper> callback, String address1) {
+        new OrderResultTask(this, activity, callback, address1)
+                .execute();
+    }
+
+    @Override
+    public void loadProductsByTag(Activity activity, Callback<ProductListWrapper> callback, int id) {
+        pagedFilterTask = new ProductListPageTask(this, activity, callback, id);
+        // Stored in pagedFilterTask so loadProductsLatest can continue this list.
+        pagedFilterTask.execute();
+    }
+
+    // Next page of the list started by loadProductsByTag
+    @Override
+    public void loadProductsLatest(Activity activity, Callback<ProductListWrapper> callback) {
+        // Requires loadProductsByTag to have run first; pagedFilterTask is null until then.
+        pagedFilterTask.loadPage(activity, callback);
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.OrderTrackingListWrapper;
+
+/**
+ * Built without a cache flag or unique id. The single string goes unchanged to getOrderTracking
+ * when the task runs on the dispatcher's current data source.
+ */
+class OrderTrackingTask extends ApiTask<OrderTrackingListWrapper, String> {
+
+    final MarketRequestManager dispatcher;
+
+    private final String firstArg;
+
+    OrderTrackingTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String firstArg) {
+        super(activity, callback);
+        this.dispatcher = dispatcher;
+        this.firstArg = firstArg;
+    }
+
+    @Override
+    public OrderTrackingListWrapper doInBackground() throws TaskException {
+        return fetchOrderTracking();
+    }
+
+    public OrderTrackingListWrapper fetchOrderTracking() {
+        DataSource dataSource = dispatcher.dataSource;
+        return dataSource.getOrderTracking(firstArg);
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+
+import com.events.lib.bus.core.EventHub;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.LoginWrapper;
+import com.selvivia.android.market.util.DeviceUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class PhoneLoginTask extends ApiTask {
+    final AccountManager owner;
+    private final String
+            captcha, password;
+
+    PhoneLoginTask(AccountManager owner, Activity activity, Callback callback, boolean showProgressDialog, String message, String captcha, String password) {
+        super(activity, callback, showProgressDialog, message);
+        this.owner = owner;
+
+        this.captcha = captcha;
+        this.password = password;
+    }
+
+    @Override
+    public Object runInBackground() throws TaskException {
+        return login();
+    }
+
+    public LoginWrapper login() {
+        // The captcha field holds the phone number, which getLoginByPair sends under "Phone".
+        LoginWrapper wrapper = owner.api.getLoginByPair(captcha, password);
+        // Meta status 0 means success. Only then are the login stored, the device registered and
+        // the login event posted. setLogin may throw LoginException after clearing the session,
+        // which skips the later steps.
+        if (wrapper.getMeta().getStatus() == 0) {
+            owner.setLogin(wrapper.getResponse());
+            AppServices.getInstance().getCallbacks().register(null, new
+                    PhoneLoginCallback(this), DeviceUtil.getDeviceId(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+
+            Map<String, Object> parameters = new HashMap<String, Object>();
+            parameters.put("login", true);
+
+            EventHub.getDefault().post(parameters);
+        }
+
+        return wrapper;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.ProductDetailWrapper;
+
+/**
+ * Built without a cache flag or unique id. The product id goes unchanged to getProductDetailById,
+ * not getProductDetail.
+ */
+class ProductDetailByIdTask extends ApiTask<ProductDetailWrapper, String> {
+
+    final MarketRequestManager dispatcher;
+
+    private final String productId;
+
+    ProductDetailByIdTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String productId) {
+        super(activity, callback);
+        this.dispatcher = dispatcher;
+        this.productId = productId;
+    }
+
+    @Override
+    public ProductDetailWrapper doInBackground() throws TaskException {
+        return fetchProductDetailById();
+    }
+
+    public ProductDetailWrapper fetchProductDetailById() {
+        DataSource dataSource = dispatcher.dataSource;
+        return dataSource.getProductDetailById(productId);
+    }
+
+}

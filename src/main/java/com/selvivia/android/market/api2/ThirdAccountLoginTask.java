@@ -1,0 +1,50 @@
+package com.selvivia.android.market.api2;
+
+import android.app.Activity;
+
+import com.events.lib.bus.core.EventHub;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.LoginWrapper;
+import com.selvivia.android.market.util.DeviceUtil;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class ThirdAccountLoginTask extends ApiTask {
+    final AccountManager owner;
+    private final int type;
+    private final String openId;
+
+    ThirdAccountLoginTask(AccountManager owner, Activity activity, Callback callback, int type, String openId) {
+        super(activity, callback);
+        this.owner = owner;
+        this.type = type;
+        this.openId = openId;
+    }
+
+    @Override
+    public Object runInBackground() throws TaskException {
+        return login();
+    }
+
+    public LoginWrapper login() {
+        LoginWrapper wrapper = owner.api.getLoginById(type, openId);
+        // Meta status 0 means success. Only then is the login stored, the device registered and
+        // the login event posted; other statuses are returned unchanged.
+        if (wrapper.getMeta().getStatus() == 0) {
+            // setLogin can throw LoginException after clearing the session, and the device
+            // registration and event below are then skipped.
+            owner.setLogin(wrapper.getResponse());
+            AppServices.getInstance().getCallbacks().register(null, new
+                    ThirdAccountLoginCallback(this), DeviceUtil.getDeviceId(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+
+            Map<String, Object> parameters = new HashMap<String, Object>();
+            parameters.put("login", true);
+
+            EventHub.getDefault().post(parameters);
+        }
+
+        return wrapper;
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvivia.android.market.model.share;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.SinaUserWrapper;
+
+/**
+ * Passes the parsed SinaUserWrapper to the listener, always marked as not cached.
+ */
+class SinaAuthSuccess implements Runnable {
+
+	final SinaAuthListener parent;
+	private final Callback listener;
+	private final SinaUserWrapper user;
+
+	SinaAuthSuccess(SinaAuthListener parent, Callback listener,
+			SinaUserWrapper sinauserinfo) {
+		this.parent = parent;
+		this.listener = listener;
+		this.user = sinauserinfo;
+	}
+
+	@Override
+	public void run() {
+		listener.onSucceed(user, false);
+	}
+}

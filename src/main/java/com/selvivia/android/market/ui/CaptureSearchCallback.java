@@ -1,0 +1,42 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.ProductDetailWrapper;
+import com.selvivia.android.market.util.CommonUtils;
+
+class CaptureSearchCallback implements Callback {
+	final CaptureActivity activity;
+	private final String keyword;
+
+	CaptureSearchCallback(CaptureActivity activity, String keyword) {
+		this.activity = activity;
+		this.keyword = keyword;
+	}
+
+	@Override
+	public void onSucceed(final Object context, boolean fromCache) {
+		handleSearchSuccess((ProductDetailWrapper) context, fromCache);
+	}
+
+	public void handleSearchSuccess(ProductDetailWrapper context,
+			boolean fromCache) {
+		this.activity.showContent();
+		// A found product opens its detail and closes this screen; no match opens the upload
+		// screen with the searched keyword.
+		if (context.getResponse() != null) {
+			ProductDetailActivity.start(this.activity.activity, context
+					.getResponse().getProductId());
+			this.activity.finish();
+			return;
+		}
+		UploadProductImageActivity.launch(this.activity.activity, this.keyword);
+	}
+
+	@Override
+	public void onFail(String errorMessage) {
+		this.activity.showContent();
+		CommonUtils.showErrorToast(this.activity.activity, "未搜索到相关商品！");
+		// After a failed search, onResume is called directly to rerun this screen's resume logic.
+		this.activity.onResume();
+	}
+}

@@ -1,0 +1,19 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
+
+/**
+ * Pull-to-refresh callback; each pull reloads through loadCategories.
+ */
+class CategoryRefreshListener implements PullToRefreshBase.c {
+	final CategoryProductListActivity activity;
+
+	CategoryRefreshListener(CategoryProductListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a() {
+		this.activity.loadCategories();
+	}
+}

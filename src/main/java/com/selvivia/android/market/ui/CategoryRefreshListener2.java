@@ -1,0 +1,21 @@
+package com.selvivia.android.market.ui;
+
+import android.widget.GridView;
+
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
+
+class CategoryRefreshListener2 implements PullToRefreshBase.OnRefreshListener<GridView> {
+
+    final FragmentNavCategary fragment;
+
+    CategoryRefreshListener2(FragmentNavCategary navCategary) {
+        fragment = navCategary;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+        // Each pull-to-refresh gesture reloads all categories through the fragment.
+        fragment.loadCategories();
+    }
+
+}

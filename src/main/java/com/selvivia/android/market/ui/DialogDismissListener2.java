@@ -1,0 +1,25 @@
+package com.selvivia.android.market.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismiss the dialog
+ */
+class DialogDismissListener2 implements DialogInterface.OnClickListener
+{
+    final SettingActivity activity;
+
+    DialogDismissListener2(SettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * Button handler that only closes the dialog; no setting is changed.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+        dialog.dismiss();
+    }
+}

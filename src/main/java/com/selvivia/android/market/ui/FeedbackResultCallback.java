@@ -1,0 +1,35 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.EntityWrapper;
+import com.selvivia.android.market.ui.widget.TipsDialogs;
+import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.PriceFormatter;
+
+class FeedbackResultCallback implements Callback {
+	final FeedbackActivity activity;
+
+	FeedbackResultCallback(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSucceed(final Object context, boolean fromCache) {
+		handleFeedbackSuccess((EntityWrapper) context, fromCache);
+	}
+
+	public void handleFeedbackSuccess(EntityWrapper context, boolean fromCache) {
+		TipsDialogs.showTips(this.activity.activity, "谢谢您的反馈！");
+		// Both fields are cleared only on success, and focus returns to contact; a failure keeps
+		// the typed input.
+		this.activity.contactEdit.setText("");
+		this.activity.contentEdit.setText("");
+		this.activity.contactEdit.requestFocus();
+	}
+
+	@Override
+	public void onFail(String errorMessage) {
+		CommonUtils.showErrorToast(this.activity.activity,
+				PriceFormatter.parseErrorMessage(errorMessage));
+	}
+}

@@ -1,0 +1,17 @@
+package com.selvivia.android.market.ui;
+
+import android.view.View;
+
+class FeedbackSubmitClickListener implements View.OnClickListener {
+	final FeedbackActivity activity;
+
+	FeedbackSubmitClickListener(FeedbackActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// A click calls initNetErrorView and nothing else.
+		this.activity.initNetErrorView();
+	}
+}

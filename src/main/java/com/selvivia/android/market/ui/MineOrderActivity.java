@@ -1,0 +1,95 @@
+package com.selvivia.android.market.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.Order;
+import com.selvivia.android.market.ui.adapter.OrderAdapter;
+import com.selvivia.android.market.ui.base.BaseLoadingActivity;
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
+import com.selvivia.android.market.util.ActivityTransition;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的订单
+ */
+public class MineOrderActivity extends BaseLoadingActivity {
+	private RadioGroup statusGroup;
+	PullToRefreshListView orderListView;
+	OrderAdapter orderAdapter;
+
+	/**
+	 * Tab status codes. currentStatus starts at statusAll and is the value passed to getOrders.
+	 */
+	int statusAll = 1;
+	int statusUnpaid = 2;
+	int statusShipped = 3;
+	int statusReceived = 4;
+	int pageIndex = 0;
+	int currentStatus = statusAll;
+	
+	List<Order> orders = new ArrayList<Order>();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initViews();
+		// The loading state is shown before the first request goes out.
+		showLoading();
+		initNetErrorView();
+	}
+
+	private void initViews() {
+		helper.setTitleResource(R.string.mine_order);
+		statusGroup = (RadioGroup) findViewById(R.id.orderRG);
+		statusGroup.setOnCheckedChangeListener(checkedChangeListener);
+		orderListView = (PullToRefreshListView) findViewById(R.id.order_list);
+		((ListView) orderListView.getRefreshableView()).addFooterView(listNextView);
+		orderAdapter = new OrderAdapter(activity, orders);
+		orderListView.setAdapter(orderAdapter);
+		orderListView.setOnRefreshListener(new MineOrderRefreshListener(this));
+		orderListView.setOnLoadMoreListener(new MineOrderLoadMoreListener(this));
+		orderListView.setOnItemClickListener(new MineOrderItemClickListener(this));
+	}
+
+	private RadioGroup.OnCheckedChangeListener checkedChangeListener = new MineOrderTabCheckListener(this);
+
+	@Override
+	public void onClick(View v) {
+	}
+
+	protected void initNetErrorView() {
+		// Resets the pull-to-refresh state, then requests the first page for currentStatus.
+		orderListView.resetState();
+		AppServices.getInstance().getCallbacks().getOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
+	}
+
+	protected void initGestureDetector() {
+		// The next page is requested with no status argument.
+		AppServices.getInstance().getCallbacks().loadMoreOrders(activity, new MineOrderLoadMoreCallback(this));
+	}
+
+	@Override
+	public int getLayoutId() {
+		return R.layout.activity_mine_order;
+	}
+
+	@Override
+	public void initContentView() {
+		// Retry reloads the orders for the current tab.
+		initNetErrorView();
+	}
+
+	public static void start(Activity activity) {
+		activity.startActivity(new Intent(activity, MineOrderActivity.class));
+		ActivityTransition.applyTransition(activity, ActivityTransition.TransitionType.PUSH_LEFT);
+	}
+}

@@ -1,0 +1,22 @@
+package com.selvivia.android.market.ui;
+
+import android.view.View;
+
+import com.selvivia.android.market.model.AppServices;
+
+class OrderDetailActionListener implements View.OnClickListener {
+    final MineOrderDetailActivity activity;
+
+    OrderDetailActionListener(final MineOrderDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Cancels the loaded order. order must be set before the click, because its id is read here.
+     */
+    @Override
+    public void onClick(View v) {
+        AppServices.getInstance().getCallbacks().cancelOrder(activity.activity, new CancelOrderCallback(this),
+                activity.order.getOrderId());
+    }
+}

@@ -1,0 +1,26 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
+
+/**
+ * 个人定制加载更多事件.
+ */
+class PrivateCustomLoadMoreListener implements PullToRefreshBase.c
+{
+    final PrivateCustomActivity activity;
+
+    PrivateCustomLoadMoreListener(PrivateCustomActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    /**
+     * The load-more event delegates to initGestureDetector on the activity.
+     */
+    @Override
+    public void a()
+    {
+        activity.initGestureDetector();
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.selvivia.android.market.ui;
+
+import android.widget.Toast;
+
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.widget.ToggleView;
+
+class PushToggleListener implements ToggleView.ToggleListener
+{
+    final SettingActivity activity;
+
+    PushToggleListener(SettingActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onToggle(boolean isOn)
+    {
+        // Shows a toast, swaps the switch image to match the new state, then calls the push
+        // library with the application context.
+        if (isOn)
+        {
+            Toast.makeText(activity, "推送已打开", Toast.LENGTH_SHORT).show();
+            activity.toggleView.setSwitchBitmap(R.drawable.switch_button_background_open);
+            cn.jpush.android.api.d.b(activity.getApplicationContext());
+        }
+        else
+        {
+            Toast.makeText(activity, "推送已关闭", Toast.LENGTH_SHORT).show();
+            activity.toggleView.setSwitchBitmap(R.drawable.switch_button_background_close);
+            cn.jpush.android.api.d.c(activity.getApplicationContext());
+        }
+    }
+}

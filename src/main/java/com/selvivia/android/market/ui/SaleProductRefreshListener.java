@@ -1,0 +1,20 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
+
+class SaleProductRefreshListener implements PullToRefreshBase.c {
+    final SaleProductListActivity activity;
+
+    SaleProductRefreshListener(SaleProductListActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This event calls loadMore and appends the next page.
+     */
+    @Override
+    public void a() {
+        activity.loadMore();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
+
+class SearchLoadMoreListener implements PullToRefreshBase.c
+{
+    final SearchProductActivity activity;
+
+    SearchLoadMoreListener(SearchProductActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a()
+    {
+        // Loads more only when an adapter exists, no request is running, hasMore is false and the
+        // list has items. isLoading is set first to block repeat calls.
+        if ((activity.productAdapter != null) && (!activity.isLoading) && (!activity.hasMore) &&
+                (0 != activity.productAdapter.getCount()))
+        {
+            activity.isLoading = true;
+            AppServices.getInstance().getCallbacks().loadMore(activity.activity, activity.moreCallback);
+        }
+
+    }
+}

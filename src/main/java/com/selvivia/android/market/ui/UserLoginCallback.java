@@ -1,0 +1,45 @@
+package com.selvivia.android.market.ui;
+
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.LoginWrapper;
+import com.selvivia.android.market.util.ActivityTransition;
+import com.selvivia.android.market.util.MarketUtils;
+import com.selvivia.android.market.util.PriceFormatter;
+
+class UserLoginCallback implements Callback {
+	final UserInfoModifyActivity activity;
+
+	UserLoginCallback(UserInfoModifyActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSucceed(final Object context, boolean fromCache) {
+		handleLoginSuccess((LoginWrapper) context, fromCache);
+	}
+
+	public void handleLoginSuccess(LoginWrapper context, boolean fromCache) {
+		this.activity.showContent();
+		// Only a non-null wrapper with a non-null response counts as a login; anything else shows
+		// the retry alert.
+		if ((context != null) && (context.getResponse() != null)) {
+			// finishAll runs before MainActivity is launched, and this screen finishes before the
+			// left-push transition is applied.
+			UserInfoModifyActivity.finishAll();
+			MainActivity.launch(this.activity.activity, -1);
+			this.activity.finish();
+			ActivityTransition.applyTransition(this.activity,
+					ActivityTransition.TransitionType.PUSH_LEFT);
+		} else {
+			MarketUtils.showAlertDialog(this.activity.context, "提示",
+					"出现错误，请重新操作！");
+		}
+	}
+
+	@Override
+	public void onFail(String errorMessage) {
+		this.activity.showContent();
+		MarketUtils.showAlertDialog(this.activity.context, "提示",
+				PriceFormatter.parseErrorMessage(errorMessage));
+	}
+}

@@ -1,0 +1,47 @@
+package com.selvivia.android.market.ui.adapter;
+
+import com.thirdparty.events.bus.core.EventDispatcher;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.CartResultWrapper;
+import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.PriceFormatter;
+import com.selvivia.android.market.ui.widget.TipsDialogs;
+
+import java.util.HashMap;
+
+/**
+ * Handles the result of an add-to-cart request made from a product list row.
+ */
+class ProductAddToCartCallback implements Callback {
+
+    final ProductAddToCartListener listener;
+
+    ProductAddToCartCallback(ProductAddToCartListener addToCartListener) {
+        listener = addToCartListener;
+    }
+
+    @Override
+    public void onSucceed(Object reponse, boolean cached) {
+        handleAddSuccess((CartResultWrapper) reponse, cached);
+    }
+
+    public void handleAddSuccess(CartResultWrapper result, boolean cached) {
+        // The tip is shown only while the adapter's activity exists and is not finishing.
+        if (null != listener.adapter.activity && !listener.adapter.activity.isFinishing()) {
+            TipsDialogs.showTips(listener.adapter.activity, "成功加入购物车！");
+        }
+
+        HashMap<String, Boolean> params = new HashMap<String, Boolean>();
+        params.put("update_unRead", true);
+        // The "update_unRead" flag is posted even when no tip was shown or the result came from
+        // cache.
+        EventDispatcher.getDefault().post(params);
+    }
+
+    @Override
+    public void onFail(String message) {
+        // Error text goes through formatMessage before the toast.
+        CommonUtils.showErrorToast(listener.adapter.activity, PriceFormatter.formatMessage(message));
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.selvivia.android.market.ui.adapter;
+
+import android.view.View;
+
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.ProductData;
+import com.selvivia.android.market.model.entity.ProductSku;
+import com.selvivia.android.market.util.CommonUtils;
+
+/**
+ * Adds the tagged product's first SKU, quantity 1, to the current user's basket. The product must
+ * have at least one SKU.
+ */
+class SkuAddToCartListener implements View.OnClickListener {
+
+    final CartHost host;
+
+    SkuAddToCartListener(CartHost cartHost) {
+        host = cartHost;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Views without a ProductData tag are ignored.
+        ProductData productData = (ProductData) v.getTag();
+        if (null == productData) {
+            return;
+        }
+
+        // Check login state first.
+        if (CommonUtils.redirectToLoginIfNeeded(host.activity)) {
+            return;
+        }
+
+        // Get current basket for current user.
+        int basketId = AppServices.getInstance().getAccountStore().getLoginInfo().getBasketId();
+
+        // Add default sku to cart.
+        AppServices
+                .getInstance()
+                .getCallbacks()
+                .addToCart(host.activity, new SkuAddToCartCallback(this),
+                        basketId, ((ProductSku) productData.getSkuList().get(0)).getSkuId(), 1);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.selvivia.android.market.ui.launch;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.entity.User;
+import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.MarketUtils;
+import com.selvivia.android.market.util.PriceFormatter;
+
+class UserInfoCallback implements Callback<User> {
+    final UserInfoActivity userInfoActivity;
+
+    UserInfoCallback(UserInfoActivity activity) {
+        userInfoActivity = activity;
+    }
+
+    public void onSucceed(User data, boolean fromCache) {
+        handleUserInfo((User) data, fromCache);
+    }
+
+    /**
+     * Prefills the avatar and nickname from the social profile. avatarUrl may become null here and
+     * is replaced with "" on submit.
+     */
+    public void handleUserInfo(User userstats, boolean fromCache) {
+        userInfoActivity.showContent();
+        userInfoActivity.avatarUrl = userstats.getUserIcon();
+        ImageLoader.getInstance().displayImage(userstats.getUserIcon(), userInfoActivity.avatarView, MarketUtils.getSmallImageOptions());
+        userInfoActivity.nickNameInput.setText(userstats.getNickName());
+    }
+
+    public void onFail(String msg) {
+        userInfoActivity.showContent();
+
+        // The raw failure message is parsed before being shown.
+        CommonUtils.showErrorToast(userInfoActivity.activity, PriceFormatter.parseMessage(msg));
+    }
+}

@@ -1,0 +1,18 @@
+package com.selvivia.android.market.ui.widget.album;
+
+import android.view.View;
+
+class PreviewBackListener implements View.OnClickListener {
+    final PreviewLoadingListener parent;
+
+    PreviewBackListener(PreviewLoadingListener this_) {
+        parent = this_;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Reaches the activity through the loading listener and its adapter. A tap acts like the
+        // back key.
+        parent.owner.activity.onBackPressed();
+    }
+}
