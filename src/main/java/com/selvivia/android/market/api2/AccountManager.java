@@ -3,7 +3,7 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 import android.content.Context;
 
-import com.events.lib.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.AccountQuery;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.api.UserService;
@@ -74,7 +74,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void registerThirdAccount(Activity activity, Callback<LoginWrapper> callback, int type, String openId, String nickName, String icon) {
+    public void registerUser(Activity activity, Callback<LoginWrapper> callback, int type, String openId, String nickName, String icon) {
 
     }
 
@@ -115,7 +115,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void loadEntityByKeyAndInt(Activity activity, Callback<EntityWrapper> callback, String captcha, int status) {
+    public void loadEntityByStringAndInt(Activity activity, Callback<EntityWrapper> callback, String captcha, int status) {
 
     }
 
@@ -130,7 +130,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void loadUserByContext(Context context, Callback<String> callback) {
+    public void loadUseToken(Context context, Callback<String> callback) {
 
     }
 
@@ -145,7 +145,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void sendContent(Context context, String content, Callback<EntityWrapper> callback) {
+    public void sendMessage(Context context, String content, Callback<EntityWrapper> callback) {
 
     }
 
@@ -235,19 +235,19 @@ public class AccountManager implements UserService {
         }
 
         try {
-            new FileStorage(context).removeObject(FileStorage.StorageType.App, "login");
+            new FileStorage(context).delete(FileStorage.StorageType.App, "login");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            new FileStorage(context).removeObject(FileStorage.StorageType.App, "user_detail");
+            new FileStorage(context).delete(FileStorage.StorageType.App, "user_detail");
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            new FileStorage(context).removeObject(FileStorage.StorageType.App, "third_account");
+            new FileStorage(context).delete(FileStorage.StorageType.App, "third_account");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -255,7 +255,7 @@ public class AccountManager implements UserService {
         // The stats cache is optional and is skipped when it is not set.
         if (AppServices.getInstance().getStatsCache() != null) {
             try {
-                AppServices.getInstance().getStatsCache().clear(context);
+                AppServices.getInstance().getStatsCache().removeAllAccounts(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -267,7 +267,7 @@ public class AccountManager implements UserService {
         // from a login by this payload.
         parameters.put("login", true);
 
-        EventHub.getDefault().post(parameters);
+        EventBus.getDefault().post(parameters);
     }
 
     @Override

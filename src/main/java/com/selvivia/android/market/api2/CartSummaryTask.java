@@ -6,7 +6,7 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.CartResultWrapper;
 
 /**
- * Loads the cart result with no arguments; getCartResult takes none.
+ * Loads the cart result with no arguments; getCartResultAll takes none.
  */
 class CartSummaryTask extends ApiTask {
     final MarketRequestManager owner;
@@ -23,6 +23,6 @@ class CartSummaryTask extends ApiTask {
     }
 
     public CartResultWrapper loadCartSummary() {
-        return owner.dataSource.getCartResult();
+        return owner.dataSource.getCartResultAll();
     }
 }

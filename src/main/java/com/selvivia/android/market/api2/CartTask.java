@@ -26,6 +26,6 @@ class CartTask extends ApiTask {
 
     public CartResultWrapper loadCart() {
         // cartGuid is sent as given; this task does not check it for null or empty.
-        return owner.dataSource.getCartResultByKey(cartGuid);
+        return owner.dataSource.getCartResult(cartGuid);
     }
 }

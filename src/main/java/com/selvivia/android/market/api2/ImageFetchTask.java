@@ -3,8 +3,9 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ImageEntity;
-import com.selvivia.android.market.model.share.media.ImageFileHelper;
+import com.selvivia.android.market.model.share.media.VideoEncoder;
 
 /**
  * Loads an image entity for a local image URI through the dispatcher's data source.
@@ -22,14 +23,14 @@ class ImageFetchTask extends ApiTask<ImageEntity, String> {
     }
 
     @Override
-    public ImageEntity doInBackground() throws TaskException {
+    public ImageEntity runInBackground() throws TaskException {
         return fetchImage();
     }
 
     public ImageEntity fetchImage() {
-        DataSource dataSource = dispatcher.dataSource;
-        String filePath = ImageFileHelper.prepareImage(imageUri.replace("file://", ""));
-        return dataSource.fetchImage(filePath, "PNG");
+        DataQuery dataSource = dispatcher.dataSource;
+        String filePath = VideoEncoder.encodeToBase64(imageUri.replace("file://", ""));
+        return dataSource.getImageEntity(filePath, "PNG");
     }
 
 }

@@ -3,6 +3,7 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.IndexActivityListWrapper;
 
 /**
@@ -19,12 +20,12 @@ class IndexActivityListTask extends ApiTask<IndexActivityListWrapper, String> {
     }
 
     @Override
-    public IndexActivityListWrapper doInBackground() throws TaskException {
+    public IndexActivityListWrapper runInBackground() throws TaskException {
         return fetchIndexActivities();
     }
 
     public IndexActivityListWrapper fetchIndexActivities() {
-        DataSource dataSource = dispatcher.dataSource;
+        DataQuery dataSource = dispatcher.dataSource;
         return dataSource.getIndexActivities();
     }
 

@@ -2,7 +2,7 @@ package com.selvivia.android.market.api2;
 
 import android.content.Context;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
 import com.selvivia.android.market.model.entity.BasketWrapper;
@@ -53,7 +53,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public CartResultWrapper getCartResult() {
+	public CartResultWrapper getCartResultAll() {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/loadbasketinfo").toString();
 		// No parameters are added, but an empty map is still passed rather than null.
@@ -76,7 +76,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public CartResultWrapper getCartResultByKey(String skuIds) {
+	public CartResultWrapper getCartResult(String skuIds) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/BatchRemoveBasketItems").toString();
 		Map<String, Object> params = new HashMap<String, Object>();	
@@ -300,7 +300,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductDetailWrapper getProductDetailByUpc(String upc) {
+	public ProductDetailWrapper getProductDetailByCode(String upc) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/Productitembyupc").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -398,7 +398,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductListWrapper getProductList(int upc, int sku, int channel) {
+	public ProductListWrapper getProductListByCategory(int upc, int sku, int channel) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/SaleProductList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();

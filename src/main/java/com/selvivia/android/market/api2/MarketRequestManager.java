@@ -77,7 +77,7 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadImage(Activity activity, Callback<ImageEntity> callback, String url) {
+    public void loadImageByKey(Activity activity, Callback<ImageEntity> callback, String url) {
         ImageFetchTask task = new ImageFetchTask(this, activity, callback, url);
         task.execute();
     }
@@ -93,7 +93,7 @@ public class MarketRequestManager implements CommerceService {
         // The three numbers are turned into text and joined into one key, so each category and
         // price range combination gets its own string. For example, category 12 with range 100 to
         // 500 gives a different key from 12 with 100 to 600.
-        String filterName = ApiTask.joinKeys(categoryId + "", priceFrom + "", priceTo + "");
+        String filterName = ApiTask.createUniqueId(categoryId + "", priceFrom + "", priceTo + "");
         new ProductListRangeTask(this, activity, callback, true, filterName, categoryId, priceFrom, priceTo)
                 .execute();
     }
@@ -246,7 +246,7 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadOrderResult(Activity activity, Callback<OrderResultWrapper> callback, String user, int currentDay, String address1, int partnerType, String phoneNumber, String cartGuid, int position, String email, int lang) {
+    public void submitOrder(Activity activity, Callback<OrderResultWrapper> callback, String user, int currentDay, String address1, int partnerType, String phoneNumber, String cartGuid, int position, String email, int lang) {
         // Eleven positional arguments reach getOrderResult in this order. The task stores email
         // under the name password.
         new OrderResultTask2(this, activity, callback, user, currentDay, address1, partnerType, phoneNumber, cartGuid, position, email, lang)
@@ -325,7 +325,7 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadOrderResultByKey(Activity activity, Callback<OrderResultWrapper> callback, String address1) {
+    public void loadOrderResult(Activity activity, Callback<OrderResultWrapper> callback, String address1) {
         new OrderResultTask(this, activity, callback, address1)
                 .execute();
     }

@@ -3,10 +3,11 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.OrderResultWrapper;
 
 /**
- * Built without a cache flag or unique id. The single string goes unchanged to getOrderResult on
+ * Built without a cache flag or unique id. The single string goes unchanged to getOrderResultByKey on
  * the dispatcher's current data source.
  */
 class OrderResultTask extends ApiTask<OrderResultWrapper, String> {
@@ -22,13 +23,13 @@ class OrderResultTask extends ApiTask<OrderResultWrapper, String> {
     }
 
     @Override
-    public OrderResultWrapper doInBackground() throws TaskException {
+    public OrderResultWrapper runInBackground() throws TaskException {
         return fetchOrderResult();
     }
 
     public OrderResultWrapper fetchOrderResult() {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getOrderResult(firstArg);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getOrderResultByKey(firstArg);
     }
 
 }

@@ -3,6 +3,7 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.OrderTrackingListWrapper;
 
 /**
@@ -22,12 +23,12 @@ class OrderTrackingTask extends ApiTask<OrderTrackingListWrapper, String> {
     }
 
     @Override
-    public OrderTrackingListWrapper doInBackground() throws TaskException {
+    public OrderTrackingListWrapper runInBackground() throws TaskException {
         return fetchOrderTracking();
     }
 
     public OrderTrackingListWrapper fetchOrderTracking() {
-        DataSource dataSource = dispatcher.dataSource;
+        DataQuery dataSource = dispatcher.dataSource;
         return dataSource.getOrderTracking(firstArg);
     }
 

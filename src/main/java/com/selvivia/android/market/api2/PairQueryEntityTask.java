@@ -3,10 +3,11 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
- * Built without a cache flag or unique id. Both strings go unchanged, in order, to queryEntityPair
+ * Built without a cache flag or unique id. Both strings go unchanged, in order, to getEntityByStringPair
  * on the dispatcher's data source.
  */
 class PairQueryEntityTask extends ApiTask<EntityWrapper, String> {
@@ -25,13 +26,13 @@ class PairQueryEntityTask extends ApiTask<EntityWrapper, String> {
     }
 
     @Override
-    public EntityWrapper doInBackground() throws TaskException {
+    public EntityWrapper runInBackground() throws TaskException {
         return fetchEntityPair();
     }
 
     public EntityWrapper fetchEntityPair() {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.queryEntityPair(firstArg, secondArg);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getEntityByStringPair(firstArg, secondArg);
     }
 
 }

@@ -2,11 +2,11 @@ package com.selvivia.android.market.api2;
 
 import android.app.Activity;
 
-import com.events.lib.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.LoginWrapper;
-import com.selvivia.android.market.util.DeviceUtil;
+import com.selvivia.android.market.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,13 +37,13 @@ class PhoneLoginTask extends ApiTask {
         // which skips the later steps.
         if (wrapper.getMeta().getStatus() == 0) {
             owner.setLogin(wrapper.getResponse());
-            AppServices.getInstance().getCallbacks().register(null, new
-                    PhoneLoginCallback(this), DeviceUtil.getDeviceId(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+            AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
+                    PhoneLoginCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);
 
-            EventHub.getDefault().post(parameters);
+            EventBus.getDefault().post(parameters);
         }
 
         return wrapper;

@@ -3,11 +3,12 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductDetailWrapper;
 
 /**
- * Built without a cache flag or unique id. The product id goes unchanged to getProductDetailById,
- * not getProductDetail.
+ * Built without a cache flag or unique id. The barcode (field productId) goes unchanged to getProductDetailByCode,
+ * not getProductDetailById.
  */
 class ProductDetailByIdTask extends ApiTask<ProductDetailWrapper, String> {
 
@@ -22,13 +23,13 @@ class ProductDetailByIdTask extends ApiTask<ProductDetailWrapper, String> {
     }
 
     @Override
-    public ProductDetailWrapper doInBackground() throws TaskException {
+    public ProductDetailWrapper runInBackground() throws TaskException {
         return fetchProductDetailById();
     }
 
     public ProductDetailWrapper fetchProductDetailById() {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getProductDetailById(productId);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductDetailByCode(productId);
     }
 
 }

@@ -3,10 +3,11 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductDetailWrapper;
 
 /**
- * Built without a cache flag or unique id. The product id goes unchanged to getProductDetail. This
+ * Built without a cache flag or unique id. The product id goes unchanged to getProductDetailById. This
  * is a different data source method from ProductDetailByIdTask.
  */
 class ProductDetailTask extends ApiTask<ProductDetailWrapper, String> {
@@ -22,13 +23,13 @@ class ProductDetailTask extends ApiTask<ProductDetailWrapper, String> {
     }
 
     @Override
-    public ProductDetailWrapper doInBackground() throws TaskException {
+    public ProductDetailWrapper runInBackground() throws TaskException {
         return fetchProductDetail();
     }
 
     public ProductDetailWrapper fetchProductDetail() {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getProductDetail(productId);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductDetailById(productId);
     }
 
 }

@@ -3,13 +3,14 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * Paged task over one category. It calls getProductList, not getProductListPage, with the offset
+ * Paged task over one category. It calls getProductListByCategory, not getProductListByTag, with the offset
  * and count that PagedApiTask supplies on each call.
  */
-class ProductListByCategoryTask extends PagedApiTask<ProductListWrapper, String> {
+class ProductListByCategoryTask extends PagedApiTask<ProductListWrapper> {
 
     final MarketRequestManager dispatcher;
 
@@ -22,13 +23,13 @@ class ProductListByCategoryTask extends PagedApiTask<ProductListWrapper, String>
     }
 
     @Override
-    public ProductListWrapper doInBackground(int offset, int count) {
+    public ProductListWrapper runPageInBackground(int offset, int count) {
         return fetchProductListByCategory(offset, count);
     }
 
     public ProductListWrapper fetchProductListByCategory(int offset, int count) {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getProductList(categoryId, offset, count);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductListByCategory(categoryId, offset, count);
     }
 
 }

@@ -3,13 +3,14 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
  * Paged task: offset and count come from PagedApiTask on each call and are not stored. Only the
- * category id is fixed, and it goes to getProductListPage.
+ * category id is fixed, and it goes to getProductListByTag.
  */
-class ProductListPageTask extends PagedApiTask<ProductListWrapper, String> {
+class ProductListPageTask extends PagedApiTask<ProductListWrapper> {
 
     final MarketRequestManager dispatcher;
 
@@ -22,13 +23,13 @@ class ProductListPageTask extends PagedApiTask<ProductListWrapper, String> {
     }
 
     @Override
-    public ProductListWrapper doInBackground(int offset, int count) {
+    public ProductListWrapper runPageInBackground(int offset, int count) {
         return fetchProductListPage(offset, count);
     }
 
     public ProductListWrapper fetchProductListPage(int offset, int count) {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getProductListPage(categoryId, offset, count);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductListByTag(categoryId, offset, count);
     }
 
 }

@@ -3,10 +3,11 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * The three ints go to getProductList unchanged and in order. Unlike the paged tasks, the range is
+ * The three ints go to getProductListByCategory unchanged and in order. Unlike the paged tasks, the range is
  * fixed at construction. The cache flag and unique id go to ApiTask.
  */
 class ProductListRangeTask extends ApiTask<ProductListWrapper, String> {
@@ -29,13 +30,13 @@ class ProductListRangeTask extends ApiTask<ProductListWrapper, String> {
     }
 
     @Override
-    public ProductListWrapper doInBackground() throws TaskException {
+    public ProductListWrapper runInBackground() throws TaskException {
         return fetchProductList();
     }
 
     public ProductListWrapper fetchProductList() {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getProductList(firstArg, secondArg, thirdArg);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductListByCategory(firstArg, secondArg, thirdArg);
     }
 
 }

@@ -3,13 +3,14 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * Paged task. The two fixed ints go to getSortedProductList before the per-call offset and count,
+ * Paged task. The two fixed ints go to getProductListFiltered before the per-call offset and count,
  * and they must keep that order.
  */
-class ProductListSortedTask extends PagedApiTask<ProductListWrapper, String> {
+class ProductListSortedTask extends PagedApiTask<ProductListWrapper> {
 
     final MarketRequestManager dispatcher;
 
@@ -25,13 +26,13 @@ class ProductListSortedTask extends PagedApiTask<ProductListWrapper, String> {
     }
 
     @Override
-    public ProductListWrapper doInBackground(int offset, int count) {
+    public ProductListWrapper runPageInBackground(int offset, int count) {
         return fetchProductListSorted(offset, count);
     }
 
     public ProductListWrapper fetchProductListSorted(int offset, int count) {
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.getSortedProductList(firstArg, secondArg, offset, count);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getProductListFiltered(firstArg, secondArg, offset, count);
     }
 
 }

@@ -3,11 +3,12 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
  * Built with the two-argument ApiTask constructor, so it passes no cache flag or unique id. The
- * three strings go to queryEntity unchanged and in order.
+ * three strings go to getEntityByThreeKeys unchanged and in order.
  */
 class QueryEntityTask extends ApiTask<EntityWrapper, String> {
 
@@ -28,15 +29,15 @@ class QueryEntityTask extends ApiTask<EntityWrapper, String> {
     }
 
     @Override
-    public EntityWrapper doInBackground() throws TaskException {
+    public EntityWrapper runInBackground() throws TaskException {
         return fetchEntity();
     }
 
     public EntityWrapper fetchEntity() {
         // The data source is read from the dispatcher when the task runs, not when it is
         // constructed.
-        DataSource dataSource = dispatcher.dataSource;
-        return dataSource.queryEntity(firstArg, secondArg, thirdArg);
+        DataQuery dataSource = dispatcher.dataSource;
+        return dataSource.getEntityByThreeKeys(firstArg, secondArg, thirdArg);
     }
 
 }

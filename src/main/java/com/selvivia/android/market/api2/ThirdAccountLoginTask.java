@@ -2,11 +2,12 @@ package com.selvivia.android.market.api2;
 
 import android.app.Activity;
 
-import com.events.lib.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
+import com.google.gson.Gson;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.LoginWrapper;
-import com.selvivia.android.market.util.DeviceUtil;
+import com.selvivia.android.market.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,21 +29,26 @@ class ThirdAccountLoginTask extends ApiTask {
         return login();
     }
 
-    public LoginWrapper login() {
+    public LoginWrapper login() throws TaskException {
         LoginWrapper wrapper = owner.api.getLoginById(type, openId);
         // Meta status 0 means success. Only then is the login stored, the device registered and
-        // the login event posted; other statuses are returned unchanged.
+        // the login event posted; other statuses fail below.
         if (wrapper.getMeta().getStatus() == 0) {
             // setLogin can throw LoginException after clearing the session, and the device
             // registration and event below are then skipped.
             owner.setLogin(wrapper.getResponse());
-            AppServices.getInstance().getCallbacks().register(null, new
-                    ThirdAccountLoginCallback(this), DeviceUtil.getDeviceId(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+            AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
+                    ThirdAccountLoginCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);
 
-            EventHub.getDefault().post(parameters);
+            EventBus.getDefault().post(parameters);
+        }
+        // Other statuses fail with the meta JSON so the screen can read the status
+        // (111 = account not registered) through PriceFormatter.parseStatus.
+        if (wrapper.getMeta().getStatus() != 0) {
+            throw new TaskException(new Gson().toJson(wrapper.getMeta()));
         }
 
         return wrapper;

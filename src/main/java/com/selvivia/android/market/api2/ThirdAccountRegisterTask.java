@@ -3,14 +3,14 @@ package com.selvivia.android.market.api2;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.events.lib.bus.core.EventHub;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.ImageUploadEntity;
 import com.selvivia.android.market.model.entity.LoginWrapper;
 import com.selvivia.android.market.model.entity.ThirdAccount;
 import com.selvivia.android.market.model.share.ImageUploader;
-import com.selvivia.android.market.util.DeviceUtil;
+import com.selvivia.android.market.util.CommonUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,13 +90,13 @@ class ThirdAccountRegisterTask extends ApiTask {
             // Success here means a non-null response, whereas the login tasks check meta status 0.
             if (wrapper.getResponse() != null) {
                 owner.setLogin(wrapper.getResponse());
-                AppServices.getInstance().getCallbacks().register(null, new
-                        ThirdAccountRegisterCallback(this), DeviceUtil.getDeviceId(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+                AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
+                        ThirdAccountRegisterCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
 
                 Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("login", true);
 
-                EventHub.getDefault().post(parameters);
+                EventBus.getDefault().post(parameters);
             }
         } catch (Exception e) {
             // Any exception inside this block returns null, even if setLogin had already stored

@@ -3,7 +3,7 @@ package com.selvivia.android.market.api2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.api.AccountQuery;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 import com.selvivia.android.market.model.entity.LoginWrapper;
@@ -34,7 +34,7 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
         // Paths in this class take two forms: some put "/api/" before "API" and others only "/".
         // When editing an endpoint, copy its exact form. Keys are sent exactly as spelled; this
         // method uses lower-case "openId" and "nickName".
-        String url = d() + "/api/" + "API" + "/User/ThirdAcountRegister";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/ThirdAcountRegister";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("openId", openId);
         parameters.put("type", type);
@@ -45,129 +45,129 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
             parameters.put("Icon", portrait);
         }
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
     @Override
     public LoginWrapper getLoginByPair(String captcha, String password) {
-        String url = d() + '/' + "API" + '/' + "User/PhoneLogin";
+        String url = getBaseUrl() + '/' + "API" + '/' + "User/PhoneLogin";
         Map<String, Object> parameters = new HashMap<String, Object>();
         // The first argument is sent under the "Phone" key, whatever its parameter name.
         parameters.put("Phone", captcha);
         parameters.put("Password", password);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByPhonePair(String oldPwd, String newPwd) {
-        String url = d() + '/' + "API" + '/' + "user/ChangePassword";
+        String url = getBaseUrl() + '/' + "API" + '/' + "user/ChangePassword";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("OldPassword", oldPwd);
         parameters.put("NewPassword", newPwd);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public LoginWrapper getLoginByKeys(String captcha, String code, String password) {
-        String url = d() + '/' + "API"  + '/' + "User/ForgotPassword";
+        String url = getBaseUrl() + '/' + "API"  + '/' + "User/ForgotPassword";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
         parameters.put("Captcha", code);
         parameters.put("Password", password);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByKeyAndInt(String captcha, int status) {
-        String url = d() + "/api/" + "API" + "/user/GenerateCaptcha";
+        String url = getBaseUrl() + "/api/" + "API" + "/user/GenerateCaptcha";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
         // "Type" is sent here as a string such as "1". getEntityByNameAndInt sends "Type" as the
         // int itself.
         parameters.put("Type", status + "");
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public PasswordIsNullWrapper getPasswordStatus() {
-        String url = d() + "/api/" + "API" + "/user/PasswordIsNull";
+        String url = getBaseUrl() + "/api/" + "API" + "/user/PasswordIsNull";
 
-        // This method, getToken and getManagerStatus call a(); the others call b().
-        String response = a(url, null, null);
+        // This method, getToken and getManagerStatus call doGet(); the others call doPost().
+        String response = doGet(url, null, null);
         return new Gson().fromJson(response, PasswordIsNullWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByKey(String captcha) {
-        String url = d() + "/api/" + "API" + "/User/SendLogOnCaptcha";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/SendLogOnCaptcha";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public LoginWrapper getLoginByToken(String captcha, String code) {
-        String url = d() + "/api/" + "API" + "/User/PhoneLoginWithCaptcha";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/PhoneLoginWithCaptcha";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
         parameters.put("Captcha", code);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByNameAndInt(String captcha, int id) {
-        String url = d() + "/api/" + "API" + "/User/CheckPhoneExists";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/CheckPhoneExists";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
         parameters.put("Type", id);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByName(String name) {
-        String url = d() + "/api/" + "API" + "/userAction/UserActionAdd";
+        String url = getBaseUrl() + "/api/" + "API" + "/userAction/UserActionAdd";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Action", name);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public MatchWrapper matchAccount(String captcha, String code) {
-        String url = d() + '/' + "API" + '/' + "Sms/VerifySmsCode";
+        String url = getBaseUrl() + '/' + "API" + '/' + "Sms/VerifySmsCode";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Phone", captcha);
         parameters.put("Captcha", code);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, MatchWrapper.class);
     }
 
     @Override
     public LoginWrapper getLoginById(int type, String openId) {
         // This request uses "Type" and "OpenId" with capitals, unlike getLoginByFields.
-        String url = d() + '/' + "API" + '/' + "User/ThirdAccountLogin";
+        String url = getBaseUrl() + '/' + "API" + '/' + "User/ThirdAccountLogin";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Type", type);
         parameters.put("OpenId", openId);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
@@ -175,18 +175,18 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
     public EntityWrapper getEntityByIds
     (int status, int type) {
         // The first argument goes out as "UserId" and the second as "Status".
-        String url = d() + "/api/" + "API" + "/User/UserFreeze";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserFreeze";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("UserId", status);
         parameters.put("Status", type);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByIdAndAmount(int count, double minutes) {
-        String url = d() + "/api/" + "API" + "/User/UserGag";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserGag";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("UserId", count);
         // The value always has exactly three fraction digits: 90.5 becomes "90.500" and 1.23456
@@ -194,44 +194,44 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
         // locales produce a comma.
         parameters.put("Seconds", new DecimalFormat("0.000").format(minutes));
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntity() {
-        String url = d() + "/api/" + "API" + "/Message/SendOffLineMessageTip";
+        String url = getBaseUrl() + "/api/" + "API" + "/Message/SendOffLineMessageTip";
 
-        String response = b(url, null, null);
+        String response = doPost(url, null, null);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByToken(String token) {
-        String url = d() + "/api/" + "API" + "/user/AddIgetuiClientId";
+        String url = getBaseUrl() + "/api/" + "API" + "/user/AddIgetuiClientId";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("ClientId", token);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByPhone(String name) {
-        String url = d() + "/api/" + "API" + "/User/UserBackgroundChange";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserBackgroundChange";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Background", name);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public String getToken() {
         String result = null;
-        String url = d() + "/api/" + "API" + "/user/GetRongCloudToken";
+        String url = getBaseUrl() + "/api/" + "API" + "/user/GetRongCloudToken";
         // An empty map is passed here rather than null.
-        String response = a(url, null, new HashMap<String, Object>());
+        String response = doGet(url, null, new HashMap<String, Object>());
 
         try {
             JSONObject object = new JSONObject(response);
@@ -247,41 +247,41 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
 
     @Override
     public EntityWrapper getEntityByEmail(String comment) {
-        String url = d() + "/api/" + "API" + "/User/AddFeedback";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/AddFeedback";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("content", comment);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByIdAndKey(int id, String path) {
-        String url = d() + "/api/" + "API" + "/User/UserRemarkNameSet";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserRemarkNameSet";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("UserId", id);
         parameters.put("RemarkName", path);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityByIdAndKeys(int id, String typeIds, String description) {
-        String url = d() + "/api/" + "API" + "/User/UserReport";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserReport";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("UserId", id);
         parameters.put("TypeIds", typeIds);
         parameters.put("Description", description);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public EntityWrapper getEntityRegistered(String account, String
             accessToken, String accessTokenSecret, long expireTime, String password, int type, String captcha, int userId) {
-        String url = d() + "/api/" + "API" + "/User/UserBind";
+        String url = getBaseUrl() + "/api/" + "API" + "/User/UserBind";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("Account", account);
         parameters.put("AccessToken", accessToken);
@@ -294,13 +294,13 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
         // The last argument is sent under "Status", not under a user key.
         parameters.put("Status", userId);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, EntityWrapper.class);
     }
 
     @Override
     public LoginWrapper getLoginRegistered(String phone, String name, String path, String code, String openId, String accessToken, String accessTokenSecret, double expireTime, int type, String password) {
-        String url = d() + '/' + "API" + '/' + "User/Register";
+        String url = getBaseUrl() + '/' + "API" + '/' + "User/Register";
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("NickName", name);
         parameters.put("Phone", phone);
@@ -322,20 +322,20 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
         parameters.put("ExpireTime", expireTime);
         parameters.put("Type", type);
 
-        String response = b(url, null, parameters);
+        String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, LoginWrapper.class);
     }
 
     @Override
     public UserIsManagerWrapper getManagerStatus(int id) {
-        // The URL uses "/API" with no "/api" segment, and the request goes through a() with a
+        // The URL uses "/API" with no "/api" segment, and the request goes through doGet() with a
         // "CircleId" parameter.
-        String url = d() + "/" + "API" + "/User/UserIsManagerCheck";
+        String url = getBaseUrl() + "/" + "API" + "/User/UserIsManagerCheck";
 
         Map<String, Object> parameters = new HashMap<String, Object>();
         parameters.put("CircleId", id);
 
-        String response = a(url, null, parameters);
+        String response = doGet(url, null, parameters);
         return new Gson().fromJson(response, UserIsManagerWrapper.class);
     }
 }

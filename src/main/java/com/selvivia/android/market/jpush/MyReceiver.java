@@ -9,11 +9,10 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.JPushEntity;
 import com.selvivia.android.market.util.CommonUtils;
-import com.selvivia.android.market.util.DeviceUtil;
 import com.selvivia.android.market.util.PreferenceUtil;
 
 import org.json.JSONException;
@@ -35,11 +34,11 @@ public class MyReceiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-            String deviceId = DeviceUtil.getDeviceId(context);
+            String deviceId = CommonUtils.getDeviceId2(context);
             if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
                 // 已登录时上报 Registration ID
                 AppServices.getInstance().getCallbacks()
-                        .registerPushDevice(null, new ReceiverCallback(this), deviceId, regId, "android");
+                        .loadEntityByThreeKeys(null, new ReceiverCallback(this), deviceId, regId, "android");
             }
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { // 自定义消息

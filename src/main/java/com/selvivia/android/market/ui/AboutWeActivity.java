@@ -25,7 +25,7 @@ public class AboutWeActivity extends BaseLoadingActivity implements
 	}
 
 	private void initNetErrorView() {
-		titleBar.setTitle("关于我们");
+		helper.setTitle("关于我们");
 		this.webLinkView = ((TextView) findViewById(R.id.tv_mweb));
 		this.webLinkView.setOnClickListener(this);
 

@@ -9,6 +9,7 @@ import com.selvivia.android.market.util.PriceFormatter;
 import com.selvivia.android.market.ui.widget.TipsDialogs;
 
 import java.util.HashMap;
+import de.greenrobot.event.EventBus;
 
 class AddToCartCallback implements Callback
 {
@@ -43,6 +44,6 @@ class AddToCartCallback implements Callback
         TipsDialogs.showTips(activity.activity, "成功加入购物车！");
         HashMap map = new HashMap();
         map.put("update_unRead", true);
-        com.a.a.a.a.c.a().d(map);
+        EventBus.getDefault().post(map);
     }
 }

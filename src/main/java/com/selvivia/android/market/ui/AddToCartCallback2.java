@@ -1,6 +1,6 @@
 package com.selvivia.android.market.ui;
 
-import com.common.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.CartResultWrapper;
 import com.selvivia.android.market.ui.widget.TipsDialogs;
@@ -27,11 +27,11 @@ class AddToCartCallback2 implements Callback {
 		// showContent runs first on both the success and failure paths, before any tip or toast.
 		this.activity.showContent();
 		TipsDialogs.showTips(this.activity.activity, "成功加入购物车！");
-		// The key update_unRead must match exactly what listeners on the shared EventDispatcher
+		// The key update_unRead must match exactly what listeners on the shared EventBus
 		// read.
 		Map map = new HashMap();
 		map.put("update_unRead", Boolean.valueOf(true));
-		EventDispatcher.getInstance().post(map);
+		EventBus.getDefault().post(map);
 	}
 
 	@Override

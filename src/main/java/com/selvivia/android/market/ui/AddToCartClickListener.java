@@ -32,7 +32,7 @@ class AddToCartClickListener implements View.OnClickListener {
 			if (CommonUtils.redirectToLoginIfNeeded(this.adapter.activity))
 				return;
 			
-			int basketId = AppServices.getInstance().getAccountStore().getAccount()
+			int basketId = AppServices.getInstance().getAccountStore().getLogin()
 					.getBasketId();
 			
 			// Always adds the first SKU of the product, with quantity 1.

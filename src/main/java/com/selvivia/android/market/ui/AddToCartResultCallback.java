@@ -1,6 +1,6 @@
 package com.selvivia.android.market.ui;
 
-import com.common.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.CartResultWrapper;
 import com.selvivia.android.market.ui.widget.TipsDialogs;
@@ -31,9 +31,9 @@ class AddToCartResultCallback implements Callback {
 			TipsDialogs.showTips(this.parentListener.adapter.activity, "成功加入购物车！");
 		}
 		Map map = new HashMap();
-		// The key update_unRead must match what listeners on the shared EventDispatcher read.
+		// The key update_unRead must match what listeners on the shared EventBus read.
 		map.put("update_unRead", Boolean.valueOf(true));
-		EventDispatcher.getInstance().post(map);
+		EventBus.getDefault().post(map);
 	}
 
 	@Override

@@ -2,12 +2,12 @@ package com.selvivia.android.market.ui;
 
 import android.os.Message;
 
-import com.selvivia.android.market.util.CallbackHandler;
+import com.selvivia.android.market.util.MarketUtils;
 
 /**
  * Tick handler that auto-advances the home banner; message 0 is the tick.
  */
-class AdvertBannerHandler implements CallbackHandler.MessageCallback {
+class AdvertBannerHandler implements MarketUtils.MessageCallback {
 
     final FragmentNavHome home;
 

@@ -66,10 +66,10 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
 		hasSurface = false;
 		inactivityTimer = new InactivityTimer(this);
-		titleBar.setTitle("扫码购物");
-		titleBar.setBackgroundResource(android.R.color.black);
-		titleBar.setTitleColor(getResources().getColor(android.R.color.white));
-		titleBar.setLeftClickListener(this);
+		helper.setTitle("扫码购物");
+		helper.setTitleBackgroundRes(android.R.color.black);
+		helper.setTitleTextColor(getResources().getColor(android.R.color.white));
+		helper.setLeftClickListener(this);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		// the result.
 		showLoadingState();
 		AppServices.getInstance().getCallbacks()
-				.searchByBarcode(activity, new CaptureSearchCallback(this, barcode), barcode);
+				.loadProductDetailByCode(activity, new CaptureSearchCallback(this, barcode), barcode);
 	}
 
 	/**

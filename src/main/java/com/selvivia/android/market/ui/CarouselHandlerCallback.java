@@ -2,9 +2,9 @@ package com.selvivia.android.market.ui;
 
 import android.os.Message;
 
-import com.selvivia.android.market.util.MessageHandler;
+import com.selvivia.android.market.util.MarketUtils;
 
-class CarouselHandlerCallback implements MessageHandler.MessageCallback {
+class CarouselHandlerCallback implements MarketUtils.MessageCallback {
     final MineCommunityFreshDetailActivity activity;
 
     CarouselHandlerCallback(final MineCommunityFreshDetailActivity activity) {

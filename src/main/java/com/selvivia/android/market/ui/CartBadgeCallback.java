@@ -37,7 +37,7 @@ class CartBadgeCallback implements Callback {
             Login login = AppServices.getInstance().getAccountStore().getLogin();
             if (login != null) {
                 login.setTotalQty(totalQty);
-                AppServices.getInstance().getAccountStore().saveLogin(login);
+                AppServices.getInstance().getAccountStore().setLogin(login);
             }
             activity.unreadBadge.setText(totalQty + "");
             activity.unreadBadge.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ class CartDeleteClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(str)) {
                 AppServices.getInstance()
                            .getCallbacks()
-                           .deleteCartItems(cart.activity, new CartDeleteCallback(this), str);
+                           .loadCartResult(cart.activity, new CartDeleteCallback(this), str);
             }
         }
     }

@@ -24,6 +24,7 @@ import com.selvivia.android.market.util.MarketUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 public class CategaryActivity extends BaseLoadingActivity {
 	private CategoryAdapter adapter;
@@ -38,7 +39,7 @@ public class CategaryActivity extends BaseLoadingActivity {
 	 */
 	static List<Category> topCategories = new ArrayList<Category>();
 	static List<Category> subCategories = new ArrayList<Category>();
-	private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+	private EventBus eventBus = EventBus.getDefault();
 
 	private PullToRefreshListView listView;
 
@@ -49,13 +50,13 @@ public class CategaryActivity extends BaseLoadingActivity {
 		// startWithCategories.
 		this.categoryId = getIntent().getIntExtra("CATEGORYID", -1);
 		this.title = getIntent().getStringExtra("TITLE");
-		// Paired with eventBus.c(this) in onDestroy.
-		this.eventBus.a(this);
+		// Paired with eventBus.unregister(this) in onDestroy.
+		this.eventBus.register(this);
 		initViews();
 	}
 
 	private void initViews() {
-		titleBar.setTitle(this.title);
+		helper.setTitle(this.title);
 		this.listView = ((PullToRefreshListView) findViewById(R.id.list));
 		this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		this.listView.setOnItemClickListener(new CategoryItemClickListener(this));
@@ -66,7 +67,7 @@ public class CategaryActivity extends BaseLoadingActivity {
 		this.listView.setAdapter(this.adapter);
 	}
 
-	private void loadData() {
+	public void loadData() {
 	}
 
 	@Override
@@ -85,7 +86,7 @@ public class CategaryActivity extends BaseLoadingActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.eventBus.c(this);
+		this.eventBus.unregister(this);
 	}
 
 	public void onEventMainThread(Map<String, Object> event) {

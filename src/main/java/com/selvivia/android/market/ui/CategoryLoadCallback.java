@@ -4,6 +4,7 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.Category;
 import com.selvivia.android.market.model.entity.CategoryWrapper;
 import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.PriceFormatter;
 
 import java.util.HashMap;
 
@@ -72,7 +73,7 @@ class CategoryLoadCallback implements Callback {
     public void onFail(String message) {
         fragment.gridView.m();
 
-        CommonUtils.showErrorToast(fragment.activity, message);
+        CommonUtils.showErrorToast(fragment.activity, PriceFormatter.getErrorMessage(message));
     }
 
 }

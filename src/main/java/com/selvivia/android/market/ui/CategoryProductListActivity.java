@@ -31,6 +31,7 @@ import com.selvivia.android.market.util.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 public class CategoryProductListActivity extends BaseLoadingActivity {
 
@@ -41,7 +42,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 	private String title;
 
 	private PullToRefreshListView listView;
-	private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+	private EventBus eventBus = EventBus.getDefault();
 	CategoryProductListActivity.ProductAdapter adapter;
 	List<ProductData> products = new ArrayList<ProductData>();
 	/**
@@ -61,7 +62,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		// -1 is used when the Intent has no CATEGORYID.
 		this.categoryId = getIntent().getIntExtra("CATEGORYID", -1);
 		this.title = getIntent().getStringExtra("TITLE");
-		this.eventBus.a(this);
+		this.eventBus.register(this);
 		initNetErrorView();
 		showLoading();
 		loadProducts();
@@ -73,7 +74,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 			title = "分类";
 		}
 
-		titleBar.setTitle(title);
+		helper.setTitle(title);
 		this.categorySortView = ((TextView) findViewById(R.id.byCategory));
 		this.categorySortView.setOnClickListener(this);
 
@@ -118,7 +119,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		// construction, before onCreate reaches this call.
 		Callback<ProductListWrapper> callback = this.productsCallback;
 		AppServices.getInstance().getCallbacks()
-				.requestCategoryProducts(this.activity, callback, categoryId, sortOrder);
+				.loadProductsPage(this.activity, callback, categoryId, sortOrder);
 	}
 
 	Callback<ProductListWrapper> productsCallback = new CategoryProductListCallback(
@@ -128,7 +129,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 
 	final void loadCategories() {
 		Callback<ProductListWrapper> callback = this.categoriesCallback;
-		AppServices.getInstance().getCallbacks().requestProducts(this.activity, callback);
+		AppServices.getInstance().getCallbacks().loadNewProducts(this.activity, callback);
 	}
 
 	@Override
@@ -143,7 +144,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		this.eventBus.c(this);
+		this.eventBus.unregister(this);
 	}
 
 	public void onEventMainThread(Map<String, Object> event) {

@@ -191,7 +191,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 	 * The guard stops repeated taps from restarting the slide while the second panel is already
 	 * out.
 	 */
-	private void showSecondPanel(final int index)
+	void showSecondPanel(final int index)
 	{
 		if (!secondPanelShown)
 		{

@@ -30,7 +30,7 @@ class CategoryTabItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.subCategories.addAll(((Category) this.activity.topCategories
 				.get(position)).getSubCategoryList());
 		this.activity.adapterTwo.notifyDataSetChanged();
-		this.activity.backListViewTwoFirst(position);
+		this.activity.showSecondPanel(position);
 		this.activity.selectItem(position);
 	}
 }

@@ -30,7 +30,7 @@ class DeliveryConfirmListener implements View.OnClickListener
         else
         {
             // Both values go to the callback before the dialog closes.
-            owner.callback.setDeliveryTime(owner.selectedDay, owner.selectedTime);
+            owner.callback.onTimeSelected(owner.selectedDay, owner.selectedTime);
             dialog.dismiss();
         }
     }

@@ -36,9 +36,9 @@ public class FeedbackActivity extends BaseLoadingActivity
 	 */
 	private void initGestureDetector()
 	{
-		helper.setTitleRes(R.string.feedback);
+		helper.setTitle(R.string.feedback);
 		helper.setRightTextRes(R.string.submit);
-		helper.setRightClickListener(new FeedbackSubmitClickListener(this));
+		helper.setRightTextClickListener(new FeedbackSubmitClickListener(this));
 		contentEdit = (EditText)findViewById(R.id.feedback_content);
 		contactEdit = (EditText)findViewById(R.id.feedback_contact);
 	}
@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseLoadingActivity
 		}
 		// The result goes to FeedbackResultCallback, which is not tied to how long the activity
 		// lives.
-		AppServices.getInstance().getCallbacks().submitFeedback(activity, new FeedbackResultCallback(this), content, contact);
+		AppServices.getInstance().getCallbacks().loadEntityByKeys(activity, new FeedbackResultCallback(this), content, contact);
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.UserService;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.ui.base.BaseLoadingActivity;
-import com.selvivia.android.market.ui.widget.dialog.InquiryDialogBuilder;
+import com.selvivia.android.market.ui.widget.InquiryDialog;
 import com.selvivia.android.market.util.ActivityTransition;
 import com.selvivia.android.market.util.CommonUtils;
 
@@ -25,7 +25,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 	private String					captcha;
 
 	private UserService	resetModel		= null;
-	private InquiryDialogBuilder	dialogBuilder	= null;
+	private InquiryDialog.Builder	dialogBuilder	= null;
 	Dialog	exitDialog	= null;
 
 	@Override
@@ -43,15 +43,15 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 	{
 		initGestureDetector();
 		helper.setRightText("完成");
-		helper.setRightClickListener(this);
-		helper.setTitleText("通过手机找回密码");
+		helper.setRightTextClickListener(this);
+		helper.setTitle("通过手机找回密码");
 		passwordEdit = (EditText) findViewById(R.id.forget_password);
 		passwordEdit.setOnClickListener(this);
 		rePasswordEdit = (EditText) findViewById(R.id.forget_repassword);
 		rePasswordEdit.setOnClickListener(this);
 		findViewById(R.id.forget_next_btn).setOnClickListener(this);
 		
-		dialogBuilder = new InquiryDialogBuilder(this);
+		dialogBuilder = new InquiryDialog.Builder(this);
 		resetModel = AppServices.getInstance().getAccountStore();
 	}
 	

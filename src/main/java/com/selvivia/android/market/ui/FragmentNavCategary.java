@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.common.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvivia.android.market.R;
@@ -33,7 +33,7 @@ public class FragmentNavCategary extends BaseFragment
 	CategoryGridAdapter categoryAdapter;
 
 	List<Category> categories = new ArrayList<Category>();
-	private EventDispatcher eventBus = EventDispatcher.getInstance();
+	private EventBus eventBus = EventBus.getDefault();
 
 	@Override
 	public void onCreate(final Bundle savedInstanceState)
@@ -77,10 +77,10 @@ public class FragmentNavCategary extends BaseFragment
 	{
 		// The key combines 0 and the current store id, so requests for different stores get
 		// different keys.
-		int storeId = AppServices.getInstance().getItemStore().getCurrentStore().getStoreId();
+		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
 		
-		 AppServices.getInstance().getCallbacks().getCategories(getActivity(),
-		 categoryCallback, true, ApiTask.buildKey(0 + "", storeId +
+		 AppServices.getInstance().getCallbacks().loadCategories(getActivity(),
+		 categoryCallback, true, ApiTask.createUniqueId(0 + "", storeId +
 		 ""), 0, storeId);
 
 	}

@@ -127,21 +127,21 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// The list is emptied before the request, so it stays empty until ActivityListCallback
 		// fills it.
 		productList.clear();
-		AppServices.getInstance().getCallbacks().getActivityList(activity, new ActivityListCallback(this));
+		AppServices.getInstance().getCallbacks().loadIndexActivities(activity, new ActivityListCallback(this));
 
 	}
 
 	protected void loadAds()
 	{
 		AppServices.getInstance().getCallbacks()
-				.getFirstPageProducts(activity, new FirstPageProductCallback(this), 100);
+				.loadProductsByCategory(activity, new FirstPageProductCallback(this), 100);
 	}
 
 	final void loadMoreProducts()
 	{
 		if (!hasMore)
 		{
-			AppServices.getInstance().getCallbacks().getNextPageProducts(activity,
+			AppServices.getInstance().getCallbacks().loadFeaturedProducts(activity,
 					new NextPageProductCallback(this));
 		}
 	}
@@ -167,8 +167,8 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	private void loadHomeSections()
 	{
-		int storeId = AppServices.getInstance().getItemStore().getCurrentStore().getStoreId();
-		AppServices.getInstance().getSettings().getAdvertisements(activity, new AdvertCallback(this), 1, storeId);
+		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
+		AppServices.getInstance().getSettings().loadAdvertisements(activity, new AdvertCallback(this), 1, storeId);
 
 	}
 
@@ -306,6 +306,6 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new NavHomeHandler(this);
 
-	private MarketUtils.MessageCallback pageListener = new AdScrollCallback(this);
+	private MarketUtils.MessageCallback pageListener = new AdvertBannerHandler(this);
 
 }

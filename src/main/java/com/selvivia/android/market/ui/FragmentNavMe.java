@@ -21,6 +21,7 @@ import com.selvivia.android.market.model.entity.Login;
 import com.selvivia.android.market.util.MarketUtils;
 
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * 我的页面
@@ -88,7 +89,7 @@ public class FragmentNavMe extends Fragment {
         // exists once views are built.
         preferences = activity.getSharedPreferences("contact",
                 Context.MODE_PRIVATE);
-        com.a.a.a.a.c.a().a(this);
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 

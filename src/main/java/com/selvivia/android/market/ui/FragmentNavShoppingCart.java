@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * 购物车页面。
@@ -127,7 +128,7 @@ public class FragmentNavShoppingCart extends BaseFragment {
             adapter.setItems(items);
             Map<String, Object> event = new HashMap<String, Object>();
             event.put("login", true);
-            com.a.a.a.a.c.a().d(event);
+            EventBus.getDefault().post(event);
         } else {
             return;
         }

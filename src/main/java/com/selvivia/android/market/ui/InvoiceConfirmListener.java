@@ -31,7 +31,7 @@ class InvoiceConfirmListener implements View.OnClickListener
         }
         else
         {
-            owner.callback.setInvoice(owner.invoiceType, owner.invoiceTitle);
+            owner.callback.onInvoiceSelected(owner.invoiceType, owner.invoiceTitle);
             dialog.dismiss();
         }
     }

@@ -28,6 +28,7 @@ import com.selvivia.android.market.util.CommonUtils;
 import com.selvivia.android.market.util.MarketUtils;
 
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * 主界面
@@ -85,7 +86,7 @@ public class MainActivity extends BaseLoadingActivity implements
      * A single instance held for the activity's lifetime, so the same object is used in onCreate
      * and onDestroy.
      */
-    private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+    private EventBus eventBus = EventBus.getDefault();
     boolean backPressedOnce = false;
 
     private int state;
@@ -99,7 +100,7 @@ public class MainActivity extends BaseLoadingActivity implements
         // Lets the Umeng update check run on mobile data, not only on Wi-Fi.
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         fragmentManager = getSupportFragmentManager();
-        eventBus.a(this);
+        eventBus.register(this);
 
         setTouchEnabled(false);
         CommonUtils.logDebug("main=>onCreate");
@@ -135,11 +136,6 @@ public class MainActivity extends BaseLoadingActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-    }
-
-    @Override
-    protected void onResumeFragments() {
-        super.onResumeFragments();
     }
 
     @Override
@@ -263,41 +259,41 @@ public class MainActivity extends BaseLoadingActivity implements
 
     public void updateTitleBar(String tag) {
         if (tag.equals(tabHomeTag)) {
-            header.getTitleBar().setTitle(R.string.app_name);
+            helper.setTitle(R.string.app_name);
 
-            header.setLeftIcon(R.drawable.icon_store_select);
+            helper.setLeftIcon(R.drawable.icon_store_select);
 
-            header.setLeftClickListener(new SwitchStoreClickListener(this));
-            header.setRightIcon(R.drawable.icon_search);
-            header.setRightClickListener(new SearchClickListener(this));
-            header.setRightText(null);
-            header.setRightTextClickListener(null);
+            helper.setLeftClickListener(new SwitchStoreClickListener(this));
+            helper.setRightIcon1(R.drawable.icon_search);
+            helper.setRightContainer1ClickListener(new SearchClickListener(this));
+            helper.setRightText(null);
+            helper.setRightTextClickListener(null);
         } else if (tag.equals(tabCategoryTag)) {
-            header.getTitleBar().setTitle(R.string.category);
-            header.setLeftIcon(-1);
-            header.setRightIcon(-1);
-            header.setLeftClickListener(null);
-            header.setRightClickListener(null);
-            header.setRightText(null);
-            header.setRightTextClickListener(null);
+            helper.setTitle(R.string.category);
+            helper.setLeftIcon(-1);
+            helper.setRightIcon1(-1);
+            helper.setLeftClickListener(null);
+            helper.setRightContainer1ClickListener(null);
+            helper.setRightText(null);
+            helper.setRightTextClickListener(null);
         } else if (tag.equals(tabShoppingCartTag)) {
-            header.getTitleBar().setTitle(R.string.shoppingcart);
-            header.setLeftIcon(-1);
-            header.setRightIcon(-1);
-            header.setLeftClickListener(null);
-            header.setRightClickListener(null);
+            helper.setTitle(R.string.shoppingcart);
+            helper.setLeftIcon(-1);
+            helper.setRightIcon1(-1);
+            helper.setLeftClickListener(null);
+            helper.setRightContainer1ClickListener(null);
             // Starts as "编辑", the same label refreshEditMode gives when not editing, so the header
             // and the cart's mode agree on entry.
-            header.setRightText("编辑");
-            header.setRightTextClickListener(new ShoppingCartRefreshClickListener(this));
+            helper.setRightText("编辑");
+            helper.setRightTextClickListener(new ShoppingCartRefreshClickListener(this));
         } else if (tag.equals(tabMeTag)) {
-            header.getTitleBar().setTitle(R.string.me);
-            header.setLeftIcon(-1);
-            header.setRightIcon(-1);
-            header.setLeftClickListener(null);
-            header.setRightClickListener(null);
-            header.setRightText(null);
-            header.setRightTextClickListener(null);
+            helper.setTitle(R.string.me);
+            helper.setLeftIcon(-1);
+            helper.setRightIcon1(-1);
+            helper.setLeftClickListener(null);
+            helper.setRightContainer1ClickListener(null);
+            helper.setRightText(null);
+            helper.setRightTextClickListener(null);
         }
 
     }
@@ -306,7 +302,7 @@ public class MainActivity extends BaseLoadingActivity implements
         // Only applies while the cart tab is current, so a cart refresh running in the background
         // cannot overwrite another tab's header text.
         if (tabShoppingCartTag.equals(currentTab)) {
-            header.setRightText("" + title);
+            helper.setRightText("" + title);
         }
     }
 
@@ -398,15 +394,11 @@ public class MainActivity extends BaseLoadingActivity implements
         }
     }
 
-    public boolean isResumed() {
-        return resumed;
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
         CommonUtils.logDebug("mainonDestroy");
-        eventBus.c(this);
+        eventBus.unregister(this);
         // Frees the image loader's memory cache when the main screen is torn down.
         ImageLoader.getInstance().clearMemoryCache();
     }
@@ -435,7 +427,7 @@ public class MainActivity extends BaseLoadingActivity implements
         if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
             AppServices.getInstance()
                     .getCallbacks()
-                    .loadCartCount(context,
+                    .loadCartResultAll(activity,
                             new CartBadgeCallback(MainActivity.this));
         } else {
             unreadBadge.setVisibility(View.GONE);

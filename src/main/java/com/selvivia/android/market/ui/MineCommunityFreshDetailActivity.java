@@ -34,12 +34,13 @@ import com.selvivia.android.market.util.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * 社区-生鲜套餐详情
  */
 public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implements View.OnTouchListener {
-	private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+	private EventBus eventBus = EventBus.getDefault();
 	private TextView productNameView;
 	private TextView priceView;
 	private LinearLayout infoLayout;
@@ -72,7 +73,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 		initGestureDetector();
 
 		// Registered here and removed in onDestroy; the two calls must stay paired.
-		eventBus.a(this);
+		eventBus.register(this);
 		initViews();
 		// Runs last, after productId has been read and the views have been looked up.
 		loadDetail();
@@ -114,7 +115,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 	 * A null or empty list hides the whole banner and returns early, leaving the earlier images,
 	 * dots and scroll message as they were.
 	 */
-	private void showProductImages(List<ProductImage> images) {
+	void showProductImages(List<ProductImage> images) {
 		if (images == null || images.size() == 0) {
 			adContainer.setVisibility(View.GONE);
 			return;
@@ -188,7 +189,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		eventBus.c(this);
+		eventBus.unregister(this);
 	}
 
 	public void onEventMainThread(Map<String, Object> datas) {
@@ -211,7 +212,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 
 	private void loadDetail() {
 		showLoading();
-		AppServices.getInstance().getCallbacks().getProductDetail(activity, detailCallback, productId);
+		AppServices.getInstance().getCallbacks().loadProductDetailById(activity, detailCallback, productId);
 	}
 
 	protected void initNetErrorView() {
@@ -257,7 +258,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 			// Built as productId:skuId:1, always from the first SKU with a count of one, e.g.
 			// "12:34:1". The SKU list must not be empty.
 			String quantity = productData.getProductId() + ":" + productData.getSkuList().get(0).getSkuId() + ":1";
-			AppServices.getInstance().getCallbacks().submitOrder(activity, new SubmitOrderCallback(this), productData.getProductId(), quantity, 3);
+			AppServices.getInstance().getCallbacks().loadOrderByStatus(activity, new SubmitOrderCallback(this), productData.getProductId(), quantity, 3);
 			break;
 		}
 	}

@@ -55,14 +55,14 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 	protected void initNetErrorView() {
 		// Retry refreshes the list through refreshProductList and its own callback, not through
 		// the by-type load.
-		AppServices.getInstance().getCallbacks().refreshProductList(activity, new ProductListRefreshCallback(this));
+		AppServices.getInstance().getCallbacks().loadProductsRecommended(activity, new ProductListRefreshCallback(this));
 	}
 
 	private void initListeners() {
 	}
 
 	final void loadProductList() {
-		AppServices.getInstance().getCallbacks().getProductsByType(activity, new ProductListReloadCallback(this), typeId);
+		AppServices.getInstance().getCallbacks().loadProductsByBrand(activity, new ProductListReloadCallback(this), typeId);
 	}
 
 	@Override

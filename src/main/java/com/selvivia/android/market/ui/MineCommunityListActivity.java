@@ -42,7 +42,7 @@ public class MineCommunityListActivity extends BaseLoadingActivity {
 	}
 
 	private void initNetErrorView() {
-		helper.setTitleResource(R.string.shenghuozhuli);
+		helper.setTitle(R.string.shenghuozhuli);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		communityAdapter = new CommunityAdapter(activity, communities);
 		listView.setAdapter(communityAdapter);

@@ -48,7 +48,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	}
 
 	private void initViews() {
-		helper.setTitleResource(R.string.mine_order);
+		helper.setTitle(R.string.mine_order);
 		statusGroup = (RadioGroup) findViewById(R.id.orderRG);
 		statusGroup.setOnCheckedChangeListener(checkedChangeListener);
 		orderListView = (PullToRefreshListView) findViewById(R.id.order_list);
@@ -69,12 +69,12 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	protected void initNetErrorView() {
 		// Resets the pull-to-refresh state, then requests the first page for currentStatus.
 		orderListView.resetState();
-		AppServices.getInstance().getCallbacks().getOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
+		AppServices.getInstance().getCallbacks().loadMineOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
 	}
 
 	protected void initGestureDetector() {
 		// The next page is requested with no status argument.
-		AppServices.getInstance().getCallbacks().loadMoreOrders(activity, new MineOrderLoadMoreCallback(this));
+		AppServices.getInstance().getCallbacks().loadMineOrdersAll(activity, new MineOrderLoadMoreCallback(this));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 		if (TextUtils.isEmpty(orderId)) {
 			CommonUtils.showErrorToast(activity, "订单有误");
 		} else {
-			AppServices.getInstance().getCallbacks().getOrderDetail(activity, new OrderDetailCallback(this), orderId);
+			AppServices.getInstance().getCallbacks().loadOrderByNumber(activity, new OrderDetailCallback(this), orderId);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 		case 1:
 			status = "待付款";
 			helper.setRightText("付款");
-			helper.setRightClickListener(new OrderDetailActionListener(this));
+			helper.setRightTextClickListener(new OrderDetailActionListener(this));
 			break;
 		case 2:
 			status = "待发货";
@@ -189,7 +189,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 		// If this is the only activity in its task, the main screen opens on the home tab, so back
 		// does not leave the app.
 		if (isTaskRoot()) {
-			MainActivity.launch(activity, MainActivity.tabHomeTag);
+			MainActivity.launchWithTab(activity, MainActivity.tabHomeTag);
 		}
 		finish();
 		ActivityTransition.applyTransition(activity, ActivityTransition.TransitionType.PUSH_RIGHT);

@@ -196,7 +196,7 @@ public class OrderActivity extends BaseLoadingActivity {
     /**设置支付方法
      * @param payMethod 
      */
-    private void setPaymentMethod(int payMethod) {
+    void setPaymentMethod(int payMethod) {
         // A code below 1, including 0, keeps this prompt text and leaves paymentMethod below 1,
         // which submit rejects.
         String methodName = "选择支付方式";
@@ -286,7 +286,7 @@ public class OrderActivity extends BaseLoadingActivity {
             showLoadingState();
             // The trailing 2 is passed through unchanged. The loading state is shown before this
             // asynchronous fetch starts.
-            AppServices.getInstance().getCallbacks().fetchDeliveryTimes(activity, new DeliveryTimeCallback(this),2);
+            AppServices.getInstance().getCallbacks().loadDeliveryTimes(activity, new DeliveryTimeCallback(this),2);
             break;
         case R.id.order_invoice_rl:
             // choose invoice

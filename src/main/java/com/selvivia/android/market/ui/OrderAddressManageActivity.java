@@ -52,13 +52,13 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
 
     private void initGestureDetector() {
         helper.setTitle(R.string.mine_address);
-        helper.setRightButtonText("新建");
-        helper.setRightClickListener(new AddressAddClickListener(this));
+        helper.setRightText("新建");
+        helper.setRightTextClickListener(new AddressAddClickListener(this));
     }
 
     
     private void loadAddresses() {
-        AppServices.getInstance().getCallbacks().fetchAddressList(activity, new OrderAddressListCallback(this));
+        AppServices.getInstance().getCallbacks().loadOrderAddress(activity, new OrderAddressListCallback(this));
     }
     @Override
     protected void onDestroy() {

@@ -63,7 +63,7 @@ public class OrderDeliveryBottomDialog extends Activity {
         timeWheel.a(1);
         timeWheel.a(timeItems);
         timeWheel.b(0);
-        timeWheel.a(new DeliveryTimeWheelListener(this));
+        timeWheel.a(new DeliveryTimeSelectListener2(this));
         if(timeItems.size() > 0){
             selectedTime = timeItems.get(0);
         }

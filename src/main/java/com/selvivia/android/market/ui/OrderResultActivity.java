@@ -18,6 +18,7 @@ import com.selvivia.android.market.util.ActivityTransition;
 import com.selvivia.android.market.util.CommonUtils;
 
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen shown after an order is placed. It shows the order id, the total and the payment method,
@@ -34,13 +35,13 @@ public class OrderResultActivity extends BaseLoadingActivity{
     private static OrderResult orderResult;
     Button payButton;
 
-    com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+    EventBus eventBus = EventBus.getDefault();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initNetErrorView();
-        eventBus.a(this);
+        eventBus.register(this);
         // This runs as soon as the screen opens, so a WeChat order (payment code 2) goes straight
         // to the payment request without a tap. Other payment codes do nothing here.
         payWithWeChat();
@@ -125,7 +126,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
                 MainActivity.launch(activity, 0);
                 break;
             case R.id.jxgw:
-                MainActivity.launch(activity, MainActivity.tabCategoryTag);
+                MainActivity.launchWithTab(activity, MainActivity.tabCategoryTag);
                 onBackPressed();
                 break;
             case R.id.order_result_pay_btn:
@@ -140,7 +141,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
         showLoadingState();
         // Refetches the order by id with the status label "待发货：2". The loading state stays until
         // OrderResultCallback answers.
-        AppServices.getInstance().getCallbacks().loadOrder(this,
+        AppServices.getInstance().getCallbacks().loadEntityByStrings(this,
                 new OrderResultCallback(this), orderId,
                 "待发货：" + 2);
     }

@@ -1,6 +1,6 @@
 package com.selvivia.android.market.ui;
 
-import com.library.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.OrderResultWrapper;
 import com.selvivia.android.market.util.CommonUtils;
@@ -32,7 +32,7 @@ class OrderSubmitCallback implements Callback {
         OrderResultActivity.start(activity. activity, wrapper.getResponse());
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("update_unRead", true);
-        EventDispatcher.getInstance().post(data);
+        EventBus.getDefault().post(data);
         activity. onBackPressed();
     }
 

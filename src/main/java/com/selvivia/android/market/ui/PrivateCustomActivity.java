@@ -70,7 +70,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
     }
 
     public void initNetErrorView() {
-        AppServices.getInstance().getCallbacks().loadPrivateCustomProducts(activity,
+        AppServices.getInstance().getCallbacks().loadProductsByBrand(activity,
                 new PrivateCustomLoadCallback(this), pageSize);
 
     }
@@ -79,7 +79,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
      * Requests the next page through PrivateCustomRefreshCallback.
      */
     protected void initGestureDetector() {
-        AppServices.getInstance().getCallbacks().loadMorePrivateCustomProducts(activity,
+        AppServices.getInstance().getCallbacks().loadProductsRecommended(activity,
                 new PrivateCustomRefreshCallback(this));
     }
 

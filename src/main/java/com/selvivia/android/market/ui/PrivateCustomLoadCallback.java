@@ -4,6 +4,7 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.ProductData;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.PriceFormatter;
 
 /**
  * 个人定制获取数据.
@@ -31,7 +32,7 @@ class PrivateCustomLoadCallback implements Callback
     {
         // The refresh indicator is stopped on failure too, and products stay as they were.
         activity.gridView.onRefreshComplete();
-        CommonUtils.showErrorToast(activity.activity, errorString);
+        CommonUtils.showErrorToast(activity.activity, PriceFormatter.getErrorMessage(errorString));
     }
 
     public void handleResponse(ProductListWrapper products, boolean refreshFromServer)

@@ -38,6 +38,7 @@ import com.selvivia.android.market.util.PriceFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Product page with an image banner, prices, SKU choice, "buy now" and "add to cart". The touch
@@ -84,7 +85,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     private View rootView;
     private LinearLayout skuLayout;
     Callback<ProductDetailWrapper> productDetailCallback = new ProductDetailLoadCallback(this);
-    private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+    private EventBus eventBus = EventBus.getDefault();
     /**
      * Builds the banner. The pager is square, with both sides equal to the screen width, for
      * example 1080 x 1080 px on a 1080 px wide screen.
@@ -108,7 +109,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     /**
      * A null or empty list hides the whole banner and leaves the previous images in place.
      */
-    private void showAds(List<ProductImage> adImages) {
+    void showAds(List<ProductImage> adImages) {
         if (adImages == null || adImages.size() == 0) {
             viewADRL.setVisibility(View.GONE);
             return;
@@ -184,7 +185,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
         adView = inflater2.inflate(R.layout.view_ads,null);
         adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(adHandlerCallback);
         initGestureDetector();
-        eventBus.a(this);
+        eventBus.register(this);
         initViews();
         // The load runs last, after the views exist, because its callback fills them.
         loadProductDetail();
@@ -218,7 +219,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
 
     private void loadProductDetail() {
         showLoading();
-        AppServices.getInstance().getCallbacks().loadProductDetail(activity,
+        AppServices.getInstance().getCallbacks().loadProductDetailById(activity,
                 productDetailCallback, productId);
     }
 
@@ -296,7 +297,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
         }
     }
 
-    private void showSkuInfo(ProductSku productSku) {
+    void showSkuInfo(ProductSku productSku) {
 
         // Cleared first, so switching SKU replaces the rows instead of appending. Each entry
         // becomes one "key：value" row.
@@ -370,7 +371,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     /**
@@ -400,7 +401,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
                 String productList = productData.getProductId() + ":"
                         + productData.getSkuList().get(0).getSkuId() + ":1";
 
-                AppServices.getInstance().getCallbacks().buyNow(activity, new BuyNowCallback(this),
+                AppServices.getInstance().getCallbacks().loadOrderByStatus(activity, new ProductOrderCallback(this),
                         productData.getProductId(), productList, 2);
 
                 break;
@@ -419,10 +420,10 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
                 // Adds one unit of selectedSkuId to the current user's basket. Loading shows until
                 // AddToCartCallback answers.
                 showLoadingState();
-                int basketId = AppServices.getInstance().getAccountStore().getCurrentUser()
+                int basketId = AppServices.getInstance().getAccountStore().getLogin()
                         .getBasketId();
                 AppServices.getInstance().getCallbacks()
-                        .addToBasket(activity, new AddToCartCallback(this), basketId,
+                        .addToCart(activity, new AddToCartCallback(this), basketId,
                                 selectedSkuId, 1);
                 break;
             }

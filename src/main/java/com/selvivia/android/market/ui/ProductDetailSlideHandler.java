@@ -23,9 +23,9 @@ class ProductDetailSlideHandler implements MarketUtils.MessageCallback
                 activity.currentAdPage++; // 下一轮播需要先加一
                 // The counter keeps growing and the modulo wraps it: with 3 ads, counter 4 shows
                 // item 1. Only more than one ad schedules the next 8000 ms tick.
-                int id = activity.currentAdPage % activity.ads.size();
+                int id = activity.currentAdPage % activity.adImages.size();
                 activity.adViewPager.setCurrentItem(id);
-                if (activity.ads != null && activity.ads.size() > 1)
+                if (activity.adImages != null && activity.adImages.size() > 1)
                 { activity.adHandler.sendEmptyMessageDelayed(0, 8000); }
                 break;
             }

@@ -23,7 +23,7 @@ class ProductItemClickListener implements View.OnClickListener {
 		if (position >= 0) {
 			ProductData data = (ProductData) this.adapter.products
 					.get(position);
-			ProductDetailActivity.start(this.adapter.outer.activity,
+			ProductDetailActivity.start(this.adapter.activity,
 					data.getProductId());
 		}
 	}

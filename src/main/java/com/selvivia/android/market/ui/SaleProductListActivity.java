@@ -20,6 +20,7 @@ import com.selvivia.android.market.util.ActivityTransition;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Product list for one sale type. Type 100 uses the special-product requests for both the first
@@ -42,7 +43,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         if (typeId  < 0) {
             finish();
         }
-        eventBus.a(this);
+        eventBus.register(this);
         initNetErrorView();
         initGestureDetector();
     }
@@ -65,10 +66,10 @@ public class SaleProductListActivity extends BaseLoadingActivity {
 
         // type 100 is served by its own request
         if (typeId == 100) {
-            AppServices.getInstance().getCallbacks().loadSpecialProducts(activity,
+            AppServices.getInstance().getCallbacks().loadProductsByCategory(activity,
                     listCallback, typeId);
         } else {
-            AppServices.getInstance().getCallbacks().loadProductsByType(activity,
+            AppServices.getInstance().getCallbacks().loadProductsByTag(activity,
                     listCallback, typeId);
         }
 
@@ -80,10 +81,10 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         }
         // Same split by type as the first load in initGestureDetector.
         if (typeId == 100) {
-            AppServices.getInstance().getCallbacks().loadMoreSpecialProducts(activity,
+            AppServices.getInstance().getCallbacks().loadFeaturedProducts(activity,
                     moreCallback);
         } else {
-            AppServices.getInstance().getCallbacks().loadMoreProductsByType(activity,
+            AppServices.getInstance().getCallbacks().loadProductsLatest(activity,
                     moreCallback);
         }
     }
@@ -113,7 +114,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        eventBus.c(this);
+        eventBus.unregister(this);
     }
 
     public void onEventMainThread(Map<String, Object> event) {
@@ -134,7 +135,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
      * Declared last, but like every field initializer it is assigned before onCreate runs, so it
      * is set when onCreate first uses it.
      */
-    private com.a.a.a.a.c eventBus = com.a.a.a.a.c.a();
+    private EventBus eventBus = EventBus.getDefault();
 
 
 }

@@ -21,7 +21,7 @@ class SearchLoadMoreListener implements PullToRefreshBase.c
                 (0 != activity.productAdapter.getCount()))
         {
             activity.isLoading = true;
-            AppServices.getInstance().getCallbacks().loadMore(activity.activity, activity.moreCallback);
+            AppServices.getInstance().getCallbacks().loadHotProducts(activity.activity, activity.moreCallback);
         }
 
     }

@@ -14,7 +14,7 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.ProductData;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
-import com.selvivia.android.market.ui.adapter.CartHost;
+import com.selvivia.android.market.ui.adapter.ProductListAdapter;
 import com.selvivia.android.market.ui.base.BaseLoadingActivity;
 import com.selvivia.android.market.ui.widget.SearchBar;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
@@ -35,7 +35,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 	 */
 	PullToRefreshListView searchListView;
 	EditText searchEditText;
-	CartHost productAdapter;
+	ProductListAdapter productAdapter;
 	List<ProductData> products = new ArrayList<ProductData>();
 
 	Callback<ProductListWrapper> searchCallback = new SearchProductCallback(this);
@@ -58,7 +58,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 	}
 
 	private void initNetErrorView() {
-		helper.setup();
+		helper.reset();
 
 		contentFrame = (FrameLayout) findViewById(android.R.id.content);
 		searchBar = (SearchBar) findViewById(R.id.edit_search);
@@ -84,7 +84,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 		searchListView
 				.setOnItemClickListener(new SearchItemClickListener(this));
 
-		productAdapter = new CartHost(activity, products);
+		productAdapter = new ProductListAdapter(activity, products);
 		searchListView.setAdapter(productAdapter);
 	}
 

@@ -84,11 +84,11 @@ public class SettingActivity extends BaseLoadingActivity {
 		switch (v.getId()) {
 		case R.id.btn_setting_clear:
 			// The buttons are swapped: the positive slot reads "取消" and the negative slot "确定", so
-			// ClearCacheConfirmListener hangs on the negative button.
+			// CacheClearConfirmListener hangs on the negative button.
 			new InquiryDialog.Builder(this).setTitle("您确定清除缓存记录嘛？")
 					.setMessage("缓存文件可以用来帮您节省流量，但较多时会占用较多磁盘空间。")
-					.setPositiveButton("取消", new ClearCacheCancelListener(this))
-					.setNegativeButton("确定", new ClearCacheConfirmListener(this))
+					.setPositiveButton("取消", new DialogDismissListener2(this))
+					.setNegativeButton("确定", new CacheClearConfirmListener(this))
 					.create().show();
 			break;
 		case R.id.btn_setting_checkupdate:

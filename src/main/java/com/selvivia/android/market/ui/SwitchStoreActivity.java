@@ -11,8 +11,8 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersListView;
-import com.google.myjson.Gson;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+import com.google.gson.Gson;
 import com.selvivia.android.market.MyApplication;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.Callback;
@@ -126,7 +126,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	 */
 	void initGestureDetector() {
 		// 获取门店列表
-		AppServices.getInstance().getCallbacks().loadStores(activity, storeCallback,
+		AppServices.getInstance().getCallbacks().loadNearbyStores(activity, storeCallback,
 				currentAddress.getLatitude(), currentAddress.getLongitude());
 	}
 
@@ -150,10 +150,10 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 					startLocation();
 					return;
 				}else {
-					AppServices.getInstance().getItemStore().setCurrentStore(stores.get(position));
+					AppServices.getInstance().getItemStore().setStore(stores.get(position));
 				}
 			}else {
-				AppServices.getInstance().getItemStore().setCurrentStore(stores.get(position));
+				AppServices.getInstance().getItemStore().setStore(stores.get(position));
 			}
 			CommonUtils.logDebug(stores.get(position).getStoreName());
 			// On first launch MainActivity is started before this screen closes.

@@ -125,7 +125,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 			}
 
 			AppServices.getInstance().getCallbacks()
-					.submitProduct(activity, new ProductSubmitCallback(this), upc, productImages);
+					.loadProductDetailWithImages(activity, new ProductSubmitCallback(this), upc, productImages);
 			break;
 
 		case R.id.add_shoppingcart_btn:
@@ -137,7 +137,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 					return;
 				}
 				showLoadingState();
-				int basketId = AppServices.getInstance().getAccountStore().getAccount().getBasketId();
+				int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
 				AppServices.getInstance().getCallbacks()
 						.addToCart(activity, new AddToCartCallback2(this), basketId, selectedSkuId, 1);
 			}
@@ -153,7 +153,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				// For example, productCode "P1" with SKU 42 gives "P1:42:1".
 				String uoKey = productCode + ":" + selectedSkuId + ":1";
 				AppServices.getInstance().getCallbacks()
-						.createOrder(activity, new OrderCreateCallback(this), productCode, uoKey, 2);
+						.loadOrderByStatus(activity, new OrderCreateCallback(this), productCode, uoKey, 2);
 			}
 
 			break;
@@ -176,13 +176,13 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				albumCallback);
 	}
 
-	LocalAlbumPreActivity.SelectionListener albumCallback = new AlbumSelectionListener(this);
+	LocalAlbumPreActivity.OnImagesSelectedListener albumCallback = new AlbumSelectionListener(this);
 
 	static void access$2300(UploadProductImageActivity activity, List list) {
 		activity.appendImages(list);
 	}
 
-	private void appendImages(List<ImageEntity> paths) {
+	void appendImages(List<ImageEntity> paths) {
 		if (paths != null && paths.size() > 0) {
 			// Inserting at size - 1 keeps the placeholder last.
 			images.addAll(images.size() - 1, paths);
@@ -193,7 +193,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 		activity.replaceImages(list);
 	}
 
-	private void replaceImages(List<ImageEntity> paths) {
+	void replaceImages(List<ImageEntity> paths) {
 		// Clears the placeholder as well; paths must end with it to keep the last-item rule.
 		images.clear();
 		if (paths != null && paths.size() > 0) {

@@ -78,7 +78,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 		if( type != 0 ){
 			showLoadingState();
 			AppServices.getInstance().getStatsCache()
-					.loginWithId(userCallback, this, type, socialId);
+					.showUserProfile(userCallback, this, type, socialId);
 		}
 	}
 
@@ -88,9 +88,9 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 		dialogBuilder.setTitleRes(R.string.hint);
 		dialogBuilder.setMessageRes(R.string.hint_give_up);
 		dialogBuilder.setPositiveButtonRes(R.string.negative,
-				new GiveUpCancelListener(this));
+				new DismissDialogListener(this));
 		dialogBuilder.setNegativeButtonRes(R.string.positive,
-				new GiveUpConfirmListener(this));
+				new RegisterDialogClickListener(this));
 		confirmDialog = dialogBuilder.create();
 		confirmDialog.show();
 	}

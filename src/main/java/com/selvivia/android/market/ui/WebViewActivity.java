@@ -56,7 +56,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         webView.getSettings().setJavaScriptEnabled(true);
-        helper.setupHeader(this);
+        helper.setLeftClickListener(this);
     }
 
     class WebPageListener extends WebViewClient {

@@ -31,7 +31,7 @@ class BitmapLoadTask extends ApiTask {
     }
 
     @Override
-    public Object runTask() throws TaskException {
+    public Object runInBackground() throws TaskException {
         return loadBitmap();
     }
 

@@ -9,7 +9,7 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.api2.BaseApiClient;
 import com.selvivia.android.market.model.entity.QRCodeInfo;
@@ -477,7 +477,7 @@ public class CommonUtils2 {
      * 获取广告内容
      */
     static QRCodeInfo fetchQRCodeInfo(Context context, long QRCode, long time) {
-        // Performs a blocking network request. It runs from QRCodeLoadTask.runTask and has to stay
+        // Performs a blocking network request. It runs from QRCodeLoadTask.runInBackground and has to stay
         // off the main thread.
         BaseApiClient baseApiClient = new BaseApiClient(context);
 
@@ -486,7 +486,7 @@ public class CommonUtils2 {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("code", QRCode);
         param.put("_", time);
-        String result = baseApiClient.request(method, appToken, param);
+        String result = baseApiClient.doGet(method, appToken, param);
         try {
             // The response text is turned back into its ISO-8859-1 bytes and reread as UTF-8. A
             // null response throws NullPointerException here.

@@ -35,7 +35,7 @@ class ImageSaveTask extends ApiTask {
     }
 
     @Override
-    public Object runTask() throws TaskException {
+    public Object runInBackground() throws TaskException {
         return saveImage();
     }
 
@@ -45,7 +45,7 @@ class ImageSaveTask extends ApiTask {
         if (path.startsWith("file://")) {
             path = path.substring("file://".length());
         }
-        new FileStorage(context).saveBitmap(FileStorage.StorageType.SDCard, path, bitmap);
+        new FileStorage(context).writeBitmap(FileStorage.StorageType.SDCard, path, bitmap);
         return imageUri;
     }
 

@@ -9,7 +9,7 @@ import com.selvivia.android.market.api2.TaskException;
 import com.selvivia.android.market.model.entity.QRCodeInfo;
 
 /**
- * Wraps fetchQRCodeInfo in an ApiTask so the blocking request runs inside runTask. The code and
+ * Wraps fetchQRCodeInfo in an ApiTask so the blocking request runs inside runInBackground. The code and
  * time values are passed through unchanged.
  */
 class QRCodeLoadTask extends ApiTask {
@@ -27,7 +27,7 @@ class QRCodeLoadTask extends ApiTask {
     }
 
     @Override
-    public Object runTask() throws TaskException {
+    public Object runInBackground() throws TaskException {
         return loadQRCodeInfo();
     }
 

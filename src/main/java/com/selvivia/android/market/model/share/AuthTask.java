@@ -20,7 +20,7 @@ class AuthTask extends ApiTask {
 	}
 	
 	@Override
-	public Object runTask() throws TaskException {
+	public Object runInBackground() throws TaskException {
 		return getToken();
 	}
 	

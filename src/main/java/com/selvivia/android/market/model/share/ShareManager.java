@@ -48,7 +48,7 @@ public class ShareManager {
 	}
 
 	public static interface ShareCallback {
-		void onDone();
+		void onFinish();
 	}
 
 	/**

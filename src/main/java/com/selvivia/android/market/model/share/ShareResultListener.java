@@ -32,7 +32,7 @@ class ShareResultListener implements PlatformActionListener {
 			iMsg = request.context.getString(R.string.google_plus_client_inavailable);
 		else if ("QQClientNotExistException".equals(msg))
 			iMsg = request.context.getString(R.string.qq_client_inavailable);
-		else iMsg = request.extra + "失败";
+		else iMsg = request.branchTag + "失败";
 		CommonUtils.showErrorToast(request.context, iMsg);
 		// onFinish runs after the toast on every path, so callers can rely on it to close their
 		// progress state.
@@ -43,8 +43,8 @@ class ShareResultListener implements PlatformActionListener {
 	@Override  
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) { 
 		// Platform id 2 gets no success toast, but onFinish is still called.
-		if (request.platformId != 2) {
-			CommonUtils.showToast(request.context, request.extra + "成功");
+		if (request.platformName != 2) {
+			CommonUtils.showToast(request.context, request.branchTag + "成功");
 		}
 		if (request.callback != null)
 			request.callback.onFinish();

@@ -24,7 +24,7 @@ class ShareToastListener implements PlatformActionListener {
 	@Override  
 	public void onError(Platform platform, int action, Throwable throwable) {  
 		if (TextUtils.isEmpty(throwable.getMessage())) {
-			CommonUtils.showErrorToast(request.context, request.extra + "失败");
+			CommonUtils.showErrorToast(request.context, request.branchTag + "失败");
 		}
 	}  
  
@@ -34,8 +34,8 @@ class ShareToastListener implements PlatformActionListener {
 	 */
 	@Override  
 	public void onComplete(Platform platform, int action, HashMap<String, Object> result) { 
-		if (request.platformId != 2) {
-			CommonUtils.showToast(request.context, request.extra + "成功");
+		if (request.platformName != 2) {
+			CommonUtils.showToast(request.context, request.branchTag + "成功");
 		}
 	} 
  

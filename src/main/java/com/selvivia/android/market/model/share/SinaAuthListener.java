@@ -5,7 +5,7 @@ import android.app.Activity;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.SinaUserWrapper;
 import com.selvivia.android.market.util.MapJsonConverter;

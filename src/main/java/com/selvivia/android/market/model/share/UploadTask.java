@@ -1,6 +1,6 @@
 package com.selvivia.android.market.model.share;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.model.entity.ImageUploadWrapper;
 
 import java.util.HashMap;
@@ -25,12 +25,12 @@ class UploadTask implements Runnable {
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Base64", owner.base64Data);
 		params.put("ImageType", "PNG");
-		String response = owner.request(
+		String response = owner.doPost(
 				"http://image.shopapp.example/api/upload/uploadimage", null,
 				params);
 		ImageUploadWrapper wrapper = new Gson().fromJson(response,
 				ImageUploadWrapper.class);
-		this.owner.uploadResult = wrapper.getResponse();
+		this.owner.uploadResult = wrapper != null ? wrapper.getResponse() : null;
 		// The notify comes after uploadResult is set, so the woken thread reads the new value.
 		synchronized (this.currentThread) {
 			this.currentThread.notifyAll();

@@ -8,6 +8,7 @@ import com.selvivia.android.market.ui.widget.TipsDialogs;
 
 import java.util.HashMap;
 import java.util.Map;
+import de.greenrobot.event.EventBus;
 
 /**
  * Reports the result of an add-to-cart request made from the home list.
@@ -34,7 +35,7 @@ class AddToCartCallback implements Callback {
         Map<String, Object> params = new HashMap<>();
         // The map carries one flag, update_unRead, set to true.
         params.put("update_unRead", true);
-        com.a.a.a.a.c.a().d(params);
+        EventBus.getDefault().post(params);
     }
 
     @Override

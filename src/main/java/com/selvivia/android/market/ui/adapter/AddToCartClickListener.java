@@ -26,7 +26,7 @@ class AddToCartClickListener implements View.OnClickListener {
                 && !CommonUtils.redirectToLoginIfNeeded(adapter.activity)) {
             // This is reached only for a real product and when redirectToLoginIfNeeded returned
             // false. The first SKU is sent, so getSkuList() must not be empty.
-            int basketId = AppServices.getInstance().getAccountStore().getAccount().getBasketId();
+            int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
             AppServices.getInstance().getCallbacks().addToCart(adapter.activity,
                     new AddToCartCallback(AddToCartClickListener.this), basketId,
                     ((ProductSku) product.getSkuList().get(0)).getSkuId(), 1);

@@ -22,7 +22,7 @@ class CartIncreaseClickListener implements View.OnClickListener {
         AppServices
                 .getInstance()
                 .getCallbacks()
-                .updateQuantity(adapter.activity, new CartIncreaseCallback(this, position),
+                .loadEntityByKeysWithType(adapter.activity, new CartIncreaseCallback(this, position),
                         adapter.getItem(position).getBasketId(),
                         adapter.getItem(position).getBasketItemId(), quantity);
     }

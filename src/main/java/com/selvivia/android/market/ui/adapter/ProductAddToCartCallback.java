@@ -1,6 +1,6 @@
 package com.selvivia.android.market.ui.adapter;
 
-import com.thirdparty.events.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.CartResultWrapper;
 import com.selvivia.android.market.util.CommonUtils;
@@ -35,7 +35,7 @@ class ProductAddToCartCallback implements Callback {
         params.put("update_unRead", true);
         // The "update_unRead" flag is posted even when no tip was shown or the result came from
         // cache.
-        EventDispatcher.getDefault().post(params);
+        EventBus.getDefault().post(params);
     }
 
     @Override

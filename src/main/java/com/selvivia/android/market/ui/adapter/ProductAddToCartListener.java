@@ -33,7 +33,7 @@ class ProductAddToCartListener implements View.OnClickListener {
         }
 
         // Get current basket for current user.
-        int basketId = AppServices.getInstance().getAccountStore().getLoginInfo().getBasketId();
+        int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
 
         // Add default sku to cart.
         AppServices

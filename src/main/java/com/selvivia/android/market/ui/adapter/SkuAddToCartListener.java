@@ -13,9 +13,9 @@ import com.selvivia.android.market.util.CommonUtils;
  */
 class SkuAddToCartListener implements View.OnClickListener {
 
-    final CartHost host;
+    final ProductListAdapter host;
 
-    SkuAddToCartListener(CartHost cartHost) {
+    SkuAddToCartListener(ProductListAdapter cartHost) {
         host = cartHost;
     }
 
@@ -33,7 +33,7 @@ class SkuAddToCartListener implements View.OnClickListener {
         }
 
         // Get current basket for current user.
-        int basketId = AppServices.getInstance().getAccountStore().getLoginInfo().getBasketId();
+        int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
 
         // Add default sku to cart.
         AppServices

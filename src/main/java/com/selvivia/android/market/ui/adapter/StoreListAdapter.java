@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.emilsjolander.components.stickylistheaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.model.entity.Store;
 import com.selvivia.android.market.ui.adapter.base.BaseListAdapter;

@@ -36,12 +36,18 @@ public abstract class BaseLoadActivity extends BaseActivity {
      *
      * @return 返回ActivityView
      */
-    public abstract int getContentLayoutId();
+    public int initData() { return 0; }
 
     /**
      * 加载页面数据
      */
-    public abstract void loadData();
+    public void loadData() { initContentView(); }
+
+    /**
+     * 重新加载页面内容，子类在此重新请求数据（loadData调用）
+     */
+    public void initContentView() {
+    }
 
     /**
      * 内容是否已显示
@@ -59,7 +65,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // This runs inside BaseActivity.onCreate, before this class resets its flags.
-        return getContentLayoutId();
+        return initData();
     }
 
     @Override

@@ -394,7 +394,7 @@ public class HeaderBar {
 	/**
 	 * -1 removes the title from the layout entirely.
 	 */
-	public HeaderBar setTitleTextRes(int stringRes){
+	public HeaderBar setTitle(int stringRes){
 		if(stringRes != -1){
 			title.setText(stringRes);
 			title.setVisibility(View.VISIBLE);
@@ -407,7 +407,7 @@ public class HeaderBar {
 	/**
 	 * Exceptions from setText are printed and swallowed so that chained calls still go on.
 	 */
-	public HeaderBar setTitleString(String titleStr){
+	public HeaderBar setTitle(String titleStr){
 		try {
 			title.setText(titleStr);
 		} catch(Exception e) {

@@ -1,6 +1,6 @@
 package com.selvivia.android.market.ui.launch;
 
-import com.library.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.LoginWrapper;
@@ -28,7 +28,7 @@ class AccountLoginCallback implements Callback {
             loginActivity.showContent();
 
             loginActivity.checkedItems.put("login", true);
-            EventDispatcher.getDefault().post(loginActivity.checkedItems);
+            EventBus.getDefault().post(loginActivity.checkedItems);
 
             loginActivity.finishLogin();
         } else if (result.getMeta().getStatus() == 111) {
@@ -47,9 +47,9 @@ class AccountLoginCallback implements Callback {
                 loginActivity.overridePendingTransition(R.anim.common_push_left_in, R.anim.common_push_left_out);
                 break;
             default:
-                CommonUtils.showErrorToast(loginActivity, msg);
+                CommonUtils.showErrorToast(loginActivity, PriceFormatter.getErrorMessage(msg));
         }
 
-        CommonUtils.showErrorToast(loginActivity, msg);
+        CommonUtils.showErrorToast(loginActivity, PriceFormatter.getErrorMessage(msg));
     }
 }

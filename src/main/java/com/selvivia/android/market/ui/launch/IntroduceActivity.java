@@ -60,7 +60,7 @@ public class IntroduceActivity extends BaseActivity {
     }
 
     private void initContentView() {
-        headerBar.hideTitleBackground();
+        helper.hideTitleBackground();
         viewPager = (MyViewPager)findViewById(R.id.introduce_vp);
         pageIndicatorGroup = (LinearLayout)findViewById(R.id.page_indicator_group);
         introduceButton = (ImageButton)findViewById(R.id.introduceBtn);

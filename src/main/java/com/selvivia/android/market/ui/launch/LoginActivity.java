@@ -78,7 +78,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
      * every listener.
      */
     private void initNetErrorView() {
-        headerBar.hideTitleBackground();
+        helper.hideTitleBackground();
         filter.addAction("com.selvivia.android.market.finish");
         registerReceiver(finishReceiver, filter);
         activityStack.add(this);
@@ -122,7 +122,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
         super.onResume();
         // A phone number stored in preferences is filled in once and then cleared, so the next
         // resume does not fill it again.
-        String str = (String) AppSettings.getInstance().getPreferences().get("phonenum", 0);
+        String str = (String) AppSettings.getInstance().getPreferences().get("phonenum", "");
         if (!TextUtils.isEmpty(str)) {
             phoneInput.setText(str);
             AppSettings.getInstance().getPreferences().put("phonenum", "");

@@ -1,11 +1,12 @@
 package com.selvivia.android.market.ui.launch;
 
-import com.library.event.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.LoginWrapper;
 import com.selvivia.android.market.ui.widget.TipsDialogs;
 import com.selvivia.android.market.util.AppSettings;
 import com.selvivia.android.market.util.CommonUtils;
+import com.selvivia.android.market.util.PriceFormatter;
 import com.selvivia.android.market.util.MarketUtils;
 
 class PhoneLoginCallback implements Callback {
@@ -29,7 +30,7 @@ class PhoneLoginCallback implements Callback {
         // finish the login flow.
         if (result != null && result.getMeta().getStatus() == 0) {
             clickListener.loginActivity.checkedItems.put("login", true);
-            EventDispatcher.getDefault().post(clickListener.loginActivity.checkedItems);
+            EventBus.getDefault().post(clickListener.loginActivity.checkedItems);
             clickListener.loginActivity.finishLogin();
             TipsDialogs.showTips(clickListener.loginActivity.context, "登录成功");
         } else {
@@ -41,6 +42,6 @@ class PhoneLoginCallback implements Callback {
     public void onFail(String msg) {
         // Hide the loading state before reporting the failure.
         clickListener.loginActivity.showContent();
-        CommonUtils.showErrorToast(clickListener.loginActivity.getApplicationContext(), msg);
+        CommonUtils.showErrorToast(clickListener.loginActivity.getApplicationContext(), PriceFormatter.getErrorMessage(msg));
     }
 }

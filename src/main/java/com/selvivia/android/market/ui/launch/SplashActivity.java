@@ -24,7 +24,7 @@ import java.io.File;
  */
 public class SplashActivity extends Activity implements MarketUtils.MessageCallback {
 
-    private static final int UPDATE_IMAGE = 0x0001;
+    static final int UPDATE_IMAGE = 0x0001;
     private static final int RELEASE_SPLASH = 0x0002;
 
     private static final long MESSAGE_DELAY_TIME = 1500L;
@@ -74,7 +74,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
     private void setupSplashViews() {
         // Asks settings for the splash image. SplashAdCallback stores the returned path under
         // "AD_IMAGE_PATH".
-        AppServices.getInstance().getSettings().requestSplashImage(this, this.getApplicationContext(), new SplashAdCallback(this));
+        AppServices.getInstance().getSettings().loadAdvertisementUrl(this, this.getApplicationContext(), new SplashAdCallback(this));
         
         splashImage = (ImageView)findViewById(R.id.bg_splash);
         contentImage = (ImageView)findViewById(R.id.bg_content);
@@ -98,7 +98,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
         switch (msg.what) {
         case UPDATE_IMAGE: {
             // A null or empty URL falls back to the bundled R.drawable.splash.
-            String url = AppServices.getInstance().getSettings().getSplashImageUrl(this.getApplicationContext());
+            String url = AppServices.getInstance().getSettings().getAdvertisementUrl(this.getApplicationContext());
             if (TextUtils.isEmpty(url)) {
                 contentImage.setImageResource(R.drawable.splash);
             } else {
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
     private void navigateNext() {
         // First launch: delete database files whose path contains "push", show the intro, then
         // clear "MINE_CHANNEL".
-        if (AppServices.getInstance().getSettings().isFirstLaunch()) {
+        if (AppServices.getInstance().getSettings().isAdvertisementEnabled()) {
             final String state = Environment.getExternalStorageState();
             File fileDir = new File("/data/data/" + getPackageName() + "/databases");
             if (fileDir != null && fileDir.exists() && fileDir.isDirectory()) {

@@ -66,9 +66,9 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
     void initNetErrorView() {
         initGestureDetector();
 
-        titleBar.setRightText("完成");
-        titleBar.setRightClickListener(this);
-        titleBar.setTitle("填写个人资料");
+        helper.setRightText("完成");
+        helper.setRightTextClickListener(this);
+        helper.setTitle("填写个人资料");
         // 用户昵称
         nickNameInput = (EditText) findViewById(R.id.phoneRegister_userName);
         nickNameInput.setOnClickListener(this);
@@ -113,17 +113,17 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
             return;
         
         showLoadingState();
-        AppServices.getInstance().getStatsCache().loadSocialUser(userInfoCallback, this, userType, socialId);
+        AppServices.getInstance().getStatsCache().showUserProfile(userInfoCallback, this, userType, socialId);
     }
     
     @Override
     public void onBackPressed() {
         // The builder is reused. Each Back press creates a fresh dialog and replaces
         // confirmDialog, which UserInfoDismissListener dismisses.
-        dialogBuilder.setTitle(R.string.hint);
-        dialogBuilder.setMessage(R.string.hint_give_up);
-        dialogBuilder.setNegativeButton(R.string.negative, new UserInfoDismissListener(this));
-        dialogBuilder.setPositiveButton(R.string.positive, new RegisterClickListener(this));
+        dialogBuilder.setTitleRes(R.string.hint);
+        dialogBuilder.setMessageRes(R.string.hint_give_up);
+        dialogBuilder.setNegativeButtonRes(R.string.negative, new UserInfoDismissListener(this));
+        dialogBuilder.setPositiveButtonRes(R.string.positive, new RegisterClickListener(this));
         confirmDialog = dialogBuilder.create();
         confirmDialog.show();
     }

@@ -221,7 +221,7 @@ public class InquiryDialog extends Dialog {
 		 * Each call inflates a fresh layout and rebinds titleLayout, titleView, contentView and
 		 * editText on this Builder. The click listeners read those fields through the Builder.
 		 */
-		public Dialog create() {
+		public InquiryDialog create() {
 
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			final InquiryDialog dialog = new InquiryDialog(context, R.style.Dialog);

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.google.myjson.Gson;
+import com.google.gson.Gson;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.model.entity.Meta;
 import com.selvivia.android.market.util.CommonUtils;

@@ -44,7 +44,7 @@ public class AlbumCircleActivity extends BaseActivity implements View.OnClickLis
 	/**
 	 * 单击图片的监听器 
 	 */
-	PhotoViewAttacher.OnViewTapListener tapListener = new CircleTapListener(this);
+	PhotoViewAttacher.OnViewTapListener tapListener = new AlbumCircleTapListener(this);
 
 	/**
 	 * Views must be looked up before initContentView wires the adapter and indicator to them.
@@ -118,6 +118,8 @@ public class AlbumCircleActivity extends BaseActivity implements View.OnClickLis
 	 * 批量加载网络图片，并显示出来的周游器用于缓存和显示大图
 	 */
 	public class CirclePagerAdapter extends PagerAdapter {
+		/** 外部Activity，供各监听器使用 */
+		final AlbumCircleActivity activity = AlbumCircleActivity.this;
 
 		ArrayList<String> paths;
 		ImageLoader imageLoader = ImageLoader.getInstance();

@@ -18,13 +18,13 @@ import java.util.Collection;
 public class AlbumFolderAdapter extends BaseListAdapter<AlbumEntity> {
 
     private ImageLoader imageLoader;
-    private AlbumLoadingListener loadingListener;//加载等待监听器
+    private FadeCropLoadingListener loadingListener;//加载等待监听器
     private DisplayImageOptions displayOptions;
 
     public AlbumFolderAdapter(Context context, Collection<AlbumEntity> items) {
         super(context, R.layout.list_album_item);
 
-        this.loadingListener = new AlbumLoadingListener();
+        this.loadingListener = new FadeCropLoadingListener();
         this.imageLoader = ImageLoader.getInstance();
         this.displayOptions = MarketUtils.getImageOptions();//获取配置项
         this.setItems(items);

@@ -348,6 +348,8 @@ public class AlbumImageDetailActivity extends Activity implements
 	}
 	
 	public class ImagePagerAdapter extends PagerAdapter {
+		/** 外部Activity，供DetailBackListener和PreviewLoadingListener使用 */
+		final AlbumImageDetailActivity activity = AlbumImageDetailActivity.this;
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
 		LayoutInflater inflater = getLayoutInflater();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.Callback;
-import com.selvivia.android.market.util.BitmapUtils;
+import com.selvivia.android.market.util.CommonUtils2;
 import com.selvivia.android.market.util.CommonUtils;
 import com.selvivia.android.market.util.GlobalConfig;
 
@@ -30,11 +30,11 @@ class CropResultHandler implements Callback {
                 CommonUtils.showErrorToast(activity, R.string.tips_image_too_small);
                 activity.finish();
             }
-            // The file url prefix is stripped, so adjustBitmap receives a plain file path.
+            // The file url prefix is stripped, so rotateBitmapByExif receives a plain file path.
             if (activity.imagePath.startsWith(GlobalConfig.fileUrlPrefix)) {
                 activity.imagePath = activity.imagePath.substring(GlobalConfig.fileUrlPrefix.length());
             }
-            activity.imageBitmap = BitmapUtils.adjustBitmap(activity.imagePath, activity.imageBitmap);
+            activity.imageBitmap = CommonUtils2.rotateBitmapByExif(activity.imagePath, activity.imageBitmap);
             activity.cropView.setCropBitmap(activity.imageBitmap);
             // A zero delay still posts to the view's queue, so the views switch after the current
             // message is handled.

@@ -3,9 +3,9 @@ package com.selvivia.android.market.ui.widget.album;
 import android.view.View;
 
 class DetailBackListener implements View.OnClickListener {
-    final AlbumImageDetailActivity.DetailPagerAdapter parent;
+    final AlbumImageDetailActivity.ImagePagerAdapter parent;
 
-    DetailBackListener(AlbumImageDetailActivity.DetailPagerAdapter this_) {
+    DetailBackListener(AlbumImageDetailActivity.ImagePagerAdapter this_) {
         parent = this_;
     }
 

@@ -27,14 +27,14 @@ public class LocalAlbumPreAdapter extends BaseListAdapter<ImageEntity> implement
     private int selectedCount;
     private LocalAlbumPresActivity activity;
     private ImageLoader imageLoader;
-    private AlbumLoadingListener loadingListener;
+    private FadeCropLoadingListener loadingListener;
     private DisplayImageOptions displayOptions;
     CheckBox checkBox;
     ImageView maskView;
 
     public LocalAlbumPreAdapter(LocalAlbumPresActivity activity, Collection<ImageEntity> items, int maxCount) {
         super(activity, R.layout.grid_album_pre_item);
-        this.loadingListener = new AlbumLoadingListener();
+        this.loadingListener = new FadeCropLoadingListener();
         this.activity = activity;
         this.maxCount = maxCount;
         this.imageLoader = ImageLoader.getInstance();

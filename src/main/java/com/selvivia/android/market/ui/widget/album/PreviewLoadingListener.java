@@ -15,13 +15,13 @@ import com.selvivia.android.market.util.CommonUtils;
  * hint views according to the load result.
  */
 class PreviewLoadingListener implements ImageLoadingListener {
-    final AlbumImageDetailActivity.DetailPagerAdapter owner;
+    final AlbumImageDetailActivity.ImagePagerAdapter owner;
     private final ProgressBar loadingBar;
     private final View retryView;
     private final ImageView imageView;
     private final ImageView hintView;
 
-    PreviewLoadingListener(AlbumImageDetailActivity.DetailPagerAdapter this_, ProgressBar loadingBar, View retryView,
+    PreviewLoadingListener(AlbumImageDetailActivity.ImagePagerAdapter this_, ProgressBar loadingBar, View retryView,
             ImageView imageView, ImageView hintView) {
         owner = this_;
         this.loadingBar = loadingBar;

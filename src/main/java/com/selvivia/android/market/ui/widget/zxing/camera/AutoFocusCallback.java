@@ -1,0 +1,29 @@
+package com.selvivia.android.market.ui.widget.zxing.camera;
+
+import android.hardware.Camera;
+import android.os.Handler;
+
+/**
+ * 对焦结束后隔一会儿通知 handler，以便再次对焦。
+ */
+final class AutoFocusCallback implements Camera.AutoFocusCallback {
+
+	private static final long AUTOFOCUS_INTERVAL_MS = 1500L;
+
+	private Handler autoFocusHandler;
+	private int autoFocusMessage;
+
+	void setHandler(Handler autoFocusHandler, int autoFocusMessage) {
+		this.autoFocusHandler = autoFocusHandler;
+		this.autoFocusMessage = autoFocusMessage;
+	}
+
+	@Override
+	public void onAutoFocus(boolean success, Camera camera) {
+		if (autoFocusHandler != null) {
+			autoFocusHandler.sendMessageDelayed(
+					autoFocusHandler.obtainMessage(autoFocusMessage, success), AUTOFOCUS_INTERVAL_MS);
+			autoFocusHandler = null;
+		}
+	}
+}

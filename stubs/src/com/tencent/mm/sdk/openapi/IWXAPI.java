@@ -1,0 +1,14 @@
+// Stand-in for the WeChat SDK's IWXAPI (billing client): answers unpaid.
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean isWXAppInstalled();
+
+    boolean isWXAppSupportAPI();
+}
