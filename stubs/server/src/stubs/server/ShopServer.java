@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -86,7 +87,8 @@ public final class ShopServer {
         if (server != null) return;
         if (data == null) reset();
         try {
-            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            // 监听 stubs/hosts 给 api.shop.example 的地址（127.0.0.1，或另一个回环地址）
+            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 50);
             s.createContext("/", ShopServer::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shop-server");

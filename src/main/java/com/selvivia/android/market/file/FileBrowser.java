@@ -214,7 +214,7 @@ public class FileBrowser extends ListView implements AdapterView.OnItemClickList
 
         }else {
             if(listener != null){
-            	String filePath = rootPath + "/" + files.get(position).getName();
+            	String filePath = currentPath() + "/" + files.get(position).getName();
             	listener.onFileClick(filePath);
             }
         }
@@ -239,7 +239,7 @@ public class FileBrowser extends ListView implements AdapterView.OnItemClickList
 
         } else {
         	if(listener != null){
-        		String filePath = rootPath + "/" + files.get(position).getName();
+        		String filePath = currentPath() + "/" + files.get(position).getName();
         		listener.onFileLongClick(filePath);
         	}
         }

@@ -21,7 +21,7 @@ class RenameListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         String filename = input.getText().toString();
-        File newFile = new File("/mnt/sdcard/ece/" + filename);
+        File newFile = new File(file.getParentFile(), filename);
         file.renameTo(newFile);
         dialog.dismiss();
 		FileBrowser browser = (FileBrowser) parent.activity.findViewById(R.id.filebrowser);

@@ -44,7 +44,7 @@ public class LocalAlbumPreAdapter extends BaseListAdapter<ImageEntity> implement
 
     @Override
     protected int[] getViewIds() {
-        return new int[]{R.id.media_thumb, R.id.media_cbx};
+        return new int[]{R.id.media_thumb, R.id.media_cbx, R.id.v_mask};
     }
 
     @Override

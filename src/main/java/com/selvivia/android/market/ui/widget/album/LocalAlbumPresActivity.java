@@ -50,7 +50,6 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // initData has to run first, because initContentView hands the adapter to the gridView
         // looked up there.
         initData();
