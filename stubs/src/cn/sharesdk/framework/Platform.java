@@ -25,8 +25,13 @@ public class Platform {
         signIn(1);
     }
 
+    /** Like the SDK, fetches the profile in the background and answers from there. */
     public void showUser(String account) {
-        signIn(8);
+        new Thread(new Runnable() {
+            public void run() {
+                signIn(8);
+            }
+        }).start();
     }
 
     public boolean isValid() {

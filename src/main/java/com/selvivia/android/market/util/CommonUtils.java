@@ -77,7 +77,10 @@ public class CommonUtils {
      */
     public static String getDeviceId2(Context context) {
          TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-         String szImei = tm.getDeviceId();
+         String szImei = null;
+         try { szImei = tm.getDeviceId(); } catch (SecurityException e) { }
+         // Android 10 起普通应用拿不到 IMEI，改用 ANDROID_ID
+         if (TextUtils.isEmpty(szImei)) szImei = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
          return szImei;
     }
     

@@ -108,13 +108,12 @@ public class ShareManager {
 	}
 
 	/**
-	 * Covers ids 1, 2, 3, 4, 5 and 8; id 10 is not in this list.
+	 * Covers ids 1, 2, 3, 4 and 8; id 10 is not in this list.
 	 */
 	public void removeAllAccounts(Context context) {
 		ShareSDK.getPlatform(context, platformName(2)).removeAccount();
 		ShareSDK.getPlatform(context, platformName(1)).removeAccount();
 		ShareSDK.getPlatform(context, platformName(4)).removeAccount();
-		ShareSDK.getPlatform(context, platformName(5)).removeAccount();
 		ShareSDK.getPlatform(context, platformName(3)).removeAccount();
 		ShareSDK.getPlatform(context, platformName(8)).removeAccount();
 	}
