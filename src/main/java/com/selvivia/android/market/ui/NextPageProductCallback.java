@@ -25,7 +25,7 @@ class NextPageProductCallback implements Callback {
      */
     public void onNextPageLoaded(ProductListWrapper wrapper, boolean tag) {
         if (wrapper != null && wrapper.getResponse() != null) {
-            if (wrapper.getResponse().size() > PagedApiTask.getPageSize()) {
+            if (wrapper.getResponse().size() >= PagedApiTask.getPageSize()) {
                 home.showListState(false);
             } else {
                 home.showListState(true);
