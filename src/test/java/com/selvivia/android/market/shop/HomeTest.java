@@ -2,8 +2,19 @@ package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.CategoryProductListActivity;
 import com.selvivia.android.market.ui.MainActivity;
+import com.selvivia.android.market.ui.ProductDetailActivity;
+import com.selvivia.android.market.ui.WebViewActivity;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
@@ -37,5 +48,38 @@ public class HomeTest extends ShopSteps {
         catalogue(1);
         pickStore(2);
         waitFor("the feed of the new store", () -> products(home) == 6 + 6 + 7);
+    }
+
+    /** Shows banner page i (as a swipe would) and taps it. */
+    private static void tap(ViewPager banner, int i) {
+        banner.setCurrentItem(i, false);
+        passTime(0);
+        for (int c = 0; c < banner.getChildCount(); c++)
+            if (Integer.valueOf(i).equals(banner.getChildAt(c).getTag())) banner.getChildAt(c).performClick();
+    }
+
+    @Test
+    public void bannerShowsTheStoresAdsInTurnAndOpensWhatTheyName() {
+        pickStore(2);
+        View home = openMain().findViewById(R.id.nav_home);
+        ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.adLayout)).getChildAt(0);
+        TextView title = (TextView) home.findViewById(R.id.title);
+        assertEquals(3, banner.getAdapter().getCount());
+        assertEquals("陆家嘴店会员日", title.getText().toString());
+        passTime(3000); // this store's own ad stays 3 s
+        assertEquals("新鲜水果限时特卖", title.getText().toString());
+        passTime(4900); // the next one 5 s
+        assertEquals(1, banner.getCurrentItem());
+        passTime(100);
+        assertEquals("粮油调味满49包邮", title.getText().toString());
+
+        tap(banner, 2);
+        waitFor("the category's products", () -> texts(next(CategoryProductListActivity.class)).contains("东北大米"));
+        tap(banner, 1);
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("红富士苹果"));
+        tap(banner, 0);
+        WebView web = (WebView) next(WebViewActivity.class).findViewById(R.id.web_content);
+        assertEquals("http://www.shop.example/member", shadowOf(web).getLastLoadedUrl());
     }
 }
