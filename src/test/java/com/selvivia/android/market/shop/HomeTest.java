@@ -8,12 +8,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.CategoryProductListActivity;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
+import com.selvivia.android.market.ui.SaleProductListActivity;
+import com.selvivia.android.market.ui.launch.LoginActivity;
 import com.selvivia.android.market.ui.WebViewActivity;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
 
@@ -21,6 +24,8 @@ import org.junit.Test;
 
 import java.util.Collections;
 import java.util.List;
+
+import stubs.server.ShopServer;
 
 public class HomeTest extends ShopSteps {
 
@@ -81,5 +86,37 @@ public class HomeTest extends ShopSteps {
         tap(banner, 0);
         WebView web = (WebView) next(WebViewActivity.class).findViewById(R.id.web_content);
         assertEquals("http://www.shop.example/member", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void sectionMoreListsItsProductsInPagesWhoseRowsOpenOrAdd() throws Exception {
+        catalogue(4);
+        MainActivity main = openMain();
+        row(homeList(main).getRefreshableView(), "热销产品").findViewById(R.id.home_item_title).performClick();
+        SaleProductListActivity hot = next(SaleProductListActivity.class);
+        waitFor("the hot list", () -> texts(hot).contains("热销产品") && count(hot) == 10);
+        row(homeList(main).getRefreshableView(), "新品上市").findViewById(R.id.home_item_title).performClick();
+        SaleProductListActivity list = next(SaleProductListActivity.class);
+        waitFor("the first page", () -> texts(list).contains("新品上市") && count(list) == 10);
+        scrollToEnd((PullToRefreshListView) list.findViewById(R.id.list));
+        waitFor("the second page", () -> count(list) == 20);
+        scrollToEnd((PullToRefreshListView) list.findViewById(R.id.list));
+        waitFor("the last page", () -> count(list) == 24);
+
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        row(rows, "海南香蕉").findViewById(R.id.product_list_item).performClick();
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("海南香蕉"));
+        row(rows, "澳洲牛腱").findViewById(R.id.product_list_add_shoppingcart).performClick();
+        next(LoginActivity.class);
+        login(list);
+        row(rows, "澳洲牛腱").findViewById(R.id.product_list_add_shoppingcart).performClick();
+        waitFor("the basket", () -> ShopServer.basket(PHONE).size() == 1);
+        assertEquals("澳洲牛腱", ShopServer.basket(PHONE).get(0).get("ProductName").getAsString());
+        assertEquals("成功加入购物车！", tip());
+    }
+
+    private static int count(SaleProductListActivity list) {
+        return Collections.frequency(rows(((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView()), "加入购物车");
     }
 }

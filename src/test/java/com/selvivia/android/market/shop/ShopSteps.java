@@ -26,6 +26,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,5 +112,21 @@ public abstract class ShopSteps extends AppTestBase {
         if (v.getVisibility() != View.VISIBLE) return;
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) visible(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The (detached) view of the first row that shows the text, with its listeners bound. */
+    protected static View row(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            List<String> t = new ArrayList<>();
+            visible(v, t);
+            if (t.contains(text)) return v;
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows(list));
+    }
+
+    /** The text of the tip dialog shown last. */
+    protected static String tip() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString();
     }
 }
