@@ -183,6 +183,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		if (requestCode == REQUEST_FOR_CATEGORY && resultCode == RESULT_OK) {
 			title = data.getStringExtra("Title");
 			categoryId = data.getIntExtra("CategoryId", categoryId);
+			helper.setTitle(title);
 			showLoadingState();
 			loadProducts();
 		} 

@@ -1,7 +1,9 @@
 package com.selvivia.android.market.shop;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -128,5 +130,26 @@ public abstract class ShopSteps extends AppTestBase {
     /** The text of the tip dialog shown last. */
     protected static String tip() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString();
+    }
+
+    /** Taps the first row (or grid cell) that shows the text. */
+    protected static void pick(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View v = list.getAdapter().getView(i, null, list);
+            List<String> t = new ArrayList<>();
+            visible(v, t);
+            if (t.contains(text)) {
+                list.performItemClick(v, i, list.getAdapter().getItemId(i));
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows(list));
+    }
+
+    /** Hands the result of the finished screen back to the screen that started it for a result. */
+    protected static void returnResult(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 }

@@ -1,0 +1,71 @@
+package com.selvivia.android.market.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.CategaryActivity;
+import com.selvivia.android.market.ui.CategoryProductListActivity;
+import com.selvivia.android.market.ui.CategoryTabActivity;
+import com.selvivia.android.market.ui.MainActivity;
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshGridView;
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class CategoryTest extends ShopSteps {
+
+    private static ListView list(android.app.Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void categoriesLeadToSortedPagedProductsAndThePickerChangesTheCategory() throws Exception {
+        catalogue(4); // 12 fruits
+        MainActivity main = openMain();
+        main.findViewById(R.id.rb_tab_category).performClick();
+        GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.gridview)).getRefreshableView();
+        assertEquals(Arrays.asList("新鲜果蔬", "肉禽蛋奶", "粮油调味", "休闲食品"), rows(grid));
+        pick(grid, "新鲜果蔬");
+        CategaryActivity subs = next(CategaryActivity.class);
+        assertEquals(Arrays.asList("时令水果", "新鲜蔬菜"), rows(list(subs, R.id.list)));
+        pick(list(subs, R.id.list), "时令水果");
+
+        CategoryProductListActivity products = next(CategoryProductListActivity.class);
+        ListView rows = list(products, R.id.list);
+        waitFor("the first page, cheapest first", () -> names(rows).size() == 10);
+        assertEquals("海南香蕉", names(rows).get(0));
+        scrollToEnd((PullToRefreshListView) products.findViewById(R.id.list));
+        waitFor("the next page", () -> names(rows).size() == 12);
+        products.findViewById(R.id.byPrice).performClick();
+        waitFor("dearest first", () -> names(rows).size() == 10 && names(rows).get(0).equals("赣南脐橙"));
+        products.findViewById(R.id.byPrice).performClick();
+        waitFor("cheapest first", () -> names(rows).get(0).equals("海南香蕉"));
+
+        products.findViewById(R.id.byCategory).performClick();
+        CategoryTabActivity picker = next(CategoryTabActivity.class);
+        pick((ListView) picker.findViewById(R.id.listOne), "肉禽蛋奶");
+        passTime(1000);
+        assertEquals(Arrays.asList("猪牛羊肉", "蛋奶制品"), rows((ListView) picker.findViewById(R.id.listTwo)));
+        pick((ListView) picker.findViewById(R.id.listTwo), "蛋奶制品");
+        returnResult(products, picker);
+        waitFor("the eggs and milk", () -> names(rows).get(0).equals("散养土鸡蛋"));
+        assertEquals(8, names(rows).size());
+        assertTrue(texts(products).contains("蛋奶制品"));
+    }
+
+    /** The product names in the list, top to bottom. */
+    private static List<String> names(ListView list) {
+        List<String> out = new ArrayList<>();
+        List<String> t = rows(list);
+        for (int i = 1; i < t.size(); i++) if (t.get(i).startsWith("¥")) out.add(t.get(i - 1));
+        return out;
+    }
+}
