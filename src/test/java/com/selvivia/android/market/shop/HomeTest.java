@@ -113,7 +113,7 @@ public class HomeTest extends ShopSteps {
         row(rows, "澳洲牛腱").findViewById(R.id.product_list_add_shoppingcart).performClick();
         waitFor("the basket", () -> ShopServer.basket(PHONE).size() == 1);
         assertEquals("澳洲牛腱", ShopServer.basket(PHONE).get(0).get("ProductName").getAsString());
-        assertEquals("成功加入购物车！", tip());
+        tip("成功加入购物车！");
     }
 
     private static int count(SaleProductListActivity list) {

@@ -127,9 +127,10 @@ public abstract class ShopSteps extends AppTestBase {
         throw new AssertionError("no row shows " + text + ": " + rows(list));
     }
 
-    /** The text of the tip dialog shown last. */
-    protected static String tip() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString();
+    /** Waits for the tip dialog with this text. */
+    protected static void tip(String text) {
+        waitFor("the tip " + text, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg) != null
+                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.msg)).getText().toString()));
     }
 
     /** Taps the first row (or grid cell) that shows the text. */
