@@ -255,6 +255,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
             skuGroup.setVisibility(View.GONE);
             skuTitleText.setVisibility(View.GONE);
             selectedSkuId = skus.get(0).getSkuId();
+            showSkuInfo(skus.get(0));
         }
 
 

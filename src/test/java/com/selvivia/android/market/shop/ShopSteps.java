@@ -153,4 +153,12 @@ public abstract class ShopSteps extends AppTestBase {
         shadowOf(caller).receiveResult(shadowOf(caller).getNextStartedActivityForResult().intent,
                 shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
+
+    /** The slot (image, price, cart button) of the first home product whose price reads so. */
+    protected static ViewGroup slot(MainActivity main, String price) {
+        View row = row(homeList(main).getRefreshableView(), price);
+        ArrayList<View> found = new ArrayList<>();
+        row.findViewsWithText(found, price, View.FIND_VIEWS_WITH_TEXT);
+        return (ViewGroup) found.get(0).getParent();
+    }
 }

@@ -1,0 +1,37 @@
+package com.selvivia.android.market.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.ProductDetailActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class ProductDetailTest extends ShopSteps {
+
+    @Test
+    public void detailShowsItsImagesInTurnNamePricesAndTheFirstSku() {
+        slot(openMain(), "9.90/元/斤").getChildAt(0).performClick();
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("红富士苹果"));
+        List<String> t = texts(detail);
+        assertTrue(t.contains("原价：¥12.8"));
+        assertTrue(t.contains("规格：500g"));
+        assertFalse(t.contains("规格：5kg整箱"));
+        ViewPager images = (ViewPager) ((ViewGroup) detail.findViewById(R.id.adLayout)).getChildAt(0);
+        assertEquals(2, images.getAdapter().getCount());
+        passTime(7900);
+        assertEquals(0, images.getCurrentItem());
+        passTime(100);
+        assertEquals(1, images.getCurrentItem());
+        passTime(8000);
+        assertEquals(0, images.getCurrentItem());
+    }
+}
