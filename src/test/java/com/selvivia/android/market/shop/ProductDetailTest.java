@@ -8,11 +8,16 @@ import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.OrderActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
+import com.selvivia.android.market.ui.launch.LoginActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.List;
+
+import stubs.server.ShopServer;
 
 public class ProductDetailTest extends ShopSteps {
 
@@ -33,5 +38,20 @@ public class ProductDetailTest extends ShopSteps {
         assertEquals(1, images.getCurrentItem());
         passTime(8000);
         assertEquals(0, images.getCurrentItem());
+    }
+
+    @Test
+    public void buyNowConfirmsThisOneItemAndTheOrderScreenShowsIt() {
+        slot(openMain(), "28.80/元/斤").getChildAt(0).performClick();
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("黑猪五花肉"));
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        next(LoginActivity.class);
+        login(detail);
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        OrderActivity order = started(OrderActivity.class);
+        waitFor("the item", () -> texts(order).contains("黑猪五花肉"));
+        assertTrue(texts(order).containsAll(Arrays.asList("¥28.80", "x1", "33.80")));
+        assertTrue(ShopServer.basket(PHONE).isEmpty()); // not through the cart
     }
 }

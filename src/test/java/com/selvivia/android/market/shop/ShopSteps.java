@@ -161,4 +161,10 @@ public abstract class ShopSteps extends AppTestBase {
         row.findViewsWithText(found, price, View.FIND_VIEWS_WITH_TEXT);
         return (ViewGroup) found.get(0).getParent();
     }
+
+    /** Waits until the app starts the screen (after its background work), then opens it. */
+    protected static <T extends Activity> T started(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next(screen);
+    }
 }
