@@ -74,7 +74,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 		}
 		// categoryList must hold at least one entry. The second panel starts out showing the first
 		// category's children.
-		subCategories = categoryList.get(0).getSubCategoryList();
+		subCategories = new ArrayList<Category>(categoryList.get(0).getSubCategoryList());
 		initGestureDetector();
 		reset();
 	}

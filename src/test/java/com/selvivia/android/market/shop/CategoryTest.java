@@ -68,4 +68,27 @@ public class CategoryTest extends ShopSteps {
         for (int i = 1; i < t.size(); i++) if (t.get(i).startsWith("¥")) out.add(t.get(i - 1));
         return out;
     }
+
+    @Test
+    public void thePickerShowsEachCategorysOwnSubCategoriesAndLeavesThemAlone() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.rb_tab_category).performClick();
+        GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.gridview)).getRefreshableView();
+        pick(grid, "新鲜果蔬");
+        pick(list(next(CategaryActivity.class), R.id.list), "时令水果");
+        CategoryProductListActivity products = next(CategoryProductListActivity.class);
+        products.findViewById(R.id.byCategory).performClick();
+        CategoryTabActivity picker = next(CategoryTabActivity.class);
+        pick((ListView) picker.findViewById(R.id.listOne), "肉禽蛋奶");
+        passTime(1000);
+        assertEquals(Arrays.asList("猪牛羊肉", "蛋奶制品"), rows((ListView) picker.findViewById(R.id.listTwo)));
+        picker.onBackPressed();
+        products.findViewById(R.id.byCategory).performClick();
+        CategoryTabActivity again = next(CategoryTabActivity.class);
+        assertEquals(Arrays.asList("时令水果", "新鲜蔬菜"), rows((ListView) again.findViewById(R.id.listTwo)));
+        pick((ListView) again.findViewById(R.id.listOne), "新鲜果蔬");
+        assertEquals(Arrays.asList("时令水果", "新鲜蔬菜"), rows((ListView) again.findViewById(R.id.listTwo)));
+        pick(grid, "新鲜果蔬");
+        assertEquals(Arrays.asList("时令水果", "新鲜蔬菜"), rows(list(next(CategaryActivity.class), R.id.list)));
+    }
 }
