@@ -27,14 +27,14 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	OrderAdapter orderAdapter;
 
 	/**
-	 * Tab status codes. currentStatus starts at statusAll and is the value passed to getOrders.
+	 * Tab status codes. currentStatus starts at 0 (all, as the 全部 tab) and is the value passed to getOrders.
 	 */
 	int statusAll = 1;
 	int statusUnpaid = 2;
 	int statusShipped = 3;
 	int statusReceived = 4;
 	int pageIndex = 0;
-	int currentStatus = statusAll;
+	int currentStatus = pageIndex;
 	
 	List<Order> orders = new ArrayList<Order>();
 
