@@ -164,6 +164,12 @@ public final class ShopServer {
         return u == null ? new ArrayList<>() : filter(orders, o -> str(o, "UserId").equals(str(u, "UserId")));
     }
 
+    /** 该手机号用户的收货地址（OrderAddress），按添加顺序 */
+    public static synchronized List<JsonObject> addresses(String phone) {
+        JsonObject u = find(users, "Phone", phone);
+        return u == null ? new ArrayList<>() : filter(addresses, a -> str(a, "UserId").equals(str(u, "UserId")));
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private static synchronized void handle(HttpExchange ex) throws IOException {

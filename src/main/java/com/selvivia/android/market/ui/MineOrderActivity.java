@@ -55,6 +55,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 		((ListView) orderListView.getRefreshableView()).addFooterView(listNextView);
 		orderAdapter = new OrderAdapter(activity, orders);
 		orderListView.setAdapter(orderAdapter);
+		orderListView.setEmptyView(emptyView);
 		orderListView.setOnRefreshListener(new MineOrderRefreshListener(this));
 		orderListView.setOnLoadMoreListener(new MineOrderLoadMoreListener(this));
 		orderListView.setOnItemClickListener(new MineOrderItemClickListener(this));

@@ -110,4 +110,23 @@ public class MineOrderTest extends AppTestBase {
         int shipped = t.indexOf("商品已出库，配送员正在送货"), confirmed = t.indexOf("订单已确认，等待发货");
         assertTrue(t.toString(), shipped >= 0 && confirmed > shipped);
     }
+
+    @Test
+    public void listPagesAndRefreshes() {
+        MainActivity main = MineSteps.main();
+        MineOrderActivity orders = MineSteps.openMine(main, R.id.mine_order, MineOrderActivity.class);
+        PullToRefreshListView list = orders.findViewById(R.id.order_list);
+        assertTrue(texts(orders).contains("暂无数据"));
+        List<String> placed = new ArrayList<>();
+        for (int i = 0; i < 12; i++) placed.add(0, MineSteps.placeOrder(main, "2::1", i < 11 ? 1 : 2));
+        MineSteps.pullDown(list);
+        assertEquals(placed.subList(0, 10), ids(orders));
+        assertTrue(!texts(orders).contains("暂无数据"));
+        MineSteps.scrollToEnd(list);
+        assertEquals(placed, ids(orders));
+        tab(orders, R.id.rb_dfh);
+        assertEquals(placed.subList(1, 11), ids(orders));
+        MineSteps.scrollToEnd(list);
+        assertEquals(placed.subList(1, 12), ids(orders));
+    }
 }

@@ -33,6 +33,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /** Steps for the "Me" area: screens kept as a back stack, orders placed through the app's own order path. */
 final class MineSteps {
@@ -76,7 +77,7 @@ final class MineSteps {
         return c.get();
     }
 
-    /** Runs the main looper until the app's requests (ApiTask's threads) are answered and nothing more is due. */
+    /** Runs the main looper until the app's requests (ApiTask's pool) are answered and nothing more is due. */
     static void settle() {
         ThreadPoolExecutor pool;
         try {
@@ -86,13 +87,11 @@ final class MineSteps {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        int[] quiet = new int[1];
-        // a request just handed to the pool may not count as active yet: ask for three quiet looks in a row
+        // idle threads end at once, so the pool has threads exactly while requests run (from execute() on)
+        pool.setKeepAliveTime(0, TimeUnit.NANOSECONDS);
         AppTestBase.waitFor("the app's requests", () -> {
-            boolean idle = pool.getActiveCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            quiet[0] = idle && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
-            return quiet[0] >= 3;
+            return pool.getPoolSize() == 0 && shadowOf(Looper.getMainLooper()).isIdle();
         });
     }
 
@@ -107,24 +106,44 @@ final class MineSteps {
         return below.get();
     }
 
-    /** Pulls a list down past the refresh threshold and lets go (drag = true) or drags it up and lets it settle at its end. */
-    static void drag(PullToRefreshListView list, boolean pullDown) {
-        ListView lv = list.getRefreshableView();
-        View target = pullDown ? list : lv;
+    /** A slow finger drag on the view from fromY to toY (no fling). */
+    static void swipe(View v, float fromY, float toY) {
         long t = SystemClock.uptimeMillis();
-        float[] ys = pullDown ? new float[]{10, 40, 300} : new float[]{400, 300, 10};
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
-        for (int k = 1; k < ys.length; k++) target.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * k, MotionEvent.ACTION_MOVE, 100, ys[k], 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
+        float[] ys = {fromY, fromY + (toY - fromY) / 8, toY, toY};
+        for (int k = 0; k < ys.length; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500 * k, action, 100, ys[k], 0));
+        }
+    }
+
+    /** Pulls the list down from its top past the refresh threshold and lets go. */
+    static void pullDown(PullToRefreshListView list) {
+        swipe(list, 10, 300);
+        settle();
+    }
+
+    /** Drags the list up, a drag at a time with the replies in between, until its end shows. */
+    static void scrollToEnd(PullToRefreshListView list) {
+        ListView lv = list.getRefreshableView();
+        int k = 0;
+        do {
+            swipe(lv, lv.getHeight() - 10, 10);
+            settle();
+        } while (lv.getLastVisiblePosition() < lv.getCount() - 1 && ++k < 20);
+    }
+
+    /** The order to confirm for items ("productId:skuId:qty;..."), as product detail's 立即购买 asks for it. */
+    static Order preview(Activity a, String items) {
+        final Object[] r = new Object[1];
+        AppServices.getInstance().getCallbacks().loadOrderByStatus(a, new Cb<OrderWrapper>(r), "", items, 2);
+        AppTestBase.waitFor("order preview", () -> r[0] != null);
+        return ((OrderWrapper) r[0]).getResponse();
     }
 
     /** Places an order as OrderActivity does (confirmorder, then placeorder); payment 2 = 待付款, 1 = 待发货. */
     static String placeOrder(Activity a, String items, int payment) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().loadOrderByStatus(a, new Cb<OrderWrapper>(r), "", items, 2);
-        AppTestBase.waitFor("order preview", () -> r[0] != null);
-        Order o = ((OrderWrapper) r[0]).getResponse();
-        r[0] = null;
+        Order o = preview(a, items);
         AppServices.getInstance().getCallbacks().submitOrder(a, new Cb<OrderResultWrapper>(r), "", o.getAddress().getAddressId(),
                 "明天 09:00-11:00", payment, "请放门口", "", 0, items, 2);
         AppTestBase.waitFor("order placed", () -> r[0] != null);
@@ -136,6 +155,13 @@ final class MineSteps {
         final Object[] r = new Object[1];
         AppServices.getInstance().getCallbacks().loadEntityByStrings(a, new Cb<>(r), orderId, "状态：" + status);
         AppTestBase.waitFor("status", () -> r[0] != null);
+    }
+
+    /** Saves a new address (receiver name) through the app's address call. */
+    static void addAddress(Activity a, String name) {
+        final Object[] r = new Object[1];
+        AppServices.getInstance().getCallbacks().loadAddOrderAddress(a, new Cb<>(r), 0, name, "13900001111", "湖里区", name + "家");
+        AppTestBase.waitFor("address saved", () -> r[0] != null);
     }
 
     static final class Cb<T> implements Callback<T> {
