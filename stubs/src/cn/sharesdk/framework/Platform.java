@@ -50,7 +50,13 @@ public class Platform {
         cancel(action);
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void share(ShareParams params) {
+        ShareSDK.lastShareParams = params;
+        ShareSDK.lastSharePlatform = name;
         cancel(9);
     }
 

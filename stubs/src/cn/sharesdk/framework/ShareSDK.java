@@ -9,6 +9,10 @@ public class ShareSDK {
     private static final HashMap<String, Platform> platforms = new HashMap<String, Platform>();
     static final HashMap<String, String[]> users = new HashMap<String, String[]>();
 
+    /** Test only: the platform name and the params of the last share asked for (null when none). */
+    public static volatile String lastSharePlatform;
+    public static volatile Platform.ShareParams lastShareParams;
+
     public static void initSDK(Context context) {
     }
 

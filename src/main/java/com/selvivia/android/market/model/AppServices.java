@@ -16,6 +16,7 @@ import com.selvivia.android.market.api2.AccountManager;
 import com.selvivia.android.market.api2.AdvertisementManager;
 import com.selvivia.android.market.api2.MarketRequestManager;
 import com.selvivia.android.market.api.impl.StoreManager;
+import com.selvivia.android.market.model.share.ShareHelper;
 import com.selvivia.android.market.model.share.ShareManager;
 import com.selvivia.android.market.util.AppVersionUtils;
 
@@ -94,6 +95,11 @@ public class AppServices {
 
     public final ShareManager getStatsCache() {
         return statsCache;
+    }
+
+    /** 分享面板的分享入口 */
+    public final ShareHelper getShareHelper() {
+        return new ShareHelper(statsCache);
     }
 
     public final UserService getAccountStore() {

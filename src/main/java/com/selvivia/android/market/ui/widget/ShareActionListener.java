@@ -83,7 +83,7 @@ public class ShareActionListener implements android.widget.AdapterView.OnItemCli
 	 * first, and type is passed on unchanged.
 	 */
 	void doShare(int channel) {
-		AppServices.getInstance().getStatsCache().shareOrUpload(activity, channel, MarketUtils.toThumbnailUrl(imagePath, true), description, link, title, this.type, new FinishOnResultListener(this), null, null);
+		AppServices.getInstance().getShareHelper().share(activity, channel, MarketUtils.toThumbnailUrl(imagePath, true), description, link, title, this.type, new FinishOnResultListener(this), null, null);
 	}
 
 	@Override
