@@ -1,5 +1,6 @@
 package com.selvivia.android.market.ui;
 
+import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.ProductDetailWrapper;
 import com.selvivia.android.market.util.CommonUtils;
@@ -36,7 +37,7 @@ class CaptureSearchCallback implements Callback {
 	public void onFail(String errorMessage) {
 		this.activity.showContent();
 		CommonUtils.showErrorToast(this.activity.activity, "未搜索到相关商品！");
-		// After a failed search, onResume is called directly to rerun this screen's resume logic.
-		this.activity.onResume();
+		// 搜索失败后继续扫码
+		if (this.activity.getHandler() != null) this.activity.getHandler().sendEmptyMessage(R.id.restart_preview);
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.api2.MarketApiImpl;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.Store;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,14 @@ final class DeviceSteps {
                 .getResponse().getOrderId();
     }
 
+    /** The store the user picked on the store screen (setup for the main screen). */
+    static void chooseStore() {
+        Store store = new Store();
+        store.setStoreId(1);
+        store.setStoreName("人民广场店");
+        AppServices.getInstance().getItemStore().setStore(store);
+    }
+
     /** The texts shown inside a view, top to bottom. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -32,7 +42,15 @@ final class DeviceSteps {
         return out;
     }
 
+    /** The text of the latest toast, plain or the app's own (CommonUtils.showToast: a view with one text). */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        if (t == null || t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> l = texts(t.getView());
+        return l.isEmpty() ? null : l.get(0);
+    }
+
     static void waitToast(String text) {
-        AppTestBase.waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+        AppTestBase.waitFor("toast " + text, () -> text.equals(toast()));
     }
 }
