@@ -133,7 +133,7 @@ public final class ShopServer {
         baskets.clear();
         tracking.clear();
         files.clear();
-        seq = 1000;
+        seq = 1000000; // above every id in shop.json (SKU ids reach 2001)
     }
 
     public static void main(String[] args) throws InterruptedException {

@@ -1,6 +1,13 @@
 package com.selvivia.android.market.device;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +17,13 @@ import com.selvivia.android.market.api2.MarketApiImpl;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.Store;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +43,50 @@ final class DeviceSteps {
         store.setStoreId(1);
         store.setStoreName("人民广场店");
         AppServices.getInstance().getItemStore().setStore(store);
+    }
+
+    /** The device's photo album (the media provider): n JPEG photos in DCIM/Camera, newest first. */
+    static List<String> album(int n) throws java.io.IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        MediaProvider.rows.clear();
+        for (int i = 0; i < n; i++) {
+            File f = new File(dir, "IMG_" + i + ".jpg");
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            img.setRGB(i, i, 0xff0000);
+            javax.imageio.ImageIO.write(img, "jpg", f);
+            MediaProvider.rows.add(f.getAbsolutePath());
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        return MediaProvider.rows;
+    }
+
+    public static class MediaProvider extends ContentProvider {
+        static final List<String> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "bucket_display_name"});
+            for (String r : rows) c.addRow(new Object[]{r, new File(r).getParentFile().getName()});
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The texts of the dialog shown last. */
+    static List<String> dialogTexts() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d == null || d.getWindow() == null ? new ArrayList<>() : texts(d.getWindow().getDecorView());
+    }
+
+    /** Whether the app has started this screen (skipping the other screens started before it). */
+    static boolean started(Class<?> screen) {
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) return true;
+        return false;
     }
 
     /** The texts shown inside a view, top to bottom. */
