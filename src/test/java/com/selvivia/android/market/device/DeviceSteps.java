@@ -45,20 +45,28 @@ final class DeviceSteps {
         AppServices.getInstance().getItemStore().setStore(store);
     }
 
-    /** The device's photo album (the media provider): n JPEG photos in DCIM/Camera, newest first. */
+    /** The device's photo album (the media provider): n 200x150 JPEG photos in DCIM/Camera, newest first. */
     static List<String> album(int n) throws java.io.IOException {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
+        String[] names = new String[n];
+        for (int i = 0; i < n; i++) names[i] = "DCIM/Camera/IMG_" + i + ".jpg";
+        return album(names);
+    }
+
+    /** The album with these photos (paths under external storage; the folder is the album). */
+    static List<String> album(String... names) throws java.io.IOException {
         MediaProvider.rows.clear();
-        for (int i = 0; i < n; i++) {
-            File f = new File(dir, "IMG_" + i + ".jpg");
-            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
-            img.setRGB(i, i, 0xff0000);
-            javax.imageio.ImageIO.write(img, "jpg", f);
-            MediaProvider.rows.add(f.getAbsolutePath());
-        }
+        for (String name : names) MediaProvider.rows.add(photo(new File(Environment.getExternalStorageDirectory(), name)));
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         return MediaProvider.rows;
+    }
+
+    /** Writes a 200x150 JPEG there (as a camera or another app would) and returns its path. */
+    static String photo(File f) throws java.io.IOException {
+        f.getParentFile().mkdirs();
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(200, 150, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        img.setRGB(f.getName().length(), 0, 0xff0000);
+        javax.imageio.ImageIO.write(img, "jpg", f);
+        return f.getAbsolutePath();
     }
 
     public static class MediaProvider extends ContentProvider {

@@ -226,13 +226,13 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Launches the picker for a result; maxImageCount goes in as a String extra.
+     * Launches the picker for a result; maxImageCount goes in as an int extra.
      */
     public static void start(Activity activity, String name, ArrayList<ImageEntity> images, String maxImageCount, String selectList, int requestCode) {
         Intent intent = new Intent(activity, LocalAlbumPresActivity.class);
         intent.putExtra("name", name);
         intent.putExtra("images", images);
-        intent.putExtra("maxImageCount", maxImageCount);
+        intent.putExtra("maxImageCount", Integer.parseInt(maxImageCount));
         intent.putExtra("selectedAlbumImages", selectList);
         intent.putExtra("isAlbumsInto", true);
         intent.setFlags(1007);
