@@ -59,6 +59,8 @@ public class MineCommunityListActivity extends BaseLoadingActivity {
 		communities.clear();
 		Community community = new Community();
 		community.setName("生鲜定制");
+		// 点击时以 id 作套餐类型（freshproductlist 的 typeid）：1 为生鲜
+		community.setCommunityId(1);
 		communities.add(community);
 		
 		communityAdapter.setItems(communities);

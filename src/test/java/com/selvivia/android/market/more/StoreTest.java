@@ -1,0 +1,75 @@
+package com.selvivia.android.market.more;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.selvivia.android.market.AppTestBase;
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.Store;
+import com.selvivia.android.market.ui.MainActivity;
+import com.selvivia.android.market.ui.SwitchStoreActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+/** Choosing the store by location (issue 14, job 1). */
+public class StoreTest extends AppTestBase {
+
+    /** Puts the device at a position (near 徐家汇店) for the Baidu stand-in. */
+    static void locateAt(double lat, double lng) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation("gps", l);
+    }
+
+    @Test
+    public void firstStartChoosesNearestStore() {
+        launch();
+        SwitchStoreActivity s = MoreSteps.follow(SwitchStoreActivity.class);
+        passTime(6000);
+        assertTrue(texts(s).contains("正在加载…"));
+        locateAt(31.19, 121.43);
+        passTime(6000);
+        waitFor("stores", () -> texts(s).contains("陆家嘴店"));
+        System.out.println("TEXTS " + texts(s));
+        StickyListHeadersListView list = s.findViewById(R.id.switch_city_list);
+        list.getWrappedList().performItemClick(null, 2, 2);
+        assertEquals("人民广场店", AppServices.getInstance().getItemStore().getStore().getStoreName());
+        assertTrue(s.isFinishing());
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void mainHeaderSwitchesStoreAndReloadsHome() {
+        MainActivity main = MoreSteps.mainWithStore(1);
+        waitFor("home banner", () -> texts(main).contains("新鲜水果限时特卖"));
+        main.findViewById(R.id.header_left).performClick();
+        locateAt(31.19, 121.43);
+        SwitchStoreActivity s = next(SwitchStoreActivity.class);
+        waitFor("stores", () -> texts(s).contains("陆家嘴店"));
+        s.findViewById(R.id.gps_refresh).performClick();
+        StickyListHeadersListView list = s.findViewById(R.id.switch_city_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("正在定位...", ((Store) list.getAdapter().getItem(0)).getStoreName());
+        waitFor("stores again", () -> list.getAdapter().getCount() == 4);
+        list.getWrappedList().performItemClick(null, 1, 1);
+        assertEquals(3, AppServices.getInstance().getItemStore().getStore().getStoreId());
+        assertTrue(s.isFinishing());
+        assertNull("no second Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        shadowOf(main).receiveResult(s.getIntent(), shadowOf(s).getResultCode(), null);
+        waitFor("the store's banner", () -> texts(main).contains("徐家汇店周末特惠"));
+    }
+}
