@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
@@ -17,6 +20,11 @@ import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.launch.IntroduceActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Steps shared by the tests of this package. */
 final class MoreSteps {
@@ -55,5 +63,35 @@ final class MoreSteps {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         assertNotNull("row " + position + " is not on screen", row);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** The text of the latest toast, also when the app drew it as its own view. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        if (t.getView() == null) return ShadowToast.getTextOfLatestToast();
+        List<String> out = new ArrayList<>();
+        collect(t.getView(), out);
+        return String.join(" ", out);
+    }
+
+    /** The texts in the latest dialog. */
+    static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        if (ShadowDialog.getLatestDialog() != null) collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** Opens Main's Me tab and taps one of its entries. */
+    static void tapMe(MainActivity main, int entry) {
+        main.findViewById(R.id.rb_tab_me).performClick();
+        AppTestBase.passTime(100);
+        main.findViewById(entry).performClick();
     }
 }
