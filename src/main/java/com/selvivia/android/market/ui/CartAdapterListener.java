@@ -4,7 +4,7 @@ import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.adapter.BasketAdapter;
 
 /**
- * Adapter callbacks for cart rows; quantity changes only recompute the total.
+ * Adapter callbacks for cart rows; quantity changes recompute the total and the tab's badge.
  */
 class CartAdapterListener implements BasketAdapter.CartItemListener {
 
@@ -17,6 +17,7 @@ class CartAdapterListener implements BasketAdapter.CartItemListener {
     @Override
     public void onDecreased(int position) {
         cart.updateTotal();
+        ((MainActivity) cart.activity).refreshUnreadBadge();
     }
 
     @Override
@@ -41,5 +42,6 @@ class CartAdapterListener implements BasketAdapter.CartItemListener {
     @Override
     public void onIncreased(int position) {
         cart.updateTotal();
+        ((MainActivity) cart.activity).refreshUnreadBadge();
     }
 }

@@ -234,9 +234,8 @@ public class FragmentNavShoppingCart extends BaseFragment {
         }
         if (totalCost > 0) {
             totalCostLayout.setVisibility(View.VISIBLE);
-            // Truncates to two decimals, not rounds: 12.349 gives 1234 after the int cast, shown
-            // as 12.34.
-            totalCostView.setText("￥" + (int) (totalCost * 100) / 100.0F);
+            // Rounded to cents, so float error cannot drop one: 9.90 x 2 shows 19.8, not 19.79.
+            totalCostView.setText("￥" + Math.round(totalCost * 100) / 100.0F);
             totalCountView.setText(String.format(getResources()
                     .getString(R.string.cart_count), items.size()));
         } else {
