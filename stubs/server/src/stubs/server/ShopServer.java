@@ -582,7 +582,8 @@ public final class ShopServer {
         o.addProperty("Status", 0);
         o.addProperty("OrderTracking", "");
         o.add("OrderItems", GSON.toJsonTree(items));
-        o.addProperty("HasUnCheckedItem", false);
+        // 价格待定（扫码上传、价格为 0）的商品要到货时确认价格
+        o.addProperty("HasUnCheckedItem", items.stream().anyMatch(it -> Double.parseDouble(str(it, "Price")) == 0));
         return o;
     }
 

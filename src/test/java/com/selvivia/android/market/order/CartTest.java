@@ -23,6 +23,7 @@ import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
+import com.selvivia.android.market.ui.ProductDetailActivity;
 import com.selvivia.android.market.ui.SwitchStoreActivity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -47,10 +48,12 @@ public class CartTest extends AppTestBase {
         assertEquals(View.VISIBLE, r.findViewById(R.id.item_select_cb).getVisibility());
         waitFor("the product image", () -> ((ImageView) row(list, 0).findViewById(R.id.shopcartlist_item_img)).getDrawable() != null);
         assertEquals("海南香蕉", text(row(list, 1), R.id.shopcartlist_item_name));
+        list.performItemClick(row(list, 1), 1 + list.getHeaderViewsCount(), 0);
+        assertEquals("2", next(ProductDetailActivity.class).getIntent().getStringExtra("PRODUCTID"));
 
         OrderSteps.add(main, 301, 1);
         OrderSteps.pull(main.findViewById(R.id.shopcart_listview));
-        waitFor("the reloaded cart", () -> OrderSteps.layout(list).getAdapter().getCount() == 3);
+        waitFor("the reloaded cart", () -> OrderSteps.count(list) == 3);
         assertEquals("赣南脐橙", text(row(list, 2), R.id.shopcartlist_item_name));
     }
 
@@ -148,7 +151,7 @@ public class CartTest extends AppTestBase {
         main.findViewById(R.id.shopcart_del).performClick();
         waitFor("the delete", () -> ShopServer.basket(OrderSteps.PHONE).size() == 1);
         waitFor("the tip", () -> "删除成功！".equals(OrderSteps.tip()));
-        waitFor("one row", () -> OrderSteps.layout(list).getAdapter().getCount() == 1);
+        waitFor("one row", () -> OrderSteps.count(list) == 1);
         assertEquals("红富士苹果", text(row(list, 0), R.id.shopcartlist_item_name));
         TextView badge = main.findViewById(R.id.tv_tab_shoppingcart_unread);
         waitFor("badge 2", () -> badge.getText().toString().equals("2"));

@@ -1,0 +1,88 @@
+package com.selvivia.android.market.order;
+
+import static com.selvivia.android.market.order.OrderSteps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.selvivia.android.market.AppTestBase;
+import com.selvivia.android.market.R;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
+import com.selvivia.android.market.ui.OrderActivity;
+import com.selvivia.android.market.ui.OrderAddressManageActivity;
+import com.selvivia.android.market.ui.ProductDetailActivity;
+import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
+
+import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** The order confirmation screen: what it shows and the choices it takes. */
+public class OrderConfirmTest extends AppTestBase {
+
+    @Test
+    public void orderScreenShowsTheOrderAndTakesTheChoices() {
+        OrderActivity order = OrderSteps.checkout(OrderSteps.main(true, 101, 2), 1);
+        assertEquals("张三", text(order.getWindow().getDecorView(), R.id.receiver_name));
+        assertEquals("上海市黄浦区南京东路100号", text(order.getWindow().getDecorView(), R.id.receiver_address));
+        assertTrue(texts(order).contains("红富士苹果"));
+        assertTrue(texts(order).contains("x2"));
+        assertEquals("货到付款", text(order.getWindow().getDecorView(), R.id.order_payment_tv));
+        assertEquals("5.00", text(order.getWindow().getDecorView(), R.id.order_shippingfee_tv));
+        assertEquals("24.80", text(order.getWindow().getDecorView(), R.id.order_totalPrice_tv));
+
+        ((ViewGroup) order.findViewById(R.id.order_product_list_ll)).getChildAt(0).performClick();
+        Intent product = shadowOf(order).getNextStartedActivity();
+        assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("1", product.getStringExtra("PRODUCTID"));
+
+        boolean[] added = new boolean[1];
+        AppServices.getInstance().getCallbacks().loadAddOrderAddress(order, new Callback<AddOrderAddressWrapper>() {
+            public void onSucceed(AddOrderAddressWrapper w, boolean cache) { added[0] = true; }
+            public void onFail(String message) { throw new AssertionError(message); }
+        }, 0, "李四", "13900139000", "徐汇区", "上海市徐汇区漕溪北路1号");
+        waitFor("the new address", () -> added[0]);
+        order.findViewById(R.id.receiver_layout).performClick();
+        Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
+        OrderAddressManageActivity book = next(OrderAddressManageActivity.class);
+        ListView rows = ((PullToRefreshListView) book.findViewById(R.id.list)).getRefreshableView();
+        waitFor("two addresses", () -> OrderSteps.count(rows) == 2);
+        OrderSteps.row(rows, 1).findViewById(R.id.order_address_list_item_ll).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(book).getResultCode());
+        shadowOf(order).receiveResult(asked, Activity.RESULT_OK, shadowOf(book).getResultIntent());
+        assertEquals("李四", text(order.getWindow().getDecorView(), R.id.receiver_name));
+
+        OrderSteps.pickPayment(order, "微信支付");
+        assertEquals("微信客户端未安装，请确认", OrderSteps.toast());
+        OrderSteps.pickPayment(order, "货到付款");
+        assertEquals("货到付款", text(order.getWindow().getDecorView(), R.id.order_payment_tv));
+
+        OrderSteps.pickTime(order, 1, 2);
+        String tomorrow = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        String shown = text(order.getWindow().getDecorView(), R.id.order_delivery_time_tv);
+        assertTrue(shown, shown.startsWith(tomorrow + "(") && shown.endsWith(") 15:00-18:00"));
+
+        OrderSteps.pickInvoice(order, R.id.invoice_rb_company, "某某科技有限公司");
+        assertEquals("某某科技有限公司", text(order.getWindow().getDecorView(), R.id.order_invoice_tv));
+        ((EditText) order.findViewById(R.id.order_description_et)).setText("请敲门");
+
+        OrderSteps.submit(order);
+        JsonObject placed = OrderSteps.lastOrder();
+        assertEquals("李四", placed.getAsJsonObject("Address").get("Receiver").getAsString());
+        assertEquals(tomorrow + " 15:00-18:00", placed.get("DeliveryTime").getAsString());
+        assertEquals(1, placed.get("Payment").getAsInt());
+        assertEquals("某某科技有限公司", placed.getAsJsonObject("Invoice").get("Name").getAsString());
+        assertEquals(2, placed.getAsJsonObject("Invoice").get("TypeId").getAsInt());
+        assertEquals("请敲门", placed.get("Description").getAsString());
+    }
+}
