@@ -93,12 +93,20 @@ final class LaunchSteps {
     static void pickAvatar(Activity a, int avatarButton) throws IOException {
         a.findViewById(avatarButton).performClick();
         clickInDialog("从相册选择");
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent pick = startedForResult(a, Intent.ACTION_PICK);
         File photo = png(new File(a.getCacheDir(), "photo.png"));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent crop = startedForResult(a, "com.android.camera.action.CROP");
         png(new File(((Uri) crop.getParcelableExtra("output")).getPath()));
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private static Intent startedForResult(Activity a, String action) {
+        Intent i;
+        do {
+            i = shadowOf(a).getNextStartedActivityForResult().intent;
+        } while (!action.equals(i.getAction()));
+        return i;
     }
 
     private static File png(File f) throws IOException {
@@ -127,6 +135,7 @@ final class LaunchSteps {
         AppTestBase.passTime(50);
         View v = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + dialogText());
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
         v.performClick();
         AppTestBase.passTime(50);
     }
