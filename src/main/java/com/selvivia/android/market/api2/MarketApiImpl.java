@@ -330,9 +330,9 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/Productlistbysearch").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// Only the keyword is sent; pageIndex and pageSize are accepted but never reach the
-		// request, so every call asks the server for the same page.
 		params.put("keyword", key);
+		params.put("pageIndex", pageIndex);
+		params.put("pageSize", pageSize);
 		String json = doGet(url, null, params);
 		return new Gson().fromJson(json, ProductListWrapper.class);
 	}

@@ -15,6 +15,8 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import stubs.server.ShopServer;
 
 public class SearchTest extends ShopSteps {
@@ -46,5 +48,24 @@ public class SearchTest extends ShopSteps {
         waitFor("the basket", () -> ShopServer.basket(PHONE).size() == 1);
         assertEquals("纯牛奶", ShopServer.basket(PHONE).get(0).get("ProductName").getAsString());
         tip("成功加入购物车！");
+    }
+
+    @Test
+    public void moreMatchesComeInPagesWithoutRepeatsAndBlankInputClearsTheList() throws Exception {
+        catalogue(4); // "甜" matches 12 products
+        openMain().findViewById(R.id.lin_header_right1).performClick();
+        SearchProductActivity search = next(SearchProductActivity.class);
+        EditText box = ((SearchBar) search.findViewById(R.id.edit_search)).getEditText();
+        PullToRefreshListView results = (PullToRefreshListView) search.findViewById(R.id.search_list);
+        box.setText("甜");
+        passTime(500);
+        waitFor("the first page", () -> Collections.frequency(rows(results.getRefreshableView()), "加入购物车") == 10);
+        scrollToEnd(results);
+        waitFor("the rest", () -> Collections.frequency(rows(results.getRefreshableView()), "加入购物车") == 12);
+
+        box.setText("  ");
+        passTime(500);
+        assertEquals(View.GONE, results.getVisibility());
+        assertFalse(rows(results.getRefreshableView()).contains("加入购物车"));
     }
 }
