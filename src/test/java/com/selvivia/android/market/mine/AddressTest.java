@@ -150,4 +150,38 @@ public class AddressTest extends AppTestBase {
         assertEquals("李四", ((TextView) order.findViewById(R.id.receiver_name)).getText().toString());
         assertEquals("李四家", ((TextView) order.findViewById(R.id.receiver_address)).getText().toString());
     }
+
+    @Test
+    public void blankFieldsAreRefusedInOrder() {
+        MainActivity main = MineSteps.main();
+        OrderAddressManageActivity list = MineSteps.openMine(main, R.id.mine_address, OrderAddressManageActivity.class);
+        list.findViewById(R.id.tv_titlebar_right).performClick();
+        OrderAddressModifyActivity form = MineSteps.next(OrderAddressModifyActivity.class);
+        fill(form, " ", null, null, null);
+        assertEquals("请输入收货人姓名", MineSteps.toast());
+        fill(form, "李四", null, null, null);
+        assertEquals("请输入收货人手机号码", MineSteps.toast());
+        fill(form, null, "13900001111", null, "  ");
+        assertEquals("请选择所在地区", MineSteps.toast());
+        fill(form, null, null, 0, null);
+        assertEquals("请输入详细地址", MineSteps.toast());
+        assertTrue(!form.isFinishing() && saved().size() == 1);
+    }
+
+    @Test
+    public void rowsPickOnlyForAnOrder() {
+        MainActivity main = MineSteps.main();
+        MineSteps.addAddress(main, "李四");
+        OrderActivity.start(main, MineSteps.preview(main, "1:101:1"), 2);
+        OrderActivity order = MineSteps.next(OrderActivity.class);
+        order.findViewById(R.id.receiver_layout).performClick();
+        MineSteps.next(OrderAddressManageActivity.class);
+        MineSteps.back();
+        assertEquals("张三", ((TextView) order.findViewById(R.id.receiver_name)).getText().toString());
+
+        MineSteps.back();
+        OrderAddressManageActivity list = MineSteps.openMine(main, R.id.mine_address, OrderAddressManageActivity.class);
+        row(list, 1).findViewById(R.id.order_address_list_item_ll).performClick();
+        assertTrue(!list.isFinishing());
+    }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -11,14 +13,19 @@ import android.widget.TextView;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
+import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.MineOrderActivity;
 import com.selvivia.android.market.ui.MineOrderDetailActivity;
 import com.selvivia.android.market.ui.MineOrderDetailTrackingActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
+import com.selvivia.android.market.ui.launch.LoginActivity;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -128,5 +135,31 @@ public class MineOrderTest extends AppTestBase {
         assertEquals(placed.subList(1, 11), ids(orders));
         MineSteps.scrollToEnd(list);
         assertEquals(placed.subList(1, 12), ids(orders));
+    }
+
+    /** A tapped notification of type 2 naming an order (as the push service delivers it). */
+    private static void tapNotification(String orderId) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(app.getPackageName()).addCategory(app.getPackageName())
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"TypeId\":2,\"LinkId\":\"" + orderId + "\",\"intentaction\":\"" + MineOrderDetailActivity.class.getName() + "\"}"));
+        MineSteps.settle();
+    }
+
+    @Test
+    public void notificationOpensTheNamedOrderOrAsksToLogIn() {
+        MainActivity main = MineSteps.main();
+        String id = MineSteps.placeOrder(main, "2::1", 2);
+        AppServices.getInstance().getAccountStore().logout();
+        tapNotification(id);
+        MineSteps.next(LoginActivity.class);
+
+        login(main);
+        tapNotification(id);
+        MineOrderDetailActivity detail = MineSteps.next(MineOrderDetailActivity.class);
+        List<String> t = texts(detail);
+        assertTrue(t.toString(), t.contains(id) && t.contains("待付款") && t.contains("海南香蕉"));
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
+        MineSteps.next(MainActivity.class);
     }
 }

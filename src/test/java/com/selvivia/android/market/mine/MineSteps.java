@@ -10,7 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.selvivia.android.market.AppTestBase;
@@ -28,6 +31,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayDeque;
@@ -104,6 +108,12 @@ final class MineSteps {
         below.resume();
         settle();
         return below.get();
+    }
+
+    /** The text of the app's latest toast (CommonUtils shows a Toast with its own view), or null. */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) ((ViewGroup) t.getView()).getChildAt(0)).getText().toString();
     }
 
     /** A slow finger drag on the view from fromY to toY (no fling). */
