@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.ShopServer;
@@ -68,7 +69,7 @@ public class AddressTest extends AppTestBase {
         MainActivity main = MineSteps.main();
         OrderAddressManageActivity list = MineSteps.openMine(main, R.id.mine_address, OrderAddressManageActivity.class);
         List<String> t = texts(list);
-        assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("张三", "13800138000", "上海市黄浦区南京东路100号")));
+        assertTrue(t.toString(), t.containsAll(Arrays.asList("张三", "13800138000", "上海市黄浦区南京东路100号")));
         assertEquals(1, receivers(list).size());
     }
 
@@ -85,7 +86,7 @@ public class AddressTest extends AppTestBase {
         JsonObject added = saved().get(1);
         assertEquals("李四 13900001111 湖里区 湖里大道1号", added.get("Receiver").getAsString() + " " + added.get("Phone").getAsString()
                 + " " + added.get("DistrictName").getAsString() + " " + added.get("Address").getAsString());
-        assertEquals(java.util.Arrays.asList("张三", "李四"), receivers(list));
+        assertEquals(Arrays.asList("张三", "李四"), receivers(list));
 
         row(list, 1).findViewById(R.id.my_orders_item_edit_btn).performClick();
         form = MineSteps.next(OrderAddressModifyActivity.class);
@@ -95,7 +96,7 @@ public class AddressTest extends AppTestBase {
         assertEquals("李四娘 思明区 湖里大道1号", saved().get(1).get("Receiver").getAsString() + " "
                 + saved().get(1).get("DistrictName").getAsString() + " " + saved().get(1).get("Address").getAsString());
         assertEquals(2, saved().size());
-        assertEquals(java.util.Arrays.asList("张三", "李四娘"), receivers(list));
+        assertEquals(Arrays.asList("张三", "李四娘"), receivers(list));
     }
 
     /** The button of the latest dialog that reads text. */
@@ -132,7 +133,7 @@ public class AddressTest extends AppTestBase {
         press("确定");
         assertEquals("李四", saved().get(0).get("Receiver").getAsString());
         assertEquals(1, saved().size());
-        assertEquals(java.util.Arrays.asList("李四"), receivers(list));
+        assertEquals(Arrays.asList("李四"), receivers(list));
     }
 
     @Test
