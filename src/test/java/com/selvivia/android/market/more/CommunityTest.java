@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.ListView;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;

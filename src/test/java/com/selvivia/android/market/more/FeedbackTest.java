@@ -50,4 +50,25 @@ public class FeedbackTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.shop.example", browser.getDataString());
     }
+
+    @Test
+    public void emptyOrFailedFeedbackKeepsTheText() {
+        MainActivity main = MoreSteps.mainWithStore(1);
+        MoreSteps.tapMe(main, R.id.feedback);
+        FeedbackActivity page = next(FeedbackActivity.class);
+        EditText content = page.findViewById(R.id.feedback_content), contact = page.findViewById(R.id.feedback_contact);
+        contact.setText("13900001111");
+        page.findViewById(R.id.tv_titlebar_right).performClick();
+        assertEquals("请至少吐槽十个字", MoreSteps.toast());
+        content.setText("希望晚上十点后也能送货");
+        try {
+            WebAndNetworkTest.network(false);
+            page.findViewById(R.id.tv_titlebar_right).performClick();
+            waitFor("the failure", () -> "网络不给力，请稍后重试".equals(MoreSteps.toast()));
+        } finally {
+            WebAndNetworkTest.network(true);
+        }
+        assertEquals("希望晚上十点后也能送货13900001111", content.getText().toString() + contact.getText());
+        assertEquals(0, ShopServer.feedback().size());
+    }
 }

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
@@ -18,13 +20,12 @@ import com.selvivia.android.market.ui.SwitchStoreActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** Choosing the store by location (issue 14, job 1). */
 public class StoreTest extends AppTestBase {
 
-    /** Puts the device at a position (near 徐家汇店) for the Baidu stand-in. */
+    /** Puts the device at a position, for the Baidu stand-in. */
     static void locateAt(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location l = new Location("gps");
@@ -44,9 +45,8 @@ public class StoreTest extends AppTestBase {
         locateAt(31.19, 121.43);
         passTime(6000);
         waitFor("stores", () -> texts(s).contains("陆家嘴店"));
-        System.out.println("TEXTS " + texts(s));
         StickyListHeadersListView list = s.findViewById(R.id.switch_city_list);
-        list.getWrappedList().performItemClick(null, 2, 2);
+        MoreSteps.tapRow(list.getWrappedList(), 2);
         assertEquals("人民广场店", AppServices.getInstance().getItemStore().getStore().getStoreName());
         assertTrue(s.isFinishing());
         next(MainActivity.class);
@@ -65,11 +65,33 @@ public class StoreTest extends AppTestBase {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("正在定位...", ((Store) list.getAdapter().getItem(0)).getStoreName());
         waitFor("stores again", () -> list.getAdapter().getCount() == 4);
-        list.getWrappedList().performItemClick(null, 1, 1);
+        MoreSteps.tapRow(list.getWrappedList(), 1);
         assertEquals(3, AppServices.getInstance().getItemStore().getStore().getStoreId());
         assertTrue(s.isFinishing());
         assertNull("no second Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(main).receiveResult(s.getIntent(), shadowOf(s).getResultCode(), null);
         waitFor("the store's banner", () -> texts(main).contains("徐家汇店周末特惠"));
+    }
+
+    @Test
+    public void backKeepsStoreAndLocationRowTakesNearest() {
+        MainActivity main = MoreSteps.mainWithStore(1);
+        locateAt(31.24, 121.50);
+        main.findViewById(R.id.header_left).performClick();
+        SwitchStoreActivity s = next(SwitchStoreActivity.class);
+        StickyListHeadersListView list = s.findViewById(R.id.switch_city_list);
+        waitFor("stores", () -> list.getAdapter().getCount() == 4);
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(s.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
+        assertEquals(1, AppServices.getInstance().getItemStore().getStore().getStoreId());
+
+        main.findViewById(R.id.header_left).performClick();
+        SwitchStoreActivity again = next(SwitchStoreActivity.class);
+        StickyListHeadersListView list2 = again.findViewById(R.id.switch_city_list);
+        waitFor("stores", () -> list2.getAdapter().getCount() == 4);
+        MoreSteps.tapRow(list2.getWrappedList(), 0);
+        assertEquals("陆家嘴店", AppServices.getInstance().getItemStore().getStore().getStoreName());
     }
 }

@@ -64,6 +64,9 @@ public class WebAndNetworkTest extends AppTestBase {
             waitFor("the failed load", () -> "网络不给力，请稍后重试".equals(MoreSteps.toast()));
             passTime(300);
             assertTrue(texts(list).contains("加载失败，点击重新加载"));
+            list.findViewById(R.id.baselayout_click_to_reload).performClick();
+            assertFalse("loading again", texts(list).contains("加载失败，点击重新加载"));
+            waitFor("the second failure", () -> { passTime(300); return texts(list).contains("加载失败，点击重新加载"); });
             network(true);
             assertTrue("NetBroadcastReceiver followed the change", MyApplication.debugMode);
             list.findViewById(R.id.baselayout_click_to_reload).performClick();
@@ -99,5 +102,25 @@ public class WebAndNetworkTest extends AppTestBase {
         AboutWeActivity about = next(AboutWeActivity.class);
         swipe(about, 20, 200);
         assertTrue(about.isFinishing());
+    }
+
+    @Test
+    public void backNeedsTwoPressesWithin3sAndSwipeOnlyFromTheEdge() {
+        MainActivity main = MoreSteps.mainWithStore(1);
+        assertFalse(back(main));
+        passTime(3100);
+        assertFalse("the window has closed: the toast again", back(main));
+        assertEquals(2, ShadowToast.shownToastCount());
+        swipe(main, 20, 200);
+        assertFalse("Main takes no swipe", main.isFinishing());
+
+        MoreSteps.tapMe(main, R.id.about_we);
+        AboutWeActivity about = next(AboutWeActivity.class);
+        swipe(about, 100, 300);
+        assertFalse("not from the edge", about.isFinishing());
+        long t = SystemClock.uptimeMillis();
+        about.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 400, 0));
+        about.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 200, 500, 0));
+        assertFalse("too steep", about.isFinishing());
     }
 }
