@@ -513,7 +513,7 @@ public final class ShopServer {
         x.add("ImageList", imgs != null && imgs.isJsonArray() ? imgs : new JsonArray());
         x.add("Activities", new JsonArray());
         JsonObject sku = new JsonObject(), info = new JsonObject();
-        sku.addProperty("SkuId", ++seq);
+        sku.addProperty("SkuId", 100000 + ++seq); // 不与目录里的 SkuId（到 2001）重号
         sku.addProperty("SkuCode", upc);
         sku.addProperty("Price", "0.00");
         sku.addProperty("PriceUnit", "元/件");

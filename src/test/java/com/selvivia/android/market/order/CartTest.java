@@ -21,10 +21,14 @@ import android.widget.TextView;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
+import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.model.AppServices;
+import com.selvivia.android.market.model.entity.CartResultWrapper;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
 import com.selvivia.android.market.ui.SwitchStoreActivity;
+import com.selvivia.android.market.ui.launch.LoginActivity;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -173,5 +177,33 @@ public class CartTest extends AppTestBase {
         assertTrue(texts(order).contains("红富士苹果"));
         assertTrue(texts(order).contains("x2"));
         assertTrue(!texts(order).contains("海南香蕉"));
+    }
+
+    @Test
+    public void loggedOutCartAsksToLogIn() {
+        MainActivity main = OrderSteps.main(false);
+        main.findViewById(R.id.rb_tab_shoppingcart).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cart_empty_login).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_tab_shoppingcart_unread).getVisibility());
+        main.findViewById(R.id.cart_login_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.shopcart_submit).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void itemGoneFromTheServerIsRefused() {
+        MainActivity main = OrderSteps.main(true, 101, 2);
+        ListView list = OrderSteps.cart(main, 1);
+        String id = ShopServer.basket(OrderSteps.PHONE).get(0).get("BasketItemId").getAsString();
+        OrderSteps.call("removed elsewhere", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCallbacks()
+                .loadCartResult(main, cb, ";" + id));
+        tap(list, 0, R.id.shopcartlist_item_add);
+        tap(list, 0, R.id.item_select_cb);
+        main.findViewById(R.id.shopcart_submit).performClick();
+        waitFor("the refusal", () -> "请选择要购买的商品".equals(OrderSteps.toast()));
+        assertEquals("2", text(row(list, 0), R.id.shopcartlist_item_acount));
+        assertEquals("￥19.8", ((TextView) main.findViewById(R.id.shopcart_total_cost)).getText().toString());
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 }

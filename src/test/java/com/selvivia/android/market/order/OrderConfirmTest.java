@@ -2,11 +2,15 @@ package com.selvivia.android.market.order;
 
 import static com.selvivia.android.market.order.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,14 +21,21 @@ import com.selvivia.android.market.R;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
+import com.selvivia.android.market.model.entity.EntityWrapper;
+import com.selvivia.android.market.model.entity.ProductDetailWrapper;
+import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
 import com.selvivia.android.market.ui.OrderAddressManageActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
 
+import stubs.server.ShopServer;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 /** The order confirmation screen: what it shows and the choices it takes. */
@@ -46,12 +57,8 @@ public class OrderConfirmTest extends AppTestBase {
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("PRODUCTID"));
 
-        boolean[] added = new boolean[1];
-        AppServices.getInstance().getCallbacks().loadAddOrderAddress(order, new Callback<AddOrderAddressWrapper>() {
-            public void onSucceed(AddOrderAddressWrapper w, boolean cache) { added[0] = true; }
-            public void onFail(String message) { throw new AssertionError(message); }
-        }, 0, "李四", "13900139000", "徐汇区", "上海市徐汇区漕溪北路1号");
-        waitFor("the new address", () -> added[0]);
+        OrderSteps.call("a new address", (Callback<AddOrderAddressWrapper> cb) -> AppServices.getInstance().getCallbacks()
+                .loadAddOrderAddress(order, cb, 0, "李四", "13900139000", "徐汇区", "上海市徐汇区漕溪北路1号"));
         order.findViewById(R.id.receiver_layout).performClick();
         Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
         OrderAddressManageActivity book = next(OrderAddressManageActivity.class);
@@ -84,5 +91,55 @@ public class OrderConfirmTest extends AppTestBase {
         assertEquals("某某科技有限公司", placed.getAsJsonObject("Invoice").get("Name").getAsString());
         assertEquals(2, placed.getAsJsonObject("Invoice").get("TypeId").getAsInt());
         assertEquals("请敲门", placed.get("Description").getAsString());
+    }
+
+    @Test
+    public void orderScreenRefusesIncompleteInput() {
+        MainActivity main = OrderSteps.main(true, 101, 2);
+        OrderActivity order = OrderSteps.checkout(main, 1);
+        order.findViewById(R.id.order_submit).performClick();
+        assertEquals("请选择送货时间！", OrderSteps.toast());
+
+        order.findViewById(R.id.order_invoice_rl).performClick();
+        View invoice = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        invoice.findViewById(R.id.btnOK).performClick();
+        assertEquals("请输入发票抬头", OrderSteps.toast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        invoice.findViewById(R.id.btnCancel).performClick();
+
+        OrderSteps.call("the address removed", (Callback<EntityWrapper> cb) -> AppServices.getInstance().getCallbacks()
+                .loadEntityByStringAndInt(order, cb, "1", 0));
+        OrderSteps.pickTime(order, 0, 0);
+        order.findViewById(R.id.order_submit).performClick();
+        waitFor("the server's refusal", () -> "请选择有效地址".equals(OrderSteps.toast()));
+        assertFalse(order.isFinishing());
+        assertTrue(ShopServer.orders(OrderSteps.PHONE).isEmpty());
+
+        main.findViewById(R.id.shopcart_submit).performClick();
+        waitFor("a new order screen", () -> shadowOf(main).peekNextStartedActivity() != null);
+        OrderActivity again = next(OrderActivity.class);
+        assertEquals("新增收货地址", text(again.getWindow().getDecorView(), R.id.receiver_address));
+        OrderSteps.pickTime(again, 0, 0);
+        again.findViewById(R.id.order_submit).performClick();
+        assertEquals("请选择有效地址！", OrderSteps.toast());
+    }
+
+    @Test
+    public void pricePendingItemsForceCashOnDelivery() {
+        MainActivity main = OrderSteps.main(true);
+        ProductDetailWrapper scanned = OrderSteps.call("a scanned product", (Callback<ProductDetailWrapper> cb) -> AppServices.getInstance()
+                .getCallbacks().loadProductDetailWithImages(main, cb, "6900000000017", new ArrayList<>()));
+        OrderSteps.add(main, scanned.getResponse().getSkuList().get(0).getSkuId(), 1);
+        main.findViewById(R.id.rb_tab_shoppingcart).performClick();
+        OrderSteps.pull(main.findViewById(R.id.shopcart_listview));
+        OrderActivity order = OrderSteps.checkout(main, 1);
+        Dialog before = ShadowDialog.getLatestDialog();
+        order.findViewById(R.id.order_payment_rl).performClick();
+        assertEquals("货到了再付款吧，我们还要需要确认一下这个东西的价格！", OrderSteps.toast());
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertEquals("货到付款", text(order.getWindow().getDecorView(), R.id.order_payment_tv));
+        OrderSteps.pickTime(order, 0, 0);
+        OrderSteps.submit(order);
+        assertEquals(1, OrderSteps.lastOrder().get("Payment").getAsInt());
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stubs.server.ShopServer;
 
@@ -130,13 +131,20 @@ final class OrderSteps {
 
     /** Puts qty of a SKU in the basket by the call the product screens make (no screen hears of it). */
     static void add(Activity a, int skuId, int qty) {
-        final boolean[] done = new boolean[1];
         int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
-        AppServices.getInstance().getCallbacks().addToCart(a, new Callback<CartResultWrapper>() {
-            public void onSucceed(CartResultWrapper w, boolean cache) { done[0] = true; }
-            public void onFail(String message) { fail(message); }
-        }, basketId, skuId, qty);
-        waitFor("add to cart", () -> done[0]);
+        call("add to cart", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCallbacks().addToCart(a, cb, basketId, skuId, qty));
+    }
+
+    /** Runs one of the app's server calls and waits for its answer. */
+    @SuppressWarnings("unchecked")
+    static <T> T call(String what, Consumer<Callback<T>> start) {
+        Object[] out = new Object[1];
+        start.accept(new Callback<T>() {
+            public void onSucceed(T w, boolean cache) { out[0] = w; }
+            public void onFail(String message) { fail(what + ": " + message); }
+        });
+        waitFor(what, () -> out[0] != null);
+        return (T) out[0];
     }
 
     /** Opens the cart tab and waits for its rows. */
