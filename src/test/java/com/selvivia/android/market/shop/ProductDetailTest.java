@@ -2,12 +2,15 @@ package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
 import com.selvivia.android.market.R;
+import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
 import com.selvivia.android.market.ui.ProductDetailActivity;
 import com.selvivia.android.market.ui.launch.LoginActivity;
@@ -53,5 +56,26 @@ public class ProductDetailTest extends ShopSteps {
         waitFor("the item", () -> texts(order).contains("黑猪五花肉"));
         assertTrue(texts(order).containsAll(Arrays.asList("¥28.80", "x1", "33.80")));
         assertTrue(ShopServer.basket(PHONE).isEmpty()); // not through the cart
+    }
+
+    @Test
+    public void aProductThatIsGoneShowsTheServersMessageWhenAddedBoughtOrOpened() throws Exception {
+        catalogue(2);
+        MainActivity main = openMain();
+        ProductDetailActivity.start(main, "101");
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("红富士苹果"));
+        catalogue(1); // the copy is sold out and gone
+        login(detail);
+        detail.findViewById(R.id.product_detail_add_shoppingcart_btn).performClick();
+        toast("商品不存在");
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        toast("商品不存在");
+        assertNull(shadowOf(main.getApplication()).peekNextStartedActivity());
+        assertTrue(ShopServer.basket(PHONE).isEmpty());
+        ProductDetailActivity.start(main, "101");
+        ProductDetailActivity gone = next(ProductDetailActivity.class);
+        toast("商品不存在");
+        assertFalse(texts(gone).contains("红富士苹果"));
     }
 }

@@ -29,6 +29,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,7 +64,7 @@ public abstract class ShopSteps extends AppTestBase {
         return (PullToRefreshListView) main.findViewById(R.id.nav_home).findViewById(R.id.list);
     }
 
-    /** The server's catalogue with every product there `copies` times (copy k: ids + 100k, SKU ids + 1000k). */
+    /** The server's catalogue with every product there `copies` times (copy k: ids + 100k, SKU ids + 10000k). */
     protected static void catalogue(int copies) throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/shop.json"))).getAsJsonObject();
         JsonArray all = new JsonArray();
@@ -72,7 +73,7 @@ public abstract class ShopSteps extends AppTestBase {
                 JsonObject p = e.getAsJsonObject().deepCopy();
                 p.addProperty("ProductId", "" + (p.get("ProductId").getAsInt() + 100 * k));
                 for (JsonElement s : p.getAsJsonArray("SkuList"))
-                    s.getAsJsonObject().addProperty("SkuId", s.getAsJsonObject().get("SkuId").getAsInt() + 1000 * k);
+                    s.getAsJsonObject().addProperty("SkuId", s.getAsJsonObject().get("SkuId").getAsInt() + 10000 * k);
                 all.add(p);
             }
         data.add("products", all);
@@ -166,5 +167,15 @@ public abstract class ShopSteps extends AppTestBase {
     protected static <T extends Activity> T started(Class<T> screen) {
         waitFor(screen.getSimpleName(), () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return next(screen);
+    }
+
+    /** Waits for a toast (the app's own toast view) that shows this text. */
+    protected static void toast(String text) {
+        waitFor("the toast " + text, () -> {
+            List<String> t = new ArrayList<>();
+            if (ShadowToast.getLatestToast() != null) visible(ShadowToast.getLatestToast().getView(), t);
+            return t.contains(text);
+        });
+        ShadowToast.reset();
     }
 }

@@ -3,10 +3,10 @@ package com.selvivia.android.market.model.entity;
 /**
  * 表示添加购物车的返回实体
  */
-public class CartResultWrapper
+public class CartResultWrapper extends EntityWrapper
 {
     /**
-     * This class does not extend EntityWrapper, so it has no meta, totalsize or position.
+     * A non-zero meta status (from EntityWrapper) marks a failed cart change.
      */
     private CartResult response;
 
