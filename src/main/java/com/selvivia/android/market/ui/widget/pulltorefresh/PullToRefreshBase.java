@@ -186,7 +186,8 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         if (count == 0) {
             return true;
         }
-        return start ? view.getFirstVisiblePosition() == 0
+        // 列表的第 0 项是高为 0 的提示头(见 PullToRefreshListView), 不算可见, 所以第 1 项在顶也算到顶
+        return start ? view.getFirstVisiblePosition() <= 1
                 && view.getChildAt(0).getTop() >= view.getPaddingTop()
                 : view.getLastVisiblePosition() == view.getCount() - 1
                 && view.getChildAt(count - 1).getBottom() <= view.getHeight() - view.getPaddingBottom();
