@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.CategoryProductListActivity;
 import com.selvivia.android.market.ui.MainActivity;
@@ -118,5 +120,17 @@ public class HomeTest extends ShopSteps {
 
     private static int count(SaleProductListActivity list) {
         return Collections.frequency(rows(((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView()), "加入购物车");
+    }
+
+    @Test
+    public void failedSectionsStillLeaveTheHotListAndNoAdsHideTheBanner() throws Exception {
+        catalogue(1, d -> {
+            d.add("activities", JsonParser.parseString("[{\"Title\":\"坏数据\"}]")); // the server fails on it
+            d.add("ads", new JsonArray());
+        });
+        MainActivity main = openMain();
+        toast("服务器出错了，请稍后再试");
+        assertEquals(7, products(homeList(main)));
+        assertEquals(View.GONE, main.findViewById(R.id.nav_home).findViewById(R.id.viewADRL).getVisibility());
     }
 }

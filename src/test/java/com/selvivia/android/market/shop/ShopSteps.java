@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import stubs.server.ShopServer;
 
@@ -66,6 +67,11 @@ public abstract class ShopSteps extends AppTestBase {
 
     /** The server's catalogue with every product there `copies` times (copy k: ids + 100k, SKU ids + 10000k). */
     protected static void catalogue(int copies) throws Exception {
+        catalogue(copies, d -> { });
+    }
+
+    /** The same, with the server's data changed by tweak first. */
+    protected static void catalogue(int copies, Consumer<JsonObject> tweak) throws Exception {
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/shop.json"))).getAsJsonObject();
         JsonArray all = new JsonArray();
         for (int k = 0; k < copies; k++)
@@ -77,6 +83,7 @@ public abstract class ShopSteps extends AppTestBase {
                 all.add(p);
             }
         data.add("products", all);
+        tweak.accept(data);
         File f = File.createTempFile("shop", ".json");
         f.deleteOnExit();
         Files.writeString(f.toPath(), data.toString());
