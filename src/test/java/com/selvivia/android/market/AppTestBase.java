@@ -11,14 +11,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.LoginWrapper;
+import com.selvivia.android.market.api2.ApiTask;
 import com.selvivia.android.market.ui.base.BaseActivity;
+import com.selvivia.android.market.ui.base.NetBroadcastReceiver;
+import com.selvivia.android.market.util.AppSettings;
+import com.selvivia.android.market.util.CacheManager;
+import com.selvivia.android.market.util.ComponentManager;
 import com.selvivia.android.market.ui.launch.LaunchActivity;
 
 import de.greenrobot.event.EventBus;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -32,6 +39,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ShopServer;
@@ -62,21 +71,57 @@ public abstract class AppTestBase {
         bus.setAccessible(true);
         bus.set(null, null);
         BaseActivity.activityStack.clear();
+        NetBroadcastReceiver.listeners.clear();
+        for (Class<?> single : new Class<?>[] {AppSettings.class, CacheManager.class, ComponentManager.class}) {
+            Field f = single.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        staticField(ApiTask.class, "CACHE", Map.class).clear();
         AppServices.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** Idles the main looper until the condition holds (background work and HTTP run on real threads). */
+    /** Lets the last test's requests end before the next test starts, so none answers into it. */
+    @After
+    public void finishRequests() throws Exception {
+        ThreadPoolExecutor pool = staticField(ApiTask.class, "EXECUTOR", ThreadPoolExecutor.class);
+        long end = System.currentTimeMillis() + 15000;
+        while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The image loader keeps its first configuration, whose cache folder goes with this test's files.
+        ImageLoader.getInstance().destroy();
+    }
+
+    private static <T> T staticField(Class<?> owner, String name, Class<T> type) throws Exception {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        return type.cast(f.get(null));
+    }
+
+    /** Idles the main looper until the condition holds (background work and HTTP run on real threads), then
+     * until the app's requests still under way have answered, so that a late answer can't undo what a step sees. */
     public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
+            if (condition.getAsBoolean()) break;
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            sleep();
+        }
+        try {
+            ThreadPoolExecutor pool = staticField(ApiTask.class, "EXECUTOR", ThreadPoolExecutor.class);
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) sleep();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 
