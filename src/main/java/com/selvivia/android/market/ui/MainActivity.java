@@ -96,7 +96,7 @@ public class MainActivity extends BaseLoadingActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UmengUpdateAgent.update(this);
+        new UpdateChecker(this);
         // Lets the Umeng update check run on mobile data, not only on Wi-Fi.
         UmengUpdateAgent.setUpdateOnlyWifi(false);
         fragmentManager = getSupportFragmentManager();

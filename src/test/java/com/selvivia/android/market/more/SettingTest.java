@@ -3,7 +3,9 @@ package com.selvivia.android.market.more;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.SystemClock;
+import android.widget.TextView;
 import android.view.MotionEvent;
 
 import com.selvivia.android.market.AppTestBase;
@@ -76,9 +78,12 @@ public class SettingTest extends AppTestBase {
         try {
             MainActivity main = MoreSteps.mainWithStore(1);
             passTime(100);
-            assertEquals("修复若干问题", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
-            ShadowAlertDialog.reset();
+            // Main's own check (UpdateChecker) asks with the app's dialog, not the agent's popup
+            Dialog asked = ShadowDialog.getLatestDialog();
+            assertEquals("发现新版本：\n修复若干问题\n是否立即更新？",
+                    ((TextView) asked.findViewById(R.id.inquiry_dialog_content)).getText().toString());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            asked.dismiss();
             MoreSteps.tapMe(main, R.id.mine_setting);
             next(SettingActivity.class).findViewById(R.id.btn_setting_checkupdate).performClick();
             passTime(100);
