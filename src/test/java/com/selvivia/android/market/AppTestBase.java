@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ShopServer;
@@ -84,10 +85,7 @@ public abstract class AppTestBase {
     /** Lets the last test's requests end before the next test starts, so none answers into it. */
     @After
     public void finishRequests() throws Exception {
-        ThreadPoolExecutor pool = staticField(ApiTask.class, "EXECUTOR", ThreadPoolExecutor.class);
-        long end = System.currentTimeMillis() + 15000;
-        while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(System.currentTimeMillis() + 15000);
         // The image loader keeps its first configuration, whose cache folder goes with this test's files.
         ImageLoader.getInstance().destroy();
     }
@@ -108,13 +106,24 @@ public abstract class AppTestBase {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             sleep();
         }
+        settle(end);
+    }
+
+    /** Waits until none of the app's requests runs and their answers are taken; answers may start more requests. */
+    private static void settle(long end) {
+        ThreadPoolExecutor pool;
         try {
-            ThreadPoolExecutor pool = staticField(ApiTask.class, "EXECUTOR", ThreadPoolExecutor.class);
-            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) sleep();
+            pool = staticField(ApiTask.class, "EXECUTOR", ThreadPoolExecutor.class);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        // An idle worker takes a new request without counting as active for a moment; without idle workers each
+        // request starts a worker that counts as active from the start.
+        pool.setKeepAliveTime(1, TimeUnit.NANOSECONDS);
+        do {
+            while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end) sleep();
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (pool.getActiveCount() > 0 && System.currentTimeMillis() < end);
     }
 
     private static void sleep() {
