@@ -81,7 +81,8 @@ public class HomeTest extends ShopSteps {
         assertEquals("粮油调味满49包邮", title.getText().toString());
 
         tap(banner, 2);
-        waitFor("the category's products", () -> texts(next(CategoryProductListActivity.class)).contains("东北大米"));
+        CategoryProductListActivity category = next(CategoryProductListActivity.class);
+        waitFor("the category's products", () -> texts(category).contains("东北大米"));
         tap(banner, 1);
         ProductDetailActivity detail = next(ProductDetailActivity.class);
         waitFor("the product", () -> texts(detail).contains("红富士苹果"));
