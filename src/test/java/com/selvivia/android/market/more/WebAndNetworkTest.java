@@ -64,9 +64,12 @@ public class WebAndNetworkTest extends AppTestBase {
             waitFor("the failed load", () -> "网络不给力，请稍后重试".equals(MoreSteps.toast()));
             passTime(300);
             assertTrue(texts(list).contains("加载失败，点击重新加载"));
+            int shown = ShadowToast.shownToastCount();
             list.findViewById(R.id.baselayout_click_to_reload).performClick();
             assertFalse("loading again", texts(list).contains("加载失败，点击重新加载"));
-            waitFor("the second failure", () -> { passTime(300); return texts(list).contains("加载失败，点击重新加载"); });
+            waitFor("the second failure", () -> ShadowToast.shownToastCount() > shown);
+            passTime(300);
+            assertTrue(texts(list).contains("加载失败，点击重新加载"));
             network(true);
             assertTrue("NetBroadcastReceiver followed the change", MyApplication.debugMode);
             list.findViewById(R.id.baselayout_click_to_reload).performClick();
