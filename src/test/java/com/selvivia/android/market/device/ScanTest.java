@@ -50,6 +50,7 @@ public class ScanTest extends AppTestBase {
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         DeviceSteps.chooseStore();
         MainActivity main = open(MainActivity.class, new Intent());
+        waitFor("Main's own loads, whose failures would toast over the scan's", () -> true);
         main.findViewById(R.id.tab_scan).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), intent.getComponent().getClassName());
