@@ -6,8 +6,8 @@ import com.selvivia.android.market.model.entity.ImageEntity;
 import com.selvivia.android.market.util.MarketUtils;
 
 /**
- * Completes a pick off the main thread: it fills in the image size, records the selection and
- * reports the count.
+ * Completes a pick: it fills in the image size off the main thread, then records the selection and
+ * reports the count on the main thread, where the grid's rebinding reads the selection.
  */
 class SelectedImageSaveThread extends Thread{
     final ImageGridAdapter adapter;
@@ -23,6 +23,7 @@ class SelectedImageSaveThread extends Thread{
     public void run() {
         super.run();
         MarketUtils.fillImageSize(adapter.activity, entity);
+        adapter.activity.runOnUiThread(new Runnable() { public void run() {
         adapter.selectedImages.add(entity);
         adapter.activity.addSelected(entity, false);
 
@@ -32,5 +33,6 @@ class SelectedImageSaveThread extends Thread{
         message.what = 1;
         message.obj = adapter.selectedImages.size();
         adapter.activity.handler.sendMessage(message);
+        }});
     }
 }
