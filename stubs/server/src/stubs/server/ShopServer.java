@@ -52,7 +52,7 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * 商城服务端的替身：在 127.0.0.1:80 上回答 App 的 JSON 接口（/API/...，前面可多一个 /api），
+ * 商城服务端的替身：在 stubs/hosts 给 api.shop.example 的地址（127.0.0.1）的 80 端口上回答 App 的 JSON 接口（/API/...，前面可多一个 /api），
  * 接收 Base64 图片上传，并提供商品图片（每个名字一张纯色 PNG）和上传的图片。
  * 商品目录来自 stubs/server/shop.json（可用 -Dshop.json=路径 另指），其余状态都在内存中，reset() 复原。
  */
