@@ -1,3 +1,4 @@
+// Replacement of the shop's HTTP server (stubs/): answers the app's JSON API and image uploads for tests and the start command.
 package stubs.server;
 
 import com.google.gson.Gson;
