@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 /**
  * Simple listener that just dismisses the dialog.
  */
-class DismissDialogClickListener implements DialogInterface.OnClickListener {
+public class DismissDialogClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialogInterface, int i) {

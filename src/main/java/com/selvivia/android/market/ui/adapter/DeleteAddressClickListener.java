@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.widget.InquiryDialog;
+import com.selvivia.android.market.util.DismissDialogClickListener;
 
 class DeleteAddressClickListener implements View.OnClickListener{
     final OrderAddressAdapter adapter;
@@ -27,7 +28,7 @@ class DeleteAddressClickListener implements View.OnClickListener{
         new InquiryDialog.Builder(adapter.activity)
                 .setTitleRes(R.string.hint)
                 .setMessageRes(R.string.hint_delete)
-                .setNegativeButtonRes(R.string.negative, new CancelDeleteClickListener(DeleteAddressClickListener.this))
+                .setNegativeButtonRes(R.string.negative, new DismissDialogClickListener())
                 .setPositiveButtonRes(R.string.positive, new ConfirmDeleteClickListener(DeleteAddressClickListener.this,id,position))
                 .create()
                 .show();
