@@ -3,6 +3,7 @@ package com.selvivia.android.market.api2;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.Login;
 import com.selvivia.android.market.util.Constants;
 
@@ -64,12 +65,8 @@ public class BaseApiClient {
      * 没有传入 token 时取已保存登录的 Token，未登录为 null
      */
     private String loginToken() {
-        try {
-            Login login = (Login) new FileStorage(context).readObject(Constants.LOGIN_FILE_NAME);
-            return login != null ? login.getToken() : null;
-        } catch (Exception e) {
-            return null;
-        }
+        Login login = AppServices.getInstance().getAccountStore().getLogin();
+        return login != null ? login.getToken() : null;
     }
 
     private String send(String method, String url, String token, String body) {
