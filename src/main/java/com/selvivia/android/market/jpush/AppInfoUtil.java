@@ -17,11 +17,8 @@ class AppInfoUtil {
      * 设备 IMEI；读不到时返回 imei
      */
     static String getImei(Context context, String imei) {
-        try {
-            return CommonUtils.getDeviceId2(context);
-        } catch (Exception e) {
-            return imei;
-        }
+        String id = CommonUtils.getDeviceId2(context);
+        return TextUtils.isEmpty(id) ? imei : id;
     }
 
     /**
