@@ -131,6 +131,7 @@ public class MineOrderTest extends AppTestBase {
         assertTrue(!texts(orders).contains("暂无数据"));
         MineSteps.scrollToEnd(list);
         assertEquals(placed, ids(orders));
+        assertTrue(texts(orders).contains("没有更多了"));
         tab(orders, R.id.rb_dfh);
         assertEquals(placed.subList(1, 11), ids(orders));
         MineSteps.scrollToEnd(list);

@@ -138,6 +138,7 @@ public class CartTest extends AppTestBase {
         row(list, 0);
         assertTrue(submit.getText().toString(), submit.getText().toString().endsWith("结算(0)"));
         assertEquals(View.INVISIBLE, main.findViewById(R.id.shopcart_total_cost_LL).getVisibility());
+        assertTrue(!main.findViewById(R.id.shopcart_total_count).isShown());
     }
 
     @Test
