@@ -55,10 +55,16 @@ public class LaunchTest extends AppTestBase {
         chooseStore();
         AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
         launch();
-        SplashActivity splash = next(SplashActivity.class);
+        SplashActivity first = next(SplashActivity.class);
         AdvertisementService ads = AppServices.getInstance().getSettings();
-        waitFor("the splash ad", () -> !ads.getAdvertisementUrl(splash).isEmpty());
-        assertEquals("http://images.example/ad/splash1.png", ads.getAdvertisementUrl(splash));
+        waitFor("the splash ad", () -> !ads.getAdvertisementUrl(first).isEmpty());
+        assertEquals("http://images.example/ad/splash1.png", ads.getAdvertisementUrl(first));
+        passTime(2500);
+        next(LaunchActivity.class);
+        next(MainActivity.class);
+        // the fade may end before the answer comes: a start shows the ad that an earlier start stored
+        launch();
+        SplashActivity splash = next(SplashActivity.class);
         passTime(600);
         ImageView content = (ImageView) splash.findViewById(R.id.bg_content);
         waitFor("the ad image", () -> showsLoadedImage(content));
