@@ -11,8 +11,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
@@ -26,6 +31,8 @@ import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
@@ -53,14 +60,14 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * 商城服务端的替身：在 stubs/hosts 给 api.shop.example 的地址（127.0.0.1）的 80 端口上回答 App 的 JSON 接口（/API/...，前面可多一个 /api），
+ * 商城服务端的替身：在 stubs/hosts 给 api.shop.example 的地址（127.0.0.1）的 443 端口（HTTPS，证书见 pom 的 keytool 一行；80 端口只给图片）上回答 App 的 JSON 接口（/API/...，前面可多一个 /api），
  * 接收 Base64 图片上传，并提供商品图片（每个名字一张纯色 PNG）和上传的图片。
  * 商品目录来自 stubs/server/shop.json（可用 -Dshop.json=路径 另指），其余状态都在内存中，reset() 复原。
  */
 public final class ShopServer {
     private static final Gson GSON = new Gson();
     private static final double SHIPPING_FEE = 5, FREE_SHIPPING_OVER = 49;
-    private static HttpServer server;
+    private static HttpServer server, tlsServer;
     private static JsonObject data;
     private static List<JsonObject> products, users, addresses, orders, feedback, devices;
     private static final Map<String, Integer> tokens = new HashMap<>();
@@ -90,26 +97,47 @@ public final class ShopServer {
         try {
             // 监听 stubs/hosts 给 api.shop.example 的地址（127.0.0.1，或另一个回环地址）
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 80), 50);
-            s.createContext("/", ShopServer::handle);
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "shop-server");
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 443), 50);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            for (HttpServer one : new HttpServer[] {s, tls}) {
+                one.createContext("/", ShopServer::handle);
+                one.setExecutor(Executors.newCachedThreadPool(r -> {
+                    Thread t = new Thread(r, "shop-server");
+                    t.setDaemon(true);
+                    return t;
+                }));
+                // 分发线程继承创建它的线程的 daemon 属性
+                Thread t = new Thread(one::start);
                 t.setDaemon(true);
-                return t;
-            }));
-            // 分发线程继承创建它的线程的 daemon 属性
-            Thread t = new Thread(s::start);
-            t.setDaemon(true);
-            t.start();
-            t.join();
+                t.start();
+                t.join();
+            }
             server = s;
-        } catch (IOException | InterruptedException e) {
-            throw new IllegalStateException("cannot start the shop server on 127.0.0.1:80", e);
+            tlsServer = tls;
+        } catch (IOException | InterruptedException | GeneralSecurityException e) {
+            throw new IllegalStateException("cannot start the shop server on 127.0.0.1:80 and :443", e);
         }
     }
 
     public static synchronized void stop() {
         if (server != null) server.stop(0);
+        if (tlsServer != null) tlsServer.stop(0);
         server = null;
+        tlsServer = null;
+    }
+
+    /** TLS 用 keytool 生成的 target/stub-tls.p12（测试把同一文件当信任库） */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        char[] pass = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Path.of(System.getProperty("javax.net.ssl.trustStore", "target/stub-tls.p12")))) {
+            ks.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
     }
 
     /** 重新读入 shop.json，清空用户、购物车、订单、反馈、设备和上传的图片 */
@@ -139,7 +167,7 @@ public final class ShopServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("shop server listening on 127.0.0.1:80");
+        System.out.println("shop server listening on 127.0.0.1:80 and :443");
         Thread.currentThread().join();
     }
 
@@ -179,7 +207,12 @@ public final class ShopServer {
         String type = "application/json; charset=utf-8", path = ex.getRequestURI().getPath();
         String lp = path.toLowerCase(Locale.ROOT);
         if (lp.startsWith("/api/api/")) lp = lp.substring(4);
-        if (lp.startsWith("/api/")) {
+        if (lp.startsWith("/api/") && !(ex instanceof HttpsExchange)) {
+            // 接口和图片上传只走 HTTPS，80 端口只给图片
+            code = 403;
+            out = "HTTPS only".getBytes(UTF_8);
+            type = "text/plain; charset=utf-8";
+        } else if (lp.startsWith("/api/")) {
             JsonElement r = JsonNull.INSTANCE;
             int status = 0;
             total = -1;

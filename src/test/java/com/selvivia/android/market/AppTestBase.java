@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
@@ -49,6 +50,8 @@ import stubs.server.ShopServer;
 /** Runs the app in Robolectric against the replacement server, started once and reset for each test. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+// HTTPS runs on the JDK's own TLS, which the replacement server in this JVM uses too
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
     protected static final String PHONE = "13800138000";

@@ -387,7 +387,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	public ImageEntity getImageEntity(String imgBase64, String imgType) {
 		// Uploads go to this fixed host, not to getBaseUrl(), so changing the base URL does not
 		// move image uploads.
-		String url = "http://image.market.example/api/upload/uploadimage";
+		String url = "https://image.market.example/api/upload/uploadimage";
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("Base64", imgBase64);
 		params.put("ImageType", imgType);

@@ -481,7 +481,7 @@ public class CommonUtils2 {
         // off the main thread.
         BaseApiClient baseApiClient = new BaseApiClient(context);
 
-        String method = "http://qrcode.example/loganal/base/scan/show-json-advert.action";
+        String method = "https://qrcode.example/loganal/base/scan/show-json-advert.action";
         String appToken = null;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("code", QRCode);

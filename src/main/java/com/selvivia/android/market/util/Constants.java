@@ -7,7 +7,7 @@ public class Constants {
 	private static final String BASE_DOMAIN = "api.shop.example";
 	private static final String BASE_DOMAIN_DEBUG = "apitest.shop.example";
 	public static final boolean DEBUG = false;
-	public static final String HTTP_IMAGE_UPLOAD_URL = "http://image.shop.example/api/upload/uploadimage";
+	public static final String HTTP_IMAGE_UPLOAD_URL = "https://image.shop.example/api/upload/uploadimage";
 	public static final String HTTP_SALT = "YOUR_HTTP_SALT";
 	public static final String IS_HAS_NEW_VERSION = "isHasNewVersion";
 	public static final String LOGIN_FILE_NAME = "login";
@@ -21,6 +21,6 @@ public class Constants {
 	public static final String USER_DETAIL_FILE_NAME = "user_detail";
 
 	public static String getBaseURLS() {
-		return "http://api.shop.example";
+		return "https://api.shop.example";
 	}
 }

@@ -52,9 +52,9 @@ public class ImageUploader extends BaseApiClient {
 
 		final Thread currentThread = Thread.currentThread();
 
-		// An http address is replaced by the file the image loader cached for it, so the image
-		// must already be in the disc cache.
-		if (path.indexOf("http://") >= 0) {
+		// An http or https address is replaced by the file the image loader cached for it, so the
+		// image must already be in the disc cache.
+		if (path.indexOf("http://") >= 0 || path.indexOf("https://") >= 0) {
 			File file = ImageLoader.getInstance().getDiscCache().get(path);
 			path = file.getAbsolutePath();
 		}

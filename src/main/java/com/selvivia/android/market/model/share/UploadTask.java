@@ -1,6 +1,7 @@
 package com.selvivia.android.market.model.share;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.selvivia.android.market.model.entity.ImageUploadWrapper;
 
 import java.util.HashMap;
@@ -26,10 +27,15 @@ class UploadTask implements Runnable {
 		params.put("Base64", owner.base64Data);
 		params.put("ImageType", "PNG");
 		String response = owner.doPost(
-				"http://image.shopapp.example/api/upload/uploadimage", null,
+				"https://image.shopapp.example/api/upload/uploadimage", null,
 				params);
-		ImageUploadWrapper wrapper = new Gson().fromJson(response,
-				ImageUploadWrapper.class);
+		ImageUploadWrapper wrapper = null;
+		try {
+			wrapper = new Gson().fromJson(response, ImageUploadWrapper.class);
+		} catch (JsonSyntaxException e) {
+			// A reply that is no JSON (an error page) is a failed upload; the waiting thread still wakes.
+			e.printStackTrace();
+		}
 		this.owner.uploadResult = wrapper != null ? wrapper.getResponse() : null;
 		// The notify comes after uploadResult is set, so the woken thread reads the new value.
 		synchronized (this.currentThread) {
