@@ -80,6 +80,9 @@ public class FileBrowser extends ListView implements AdapterView.OnItemClickList
         if (pathStack.size() > 1)
             files.add(null);
 
+        if (dir_contents == null)
+            return;
+
         for (File f : dir_contents) {
             if (showDirectoriesOnly) {
                 if (f.isDirectory())

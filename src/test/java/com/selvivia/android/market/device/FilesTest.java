@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,5 +81,13 @@ public class FilesTest extends AppTestBase {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(List.of("cat.jpg", "docs"), names());
         assertTrue(!new File(root, "notes.txt").exists());
+    }
+
+    @Test
+    public void unavailableStorageShowsAnEmptyList() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowEnvironment.setExternalStorageDirectory(new File(File.createTempFile("card", null), "sdcard").toPath());
+        list = Robolectric.setupActivity(FilesActivity.class).findViewById(R.id.filebrowser);
+        assertEquals(List.of(), names());
     }
 }
