@@ -56,6 +56,8 @@ public class MyReceiver extends BroadcastReceiver {
             // 按推送类型打开对应页面
             Gson gson = new Gson();
             JPushEntity jPushEntity = gson.fromJson(custContent, JPushEntity.class);
+            if (jPushEntity == null)
+                return;
             switch (jPushEntity.getTypeId()) {
             case 2:
                 if (CommonUtils.redirectToLoginIfNeeded(context))

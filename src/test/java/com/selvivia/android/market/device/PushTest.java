@@ -55,6 +55,9 @@ public class PushTest extends AppTestBase {
 
     @Test
     public void openedNotificationShowsTheOrder() {
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7));
+        passTime(0);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String payload = "{\"TypeId\":2,\"LinkId\":\"%s\",\"intentaction\":\"" + MineOrderDetailActivity.class.getName() + "\"}";
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, JPushInterface.EXTRA_EXTRA, String.format(payload, "1"));
         passTime(0);
