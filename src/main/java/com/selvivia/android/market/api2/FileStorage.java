@@ -41,7 +41,7 @@ public class FileStorage {
 	 *            存储类型
 	 */
 	public String readText(StorageType st, String uri) {
-		// Reads the whole file as text in 1024-byte chunks, decoding each chunk with the platform
+		// Reads the whole file in 1024-byte chunks and decodes all of it at once with the platform
 		// default charset.
 		if (st == null || uri == null) {
 			throw new NullPointerException("type == null || uri == null");
@@ -63,14 +63,13 @@ public class FileStorage {
 
 			byte[] buf = new byte[1024];
 			int len = -1;
-			StringBuilder sb = new StringBuilder("");
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 
 			while (true) {
 				len = in.read(buf);
 				// Any read returning 0 or -1 ends the loop.
 				if (len > 0) {
-					String s = new String(buf, 0, len);
-					sb.append(s);
+					sb.write(buf, 0, len);
 				}
 				else {
 					break;
