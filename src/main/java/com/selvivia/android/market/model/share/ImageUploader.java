@@ -97,8 +97,9 @@ public class ImageUploader extends BaseApiClient {
 
 		// Blocks the calling thread until the upload task notifies it.
 		UploadTask uploadTask = new UploadTask(this, currentThread);
-		new Thread(uploadTask).start();
 		synchronized (currentThread) {
+			// Started while holding the lock, so the task cannot notify before wait releases it.
+			new Thread(uploadTask).start();
 			try {
 				currentThread.wait();
 			} catch (InterruptedException e) {
