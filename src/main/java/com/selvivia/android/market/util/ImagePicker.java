@@ -117,7 +117,7 @@ public abstract class ImagePicker {
 			}
 			break;
 		case 1004:
-			if (resultCode == Activity.RESULT_OK && data != null) {
+			if (resultCode == Activity.RESULT_OK && photoUri != null) {
 				try {
 					// The cropped image is read from photoUri, not from data; exceptions from the
 					// subclass are only logged.

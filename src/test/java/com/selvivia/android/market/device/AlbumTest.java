@@ -63,7 +63,8 @@ public class AlbumTest extends AppTestBase {
         assertEquals("file://" + photos.get(0), crop.getDataString());
         Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         DeviceSteps.photo(new File(output.getPath()));
-        answer(info, 1004, "com.android.camera.action.CROP", new Intent());
+        // the crop wrote to the output it was given and, like the app's own crop screen, returns no data
+        answer(info, 1004, "com.android.camera.action.CROP", null);
         waitFor("avatar shown", () -> avatar.getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable);
 
         info.findViewById(R.id.setinfo_camera).performClick();
