@@ -14,7 +14,7 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 /**
- * Background task that loads a bitmap from an http URL, a file path or a content URI.
+ * Background task that loads a bitmap from an http or https URL, a file path or a content URI.
  *
  * @see CommonUtils2#loadBitmapAsync(Activity, Callback, String, Context)
  */
@@ -40,7 +40,7 @@ class BitmapLoadTask extends ApiTask {
         // A null source returns null without decoding.
         if (null == source) {
             // no-op.
-        } else if (source.startsWith("http://")) {
+        } else if (source.startsWith("http://") || source.startsWith("https://")) {
             result = CommonUtils2.decodeBitmapUrl(source);
         } else if (source.startsWith("file://")) {
             result = CommonUtils2.decodeBitmapFile(source.substring("file://".length(), source.length()));
