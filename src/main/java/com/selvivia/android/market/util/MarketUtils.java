@@ -99,6 +99,10 @@ public class MarketUtils {
 
     private static DisplayImageOptions defaultDisplayOptions;
 
+    private static DisplayImageOptions smallImageOptions;
+
+    private static DisplayImageOptions imageOptions;
+
     private static DisplayImageOptions customDisplayOptions;
 
     /**
@@ -1176,8 +1180,8 @@ public class MarketUtils {
     }
 
     public static DisplayImageOptions getSmallImageOptions() {
-        if (defaultDisplayOptions == null) {
-            defaultDisplayOptions = new DisplayImageOptions.Builder()
+        if (smallImageOptions == null) {
+            smallImageOptions = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.bg_image_small)
                     .showImageForEmptyUri(R.drawable.bg_image_small)
                     .showImageOnFail(R.drawable.bg_image_small)
@@ -1186,12 +1190,12 @@ public class MarketUtils {
                     .cacheInMemory(true)
                     .cacheOnDisc(true).build();
         }
-        return defaultDisplayOptions;
+        return smallImageOptions;
     }
 
     public static DisplayImageOptions getImageOptions() {
-        if (defaultDisplayOptions == null) {
-            defaultDisplayOptions = new DisplayImageOptions.Builder()
+        if (imageOptions == null) {
+            imageOptions = new DisplayImageOptions.Builder()
                     .showStubImage(R.drawable.bg_image)
                     .showImageForEmptyUri(R.drawable.bg_image)
                     .showImageOnFail(R.drawable.bg_image)
@@ -1200,7 +1204,7 @@ public class MarketUtils {
                     .cacheInMemory(true)
                     .cacheOnDisc(true).build();
         }
-        return defaultDisplayOptions;
+        return imageOptions;
     }
 
     public static Dialog createLoadingDialog(Context context) {

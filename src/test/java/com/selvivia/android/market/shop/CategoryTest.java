@@ -2,10 +2,15 @@ package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.CategaryActivity;
 import com.selvivia.android.market.ui.CategoryProductListActivity;
@@ -59,6 +64,24 @@ public class CategoryTest extends ShopSteps {
         waitFor("the eggs and milk", () -> names(rows).get(0).equals("散养土鸡蛋"));
         assertEquals(8, names(rows).size());
         assertTrue(texts(products).contains("蛋奶制品"));
+    }
+
+    @Test
+    public void productsAndCategoriesWithoutAPictureShowTheirOwnPlaceholders() throws Exception {
+        catalogue(1, d -> {
+            for (JsonElement p : d.getAsJsonArray("products")) p.getAsJsonObject().add("ImageList", new JsonArray());
+            for (JsonElement c : d.getAsJsonArray("categories")) c.getAsJsonObject().addProperty("ImageUrl", "");
+        });
+        MainActivity main = openMain();
+        View hot = row(homeList(main).getRefreshableView(), "热销产品");
+        assertEquals(R.drawable.bg_image_small, placeholder(hot.findViewById(R.id.image)));
+        main.findViewById(R.id.rb_tab_category).performClick();
+        View fruit = row(((PullToRefreshGridView) main.findViewById(R.id.gridview)).getRefreshableView(), "新鲜果蔬");
+        assertEquals(R.drawable.bg_image, placeholder(fruit.findViewById(R.id.ModuleIcon)));
+    }
+
+    private static int placeholder(View image) {
+        return shadowOf(((ImageView) image).getDrawable()).getCreatedFromResId();
     }
 
     /** The product names in the list, top to bottom. */
