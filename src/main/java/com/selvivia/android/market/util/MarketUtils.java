@@ -343,9 +343,9 @@ public class MarketUtils {
         double seconds1 = toUnixSeconds(dateTime1);
         double seconds2 = toUnixSeconds(dateTime2);
         double diff = seconds2 * 1000 - seconds1 * 1000;
-        // A positive result means dateTime2 is later. The cast binds to diff before the division,
-        // and the quotient truncates toward zero.
-        int hours = (int) diff / (60 * 60 * 1000);
+        // A positive result means dateTime2 is later. The quotient truncates toward zero in the
+        // cast.
+        int hours = (int) (diff / (60 * 60 * 1000));
         return hours;
     }
 
