@@ -1543,6 +1543,7 @@ public class MarketUtils {
                     MemoryCache memory = ImageLoader.getInstance().getMemoryCache();
                     if (memory != null)
                         bitmap = memory.get(entity.getPath());
+                    boolean decoded = bitmap == null;
                     if (bitmap == null) {
                         Uri imageUri = Uri.parse(entity.getPath());
                         bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
@@ -1551,7 +1552,8 @@ public class MarketUtils {
                     if (bitmap != null) {
                         entity.setHeight(bitmap.getHeight());
                         entity.setWidth(bitmap.getWidth());
-                        bitmap.recycle();
+                        if (decoded)
+                            bitmap.recycle();
                     }
                 }
             }
