@@ -1334,16 +1334,15 @@ public class MarketUtils {
         } catch (Exception e) {
         }
 
-        // used_time and now_str are both "yyyy-MM-dd HH:mm:ss". The text between the last '-' and
-        // the space is the day of month, so this branch compares only the dd part with today's. A
-        // gap of five minutes or more after the previous message shows a time label; a shorter gap
-        // gives "".
-        if (used_time.substring(used_time.lastIndexOf("-") + 1, used_time.indexOf(" ")).equals(now_str.substring(now_str.lastIndexOf("-") + 1, now_str.indexOf(" "))) && (n_time - o_time) >= 1000 * 60 * 5) {
+        // used_time and now_str are both "yyyy-MM-dd HH:mm:ss". The text before the space is the
+        // date, so this branch compares the whole yyyy-MM-dd with today's. A gap of five minutes
+        // or more after the previous message shows a time label; a shorter gap gives "".
+        if (used_time.substring(0, used_time.indexOf(" ")).equals(now_str.substring(0, now_str.indexOf(" "))) && (n_time - o_time) >= 1000 * 60 * 5) {
 
             String hour = used_time.substring(used_time.indexOf(" ") + 1, used_time.indexOf(":"));
             hour = hour.startsWith("0") ? hour.substring(1, 2) : hour;
             time = formatDayAndTime(Integer.parseInt(hour), used_time);
-        } else if (used_time.substring(used_time.lastIndexOf("-") + 1, used_time.indexOf(" ")).equals(now_str.substring(now_str.lastIndexOf("-") + 1, now_str.indexOf(" "))) && (n_time - o_time) < 1000 * 60 * 5) {
+        } else if (used_time.substring(0, used_time.indexOf(" ")).equals(now_str.substring(0, now_str.indexOf(" "))) && (n_time - o_time) < 1000 * 60 * 5) {
             time = "";
         } else if (used_time.substring(0, used_time.lastIndexOf("-")).equals(now_str.substring(0, now_str.lastIndexOf("-"))) && !used_time.substring(used_time.lastIndexOf("-") + 1, used_time.indexOf(" ")).equals(now_str.substring(now_str.lastIndexOf("-") + 1, now_str.indexOf(" ")))) {
             String day = used_time.substring(used_time.lastIndexOf("-") + 1, used_time.indexOf(" "));
@@ -1369,19 +1368,19 @@ public class MarketUtils {
             }
         } else {
             String hour = now_str.substring(now_str.indexOf(" ") + 1, now_str.indexOf(":"));
-            String minute = now_str.substring(now_str.indexOf(" ") + 1, now_str.indexOf(":"));
-            String second = now_str.substring(now_str.indexOf(" ") + 1, now_str.indexOf(":"));
+            String minute = now_str.substring(now_str.indexOf(":") + 1, now_str.lastIndexOf(":"));
+            String second = now_str.substring(now_str.lastIndexOf(":") + 1);
             hour = hour.startsWith("0") ? hour.substring(1, 2) : hour;
             minute = minute.startsWith("0") ? minute.substring(1, 2) : minute;
             second = second.startsWith("0") ? second.substring(1, 2) : second;
             String used_day = used_time.substring(used_time.lastIndexOf("-") + 1, used_time.indexOf(" "));
             used_day = used_day.startsWith("0") ? used_day.substring(1, 2) : used_day;
-            int d_hour = Integer.parseInt(hour);
+            int d_hour = Integer.parseInt(used_time.substring(used_time.indexOf(" ") + 1, used_time.indexOf(":")));
             if ((n_time - o_time) <= 1000 * 60 * 60 * 2) {
                 time = "";
-            } else if ((now_long - (Integer.parseInt(hour) * 60 * 60 * 1000) - (Integer.parseInt(minute) * 60 * 1000) - (Integer.parseInt(second) * 1000) - (1000 * 60 * 60 * 12) < n_time) && (n_time - o_time) >= 1000 * 60 * 60 * 2) {
+            } else if ((now_long - (Integer.parseInt(hour) * 60 * 60 * 1000) - (Integer.parseInt(minute) * 60 * 1000) - (Integer.parseInt(second) * 1000) - (1000 * 60 * 60 * 24) < n_time) && (n_time - o_time) >= 1000 * 60 * 60 * 2) {
                 time = "昨天 " + formatTimeOfDay(d_hour, used_time);
-            } else if ((now_long - (Integer.parseInt(hour) * 60 * 60 * 1000) - (Integer.parseInt(minute) * 60 * 1000) - (Integer.parseInt(second) * 1000) - (1000 * 60 * 60 * 24)) < n_time && (n_time - o_time) >= 1000 * 60 * 60 * 2) {
+            } else if ((now_long - (Integer.parseInt(hour) * 60 * 60 * 1000) - (Integer.parseInt(minute) * 60 * 1000) - (Integer.parseInt(second) * 1000) - (1000 * 60 * 60 * 48)) < n_time && (n_time - o_time) >= 1000 * 60 * 60 * 2) {
                 time = "前天 " + formatTimeOfDay(d_hour, used_time);
             } else if (used_time.substring(0, used_time.indexOf("-")).equals(now_str.substring(0, now_str.indexOf("-")))) {
                 time = used_time.substring(used_time.indexOf("-") + 1, used_time.lastIndexOf(":"));
