@@ -227,7 +227,7 @@ public class CommonUtils {
         return (int) ((time2 - time) / 365);
     }
     /**
-     * Returns epoch milliseconds, or -1 for null input.
+     * Returns epoch milliseconds, or -1 for null or unparseable input.
      */
     public static long parseDateTime(String dateTime){
     	if (dateTime == null) {
@@ -240,7 +240,7 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return d1.getTime();
+        return d1 == null ? -1 : d1.getTime();
     }
     /**
      * Formatting to whole seconds and parsing back drops the milliseconds of now+millis. The
