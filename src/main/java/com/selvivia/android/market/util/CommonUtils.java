@@ -253,11 +253,11 @@ public class CommonUtils {
         return parseToSeconds(dateFormat.format(date));
     }
     
-    public static float getCurrentTimestamp() {
+    public static double getCurrentTimestamp() {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
         date.setTime(date.getTime());
-        return (float) parseToSeconds(dateFormat.format(date));
+        return parseToSeconds(dateFormat.format(date));
     }
 
 
