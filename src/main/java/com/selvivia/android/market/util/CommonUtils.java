@@ -798,7 +798,7 @@ public class CommonUtils {
 		try {
 			if(((JSONObject) response).has("errorCode")){
 				JSONObject obj = (JSONObject) response;
-				CommonUtils.showErrorToast(activity, "错误代码："+obj.getString("errorCode")+" 错误信息："+obj.getString("error"));
+				CommonUtils.showErrorToast(activity, "错误代码："+obj.getString("errorCode")+" 错误信息："+obj.optString("error"));
 				return false;
 			}else{
 				return true;
