@@ -16,8 +16,7 @@ public class PreferenceBatch {
 	public static final String TYPE_FLOAT = "f";
 	public static final String TYPE_BOOLEAN = "b";
 	
-	// Shared by all instances
-	private static Map<String, Map<String, String>> entries = new HashMap<String, Map<String, String>>();
+	private Map<String, Map<String, String>> entries = new HashMap<String, Map<String, String>>();
 	
 	public PreferenceBatch() {
 		// do nothing
@@ -30,6 +29,10 @@ public class PreferenceBatch {
 				put(String.valueOf(key), String.valueOf(value));
 			} else if (value instanceof Integer) {
 				put(String.valueOf(key), Integer.parseInt(value.toString()));
+			} else if (value instanceof Long) {
+				put(String.valueOf(key), Long.parseLong(value.toString()));
+			} else if (value instanceof Float) {
+				put(String.valueOf(key), Float.parseFloat(value.toString()));
 			} else if (value instanceof Boolean) {
 				put(String.valueOf(key), Boolean.parseBoolean(value.toString()));
 			} else {
