@@ -227,7 +227,7 @@ public class CommonUtils {
         return (int) ((time2 - time) / 365);
     }
     /**
-     * Returns epoch milliseconds, or -1 for null input.
+     * Returns epoch milliseconds, or -1 for null or unparseable input.
      */
     public static long parseDateTime(String dateTime){
     	if (dateTime == null) {
@@ -240,7 +240,7 @@ public class CommonUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return d1.getTime();
+        return d1 == null ? -1 : d1.getTime();
     }
     /**
      * Formatting to whole seconds and parsing back drops the milliseconds of now+millis. The
@@ -253,11 +253,11 @@ public class CommonUtils {
         return parseToSeconds(dateFormat.format(date));
     }
     
-    public static float getCurrentTimestamp() {
+    public static double getCurrentTimestamp() {
         Date date = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss" );
         date.setTime(date.getTime());
-        return (float) parseToSeconds(dateFormat.format(date));
+        return parseToSeconds(dateFormat.format(date));
     }
 
 
@@ -798,7 +798,7 @@ public class CommonUtils {
 		try {
 			if(((JSONObject) response).has("errorCode")){
 				JSONObject obj = (JSONObject) response;
-				CommonUtils.showErrorToast(activity, "错误代码："+obj.getString("errorCode")+" 错误信息："+obj.getString("error"));
+				CommonUtils.showErrorToast(activity, "错误代码："+obj.getString("errorCode")+" 错误信息："+obj.optString("error"));
 				return false;
 			}else{
 				return true;
