@@ -61,6 +61,7 @@ class FirstPageProductCallback implements Callback {
 
     @Override
     public void onFail(String response) {
+        home.listView.onRefreshComplete();
         CommonUtils.showErrorToast(home. activity, PriceFormatter.parseErrorMessage(response));
     }
 }

@@ -1,6 +1,7 @@
 package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +134,14 @@ public class HomeTest extends ShopSteps {
         toast("服务器出错了，请稍后再试");
         assertEquals(7, products(homeList(main)));
         assertEquals(View.GONE, main.findViewById(R.id.nav_home).findViewById(R.id.viewADRL).getVisibility());
+
+        ShopServer.stop(); // a pull while the server can't be reached: the indicator goes away
+        try {
+            pull(homeList(main));
+            toast("网络不给力，请稍后重试");
+            assertFalse(texts(main).toString(), texts(main).stream().anyMatch(t -> t.startsWith("正在刷新")));
+        } finally {
+            ShopServer.start();
+        }
     }
 }
