@@ -50,7 +50,7 @@ public class OrderActivity extends BaseLoadingActivity {
     TextView invoiceView;
     private View paymentRow;
     private Button submitButton;
-    private String[] paymentMethods = new String[] { "货到付款", "微信支付"};
+    private String[] paymentMethods = new String[] { "货到付款", "微信支付", "支付宝"};
     /**
      * Stays -1 until showAddress gets an address with non-empty text, and submit rejects any
      * negative id.

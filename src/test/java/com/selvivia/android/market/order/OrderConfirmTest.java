@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
@@ -22,6 +23,7 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
 import com.selvivia.android.market.model.entity.EntityWrapper;
+import com.selvivia.android.market.model.entity.Order;
 import com.selvivia.android.market.model.entity.ProductDetailWrapper;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
@@ -32,6 +34,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 import stubs.server.ShopServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -122,6 +125,14 @@ public class OrderConfirmTest extends AppTestBase {
         OrderSteps.pickTime(again, 0, 0);
         again.findViewById(R.id.order_submit).performClick();
         assertEquals("请选择有效地址！", OrderSteps.toast());
+    }
+
+    @Test
+    public void anAlipayOrderShowsItsPaymentMethod() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OrderActivity.start(from, new Gson().fromJson("{\"Payment\":3,\"HasUnCheckedItem\":false}", Order.class), 1);
+        OrderActivity order = next(OrderActivity.class);
+        assertEquals("支付宝", text(order.getWindow().getDecorView(), R.id.order_payment_tv));
     }
 
     @Test
