@@ -278,12 +278,15 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 			}
 			ProductData product = this.products.get(position);
 			String imageUrl = product.getProductImage();
-			// An empty URL leaves the image view untouched, including any image from a recycled
-			// row.
+			// An empty URL shows the placeholder, so a recycled row drops the earlier product's
+			// image.
 			if (!TextUtils.isEmpty(imageUrl)) {
 				CategoryProductListActivity.this.imageLoader.displayImage(
 						imageUrl, holder.imageView,
 						MarketUtils.getSmallImageOptions());
+			} else {
+				CategoryProductListActivity.this.imageLoader.cancelDisplayTask(holder.imageView);
+				holder.imageView.setImageResource(R.drawable.bg_image_small);
 			}
 			holder.titleView.setText(product.getProductName());
 

@@ -2,10 +2,16 @@ package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.CategaryActivity;
 import com.selvivia.android.market.ui.CategoryProductListActivity;
@@ -28,7 +34,10 @@ public class CategoryTest extends ShopSteps {
 
     @Test
     public void categoriesLeadToSortedPagedProductsAndThePickerChangesTheCategory() throws Exception {
-        catalogue(4); // 12 fruits
+        catalogue(4, d -> { // 12 fruits; the apples have no picture
+            for (JsonElement p : d.getAsJsonArray("products"))
+                if (p.getAsJsonObject().get("ProductName").getAsString().equals("红富士苹果")) p.getAsJsonObject().add("ImageList", new JsonArray());
+        });
         MainActivity main = openMain();
         main.findViewById(R.id.rb_tab_category).performClick();
         GridView grid = ((PullToRefreshGridView) main.findViewById(R.id.gridview)).getRefreshableView();
@@ -42,6 +51,12 @@ public class CategoryTest extends ShopSteps {
         ListView rows = list(products, R.id.list);
         waitFor("the first page, cheapest first", () -> names(rows).size() == 10);
         assertEquals("海南香蕉", names(rows).get(0));
+        View row = rows.getAdapter().getView(1, null, rows);
+        ImageView picture = row.findViewById(R.id.product_list_image);
+        waitFor("the banana's picture", () -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
+        rows.getAdapter().getView(5, row, rows); // the row taken again for an apple
+        assertEquals("红富士苹果", ((TextView) row.findViewById(R.id.product_list_title)).getText().toString());
+        assertEquals(R.drawable.bg_image_small, shadowOf(picture.getDrawable()).getCreatedFromResId());
         scrollToEnd((PullToRefreshListView) products.findViewById(R.id.list));
         waitFor("the next page", () -> names(rows).size() == 12);
         products.findViewById(R.id.byPrice).performClick();
