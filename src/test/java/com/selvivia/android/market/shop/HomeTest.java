@@ -9,10 +9,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.CategoryProductListActivity;
@@ -94,7 +96,10 @@ public class HomeTest extends ShopSteps {
 
     @Test
     public void sectionMoreListsItsProductsInPagesWhoseRowsOpenOrAdd() throws Exception {
-        catalogue(4);
+        catalogue(4, d -> { // the beef has no picture
+            for (JsonElement p : d.getAsJsonArray("products"))
+                if (p.getAsJsonObject().get("ProductName").getAsString().equals("澳洲牛腱")) p.getAsJsonObject().add("ImageList", new JsonArray());
+        });
         MainActivity main = openMain();
         row(homeList(main).getRefreshableView(), "热销产品").findViewById(R.id.home_item_title).performClick();
         SaleProductListActivity hot = next(SaleProductListActivity.class);
@@ -102,6 +107,13 @@ public class HomeTest extends ShopSteps {
         row(homeList(main).getRefreshableView(), "新品上市").findViewById(R.id.home_item_title).performClick();
         SaleProductListActivity list = next(SaleProductListActivity.class);
         waitFor("the first page", () -> texts(list).contains("新品上市") && count(list) == 10);
+        ListView first = ((PullToRefreshListView) list.findViewById(R.id.list)).getRefreshableView();
+        View row = first.getAdapter().getView(1, null, first); // 海南香蕉, with its picture
+        ImageView picture = row.findViewById(R.id.product_list_image);
+        waitFor("the banana's picture", () -> picture.getDrawable() != null && shadowOf(picture.getDrawable()).getCreatedFromResId() == -1);
+        first.getAdapter().getView(2, row, first); // the row taken again for the beef
+        assertEquals("澳洲牛腱", ((TextView) row.findViewById(R.id.product_list_title)).getText().toString());
+        assertEquals(R.drawable.bg_image_small, shadowOf(picture.getDrawable()).getCreatedFromResId());
         scrollToEnd((PullToRefreshListView) list.findViewById(R.id.list));
         waitFor("the second page", () -> count(list) == 20);
         scrollToEnd((PullToRefreshListView) list.findViewById(R.id.list));

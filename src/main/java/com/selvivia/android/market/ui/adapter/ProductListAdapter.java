@@ -45,10 +45,14 @@ public class ProductListAdapter extends BaseListAdapter<ProductData> {
     @Override
     protected void bindView(int position, ProductData item) {
         String imageUrl = item.getProductImage();
-        // Empty image URLs are never requested.
+        // Empty image URLs are never requested; they show the placeholder, so a recycled row drops
+        // the earlier product's image.
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.getInstance().displayImage(imageUrl, getImageView(1),
                     MarketUtils.getSmallImageOptions());
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(getImageView(1));
+            getImageView(1).setImageResource(R.drawable.bg_image_small);
         }
 
         getTextView(2).setText(item.getProductName());
