@@ -129,6 +129,10 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 
 			break;
 		}
+		case R.id.logout_btn:
+			userService.logout();
+			finish();
+			break;
 		default:
 			break;
 		}

@@ -21,6 +21,7 @@ import com.selvivia.android.market.api.UserService;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.Login;
 import com.selvivia.android.market.ui.MainActivity;
+import com.selvivia.android.market.ui.UserInfoModifyActivity;
 import com.selvivia.android.market.ui.launch.LoginActivity;
 import com.selvivia.android.market.ui.launch.UserInfoActivity;
 
@@ -119,6 +120,17 @@ public class LoginTest extends AppTestBase {
         assertFalse(ShareSDK.getPlatform(main, Wechat.NAME).isValid());
         assertTrue(texts(main).contains("未登录"));
         assertTrue(texts(main).contains("登录后可查看购物车"));
+    }
+
+    @Test
+    public void logoutButtonOfThePersonalCenterLogsOut() {
+        MainActivity main = toMain();
+        login(main);
+        UserInfoModifyActivity.launch(main, PHONE, null, null, 0, null);
+        UserInfoModifyActivity center = next(UserInfoModifyActivity.class);
+        center.findViewById(R.id.logout_btn).performClick();
+        assertNull(account().getLogin());
+        assertTrue(center.isFinishing());
     }
 
     @Test
