@@ -31,8 +31,8 @@ public class OrderResultActivity extends BaseLoadingActivity{
     private TextView viewOrderButton;
     private TextView backHomeButton;
     private TextView continueShoppingButton;
-    // handed over by start() before the activity is launched
-    private static OrderResult orderResult;
+    // handed over by start() in the Intent
+    private OrderResult orderResult;
     Button payButton;
 
     EventBus eventBus = EventBus.getDefault();
@@ -40,6 +40,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        orderResult = (OrderResult) getIntent().getSerializableExtra("orderResult");
         initNetErrorView();
         eventBus.register(this);
         // This runs as soon as the screen opens, so a WeChat order (payment code 2) goes straight
@@ -57,8 +58,8 @@ public class OrderResultActivity extends BaseLoadingActivity{
     }
 
     /**
-     * Binds the views and fills them from the static orderResult, so start() must have set it
-     * before this activity is created.
+     * Binds the views and fills them from orderResult, which onCreate reads from the Intent that
+     * start() built.
      */
     private void initNetErrorView() {
         helper.setTitle("订单成功");
@@ -110,6 +111,12 @@ public class OrderResultActivity extends BaseLoadingActivity{
     @Override
     public void initContentView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventBus.unregister(this);
     }
 
     @Override
@@ -186,9 +193,8 @@ public class OrderResultActivity extends BaseLoadingActivity{
     }
     public static void start(Activity context, OrderResult result) {
         Intent intent = new Intent(context, OrderResultActivity.class);
-        // The order travels in a static field, not in the Intent, so it must be assigned before
-        // startActivity. A later call replaces it for any instance still open.
-        orderResult=result;
+        // The order travels in the Intent, so a screen made again by the system still has it.
+        intent.putExtra("orderResult", result);
         context.startActivity(intent);
         ActivityTransition.applyTransition(context, ActivityTransition.TransitionType.PUSH_LEFT);
     }

@@ -2,6 +2,7 @@ package com.selvivia.android.market.order;
 
 import static com.selvivia.android.market.order.OrderSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,12 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.server.ShopServer;
@@ -62,6 +67,23 @@ public class PlaceOrderTest extends AppTestBase {
         assertEquals(MineOrderActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         result.findViewById(R.id.fhsy).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aResultScreenMadeAgainShowsItsOwnOrderAndLeavesTheBusWhenClosed() {
+        MainActivity main = OrderSteps.main(true, 101, 1, 201, 1);
+        OrderActivity order = OrderSteps.checkout(main, 2, 0);
+        OrderSteps.pickTime(order, 0, 0);
+        OrderResultActivity first = OrderSteps.submit(order);
+        String firstId = OrderSteps.lastOrder().get("OrderId").getAsString();
+        OrderActivity second = OrderSteps.checkout(main, 1);
+        OrderSteps.pickTime(second, 0, 0);
+        OrderSteps.submit(second);
+        // the system makes the first screen again from its intent, as after its process was ended
+        ActivityController<OrderResultActivity> again = Robolectric.buildActivity(OrderResultActivity.class, first.getIntent()).setup();
+        assertEquals(firstId, text(again.get().getWindow().getDecorView(), R.id.OrderIdprivate));
+        again.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(again.get()));
     }
 
     @Test
