@@ -250,7 +250,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
 
         // When a SKU list is present, the selector stays hidden and the first SKU is preselected,
         // so buying and adding work without a choice.
-        if (skus != null) {
+        if (skus != null && skus.size() > 0) {
 
             skuGroup.setVisibility(View.GONE);
             skuTitleText.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.OrderActivity;
@@ -41,6 +42,18 @@ public class ProductDetailTest extends ShopSteps {
         assertEquals(1, images.getCurrentItem());
         passTime(8000);
         assertEquals(0, images.getCurrentItem());
+    }
+
+    @Test
+    public void aProductWithAnEmptySkuListOpensAndAsksForASkuWhenBought() throws Exception {
+        catalogue(1, d -> d.getAsJsonArray("products").get(0).getAsJsonObject().add("SkuList", new JsonArray()));
+        MainActivity main = openMain();
+        login(main);
+        ProductDetailActivity.start(main, "1");
+        ProductDetailActivity detail = next(ProductDetailActivity.class);
+        waitFor("the product", () -> texts(detail).contains("红富士苹果"));
+        detail.findViewById(R.id.product_detail_buy_now).performClick();
+        toast("请选择规格！");
     }
 
     @Test
