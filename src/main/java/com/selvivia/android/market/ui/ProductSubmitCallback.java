@@ -26,8 +26,8 @@ class ProductSubmitCallback implements Callback {
 		this.activity.showContent();
 		TipsDialogs.showTips(this.activity.activity, "提交成功！");
 		this.activity.productCode = context.getResponse().getProductId();
-		// Only the first SKU is kept; a null SKU list leaves the selected id at 0.
-		this.activity.selectedSkuId = (context.getResponse().getSkuList() != null ? ((ProductSku) context
+		// Only the first SKU is kept; a null or empty SKU list leaves the selected id at 0.
+		this.activity.selectedSkuId = (context.getResponse().getSkuList() != null && context.getResponse().getSkuList().size() > 0 ? ((ProductSku) context
 				.getResponse().getSkuList().get(0)).getSkuId() : 0);
 	}
 

@@ -7,7 +7,9 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.OrderActivity;
@@ -16,8 +18,13 @@ import com.selvivia.android.market.ui.UploadSampleActivity;
 import com.selvivia.android.market.ui.widget.album.AlbumImageDetailActivity;
 import com.selvivia.android.market.ui.widget.album.LocalAlbumPreActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import stubs.server.ShopServer;
 
@@ -84,6 +91,30 @@ public class UploadTest extends AppTestBase {
         waitFor("order screen", () -> DeviceSteps.started(OrderActivity.class));
         screen.findViewById(R.id.upload_exmple_tv).performClick();
         next(UploadSampleActivity.class);
+    }
+
+    @After
+    public void stockCatalogue() {
+        System.clearProperty("shop.json");
+    }
+
+    @Test
+    public void submitOfAKnownProductWithAnEmptySkuListSucceeds() throws Exception {
+        JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/server/shop.json"))).getAsJsonObject();
+        JsonObject known = data.getAsJsonArray("products").get(0).getAsJsonObject();
+        known.addProperty("UpCode", UPC);
+        known.add("SkuList", new JsonArray());
+        File f = File.createTempFile("shop", ".json");
+        f.deleteOnExit();
+        Files.writeString(f.toPath(), data.toString());
+        System.setProperty("shop.json", f.getPath());
+        ShopServer.reset();
+        DeviceSteps.album(1);
+        UploadProductImageActivity screen = openUpload();
+        login(screen);
+        pick(screen, 1);
+        screen.findViewById(R.id.btn_upload).performClick();
+        waitFor("提交成功！", () -> DeviceSteps.dialogTexts().contains("提交成功！"));
     }
 
     @Test
