@@ -80,6 +80,14 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 		locationClient.stop();
 		super.onStop();
 	}
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// Polling stopped in onStop goes on until the first fix.
+		if (!locationResolved) {
+			locationClient.start();
+		}
+	}
 	private void readIntentExtras() {
 		Intent intent = getIntent();
 		// The key is spelled "isFrist" to match launch; launchForResult sets neither extra, so
@@ -91,12 +99,14 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 		startLocation();
 	}
 	/**
-	 * Called from readIntentExtras, initContentView and a tap on row 0 before a fix; each call
-	 * registers a new LocationReceiver.
+	 * Called from readIntentExtras, initContentView and a tap on row 0 before a fix; only the
+	 * first call registers the LocationReceiver, which onDestroy unregisters.
 	 */
 	final void startLocation(){
-		locationListener = new LocationReceiver();
-		locationClient.registerLocationListener(locationListener);
+		if (locationListener == null) {
+			locationListener = new LocationReceiver();
+			locationClient.registerLocationListener(locationListener);
+		}
 		locationClient.start();
 	}
 	void initNetErrorView() {
@@ -118,6 +128,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		locationClient.unRegisterLocationListener(locationListener);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.KeyEvent;
@@ -18,7 +19,11 @@ import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.SwitchStoreActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.ref.WeakReference;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -93,5 +98,40 @@ public class StoreTest extends AppTestBase {
         waitFor("stores", () -> list2.getAdapter().getCount() == 4);
         MoreSteps.tapRow(list2.getWrappedList(), 0);
         assertEquals("陆家嘴店", AppServices.getInstance().getItemStore().getStore().getStoreName());
+    }
+
+    /** The store screen as the main header opens it, driven through its lifecycle. */
+    private static ActivityController<SwitchStoreActivity> storeScreen() {
+        MoreSteps.mainWithStore(1).findViewById(R.id.header_left).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(SwitchStoreActivity.class, intent).setup();
+    }
+
+    @Test
+    public void locatingGoesOnWhenTheUserComesBackBeforeAFix() {
+        ActivityController<SwitchStoreActivity> screen = storeScreen();
+        passTime(6000);
+        screen.pause().stop();
+        locateAt(31.19, 121.43);
+        screen.restart().resume();
+        waitFor("stores", () -> texts(screen.get()).contains("陆家嘴店"));
+    }
+
+    @Test
+    public void aClosedStoreScreenIsLetGoByTheLocationClient() {
+        locateAt(31.24, 121.50);
+        WeakReference<SwitchStoreActivity> closed = locatedThenClosed();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            passTime(100);
+        }
+        assertNull(closed.get());
+    }
+
+    private static WeakReference<SwitchStoreActivity> locatedThenClosed() {
+        ActivityController<SwitchStoreActivity> screen = storeScreen();
+        waitFor("stores", () -> texts(screen.get()).contains("陆家嘴店"));
+        screen.pause().stop().destroy();
+        return new WeakReference<>(screen.get());
     }
 }
