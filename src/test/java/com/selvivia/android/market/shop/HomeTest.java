@@ -1,6 +1,7 @@
 package com.selvivia.android.market.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,17 @@ public class HomeTest extends ShopSteps {
         catalogue(1);
         pickStore(2);
         waitFor("the feed of the new store", () -> products(home) == 6 + 6 + 7);
+    }
+
+    @Test
+    public void blankSlotOfARecycledLastRowOpensNothing() {
+        MainActivity main = openMain(); // 7 hot products: the last row holds one
+        ListView lv = homeList(main).getRefreshableView();
+        int last = lv.getAdapter().getCount() - lv.getFooterViewsCount() - 1;
+        // the list hands the last row the view of a full row that scrolled away
+        View row = lv.getAdapter().getView(last, lv.getAdapter().getView(last - 1, null, lv), lv);
+        row.findViewById(R.id.image2).performClick();
+        assertNull(shadowOf(main).peekNextStartedActivity());
     }
 
     /** Shows banner page i (as a swipe would) and taps it. */

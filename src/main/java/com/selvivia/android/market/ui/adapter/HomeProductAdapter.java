@@ -156,14 +156,17 @@ public class HomeProductAdapter extends BaseAdapter {
                 break;
         }
 
-        // An empty slot hides its price and button and blanks its image. The else branch makes
-        // them visible again because the row may be reused. Listeners receive the product through
-        // the view's tag.
+        // An empty slot hides its price and button, cancels its image load and blanks its image;
+        // the placeholder becomes the image's tag, so a tap there opens nothing. The else branch
+        // makes them visible again because the row may be reused. Listeners receive the product
+        // through the view's tag.
         if ("empty".equals(product1.getTag())) {
             holder.cartButton1.setVisibility(View.GONE);
             holder.price1Text.setVisibility(View.GONE);
+            imageLoader.cancelDisplayTask(holder.image1);
             holder.image1.setImageResource(R.color.transparent);
             holder.image1.setBackgroundResource(R.color.transparent);
+            holder.image1.setTag(product1);
         } else {
             holder.cartButton1.setVisibility(View.VISIBLE);
             holder.price1Text.setVisibility(View.VISIBLE);
@@ -179,8 +182,10 @@ public class HomeProductAdapter extends BaseAdapter {
         if ("empty".equals(product2.getTag())) {
             holder.cartButton2.setVisibility(View.GONE);
             holder.price2Text.setVisibility(View.GONE);
+            imageLoader.cancelDisplayTask(holder.image2);
             holder.image2.setImageResource(R.color.transparent);
             holder.image2.setBackgroundResource(R.color.transparent);
+            holder.image2.setTag(product2);
         } else {
             holder.cartButton2.setVisibility(View.VISIBLE);
             holder.price2Text.setVisibility(View.VISIBLE);
@@ -195,8 +200,10 @@ public class HomeProductAdapter extends BaseAdapter {
         if ("empty".equals(product3.getTag())) {
             holder.cartButton3.setVisibility(View.GONE);
             holder.price3Text.setVisibility(View.GONE);
+            imageLoader.cancelDisplayTask(holder.image3);
             holder.image3.setImageResource(R.color.transparent);
             holder.image3.setBackgroundResource(R.color.transparent);
+            holder.image3.setTag(product3);
         } else {
             holder.cartButton3.setVisibility(View.VISIBLE);
             holder.price3Text.setVisibility(View.VISIBLE);
