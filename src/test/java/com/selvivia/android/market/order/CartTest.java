@@ -118,6 +118,18 @@ public class CartTest extends AppTestBase {
         assertEquals(1, qty("101"));
         assertEquals("1", text(row(list, 0), R.id.shopcartlist_item_acount));
         assertEquals("￥9.9", total.getText().toString());
+
+        // two taps before the first answer ask for the same quantity; the row shows the server's
+        tap(list, 0, R.id.shopcartlist_item_add);
+        tap(list, 0, R.id.shopcartlist_item_add);
+        waitFor("the answers", () -> true);
+        assertEquals(2, qty("101"));
+        assertEquals("2", text(row(list, 0), R.id.shopcartlist_item_acount));
+        tap(list, 0, R.id.shopcartlist_item_sub);
+        tap(list, 0, R.id.shopcartlist_item_sub);
+        waitFor("the answers", () -> true);
+        assertEquals(1, qty("101"));
+        assertEquals("1", text(row(list, 0), R.id.shopcartlist_item_acount));
     }
 
     @Test

@@ -7,10 +7,12 @@ class CartDecreaseCallback implements Callback {
 
     final CartDecreaseClickListener parent;
     private final int position;
+    private final int quantity;
 
-    CartDecreaseCallback(CartDecreaseClickListener adapter, int pos) {
+    CartDecreaseCallback(CartDecreaseClickListener adapter, int pos, int qty) {
         parent = adapter;
         position = pos;
+        quantity = qty;
     }
 
     @Override
@@ -19,12 +21,11 @@ class CartDecreaseCallback implements Callback {
     }
 
     /**
-     * The local quantity changes only after the server accepts the request. It subtracts one from
-     * the current value instead of storing the requested one.
+     * The local quantity changes only after the server accepts the request. It stores the
+     * requested quantity.
      */
     public void handleDecreaseSuccess(EntityWrapper result, boolean cached) {
-        parent.adapter.getItem(position).setQty(
-                parent.adapter.getItem(position).getQty() - 1);
+        parent.adapter.getItem(position).setQty(quantity);
         parent.adapter.setItems(parent.adapter.getItems());
         parent.adapter.listener.onDecreased(position);
     }

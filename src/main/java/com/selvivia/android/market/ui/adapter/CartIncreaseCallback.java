@@ -7,10 +7,12 @@ class CartIncreaseCallback implements Callback {
 
     final CartIncreaseClickListener parent;
     private final int position;
+    private final int quantity;
 
-    CartIncreaseCallback(CartIncreaseClickListener adapter, int pos) {
+    CartIncreaseCallback(CartIncreaseClickListener adapter, int pos, int qty) {
         parent = adapter;
         position = pos;
+        quantity = qty;
     }
 
     @Override
@@ -19,12 +21,11 @@ class CartIncreaseCallback implements Callback {
     }
 
     /**
-     * Adds one to the current local quantity after the server accepts, then hands the same list
+     * Stores the quantity the server accepted as the local quantity, then hands the same list
      * back to setItems.
      */
     public void handleIncreaseSuccess(EntityWrapper result, boolean cached) {
-        parent.adapter.getItem(position).setQty(
-                parent.adapter.getItem(position).getQty() + 1);
+        parent.adapter.getItem(position).setQty(quantity);
         parent.adapter.setItems(parent.adapter.getItems());
         parent.adapter.listener.onIncreased(position);
     }
