@@ -59,7 +59,7 @@ public class CategoryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        if (categories == null || categories.size() == 0 || position == 0) {
+        if (categories == null || categories.size() == 0) {
             return null;
         }
         return categories.get(position);
