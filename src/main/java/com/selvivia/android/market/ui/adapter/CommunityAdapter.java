@@ -12,6 +12,7 @@ public class CommunityAdapter extends BaseListAdapter<Community> {
 
     public CommunityAdapter(Activity activity, Collection<Community> elements) {
         super(activity, R.layout.list_item_community);
+        setItems(elements);
     }
 
     @Override

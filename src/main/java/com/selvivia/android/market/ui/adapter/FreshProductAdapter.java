@@ -20,6 +20,7 @@ public class FreshProductAdapter extends BaseListAdapter<ProductData> {
     public FreshProductAdapter(Activity activity, Collection<ProductData> elements) {
         super(activity, R.layout.list_item_community_fresh_product);
         this.activity = activity;
+        setItems(elements);
     }
 
     @Override
