@@ -26,7 +26,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
         // Concatenation turns the id into text before it reaches setText.
         setText(0, "" + element.getOrderId());
         // Statuses 1 to 4 map to awaiting payment, awaiting shipment, awaiting receipt and
-        // completed. Any other value leaves the status text unchanged here.
+        // completed. Any other value clears the status text, which a recycled row may still hold.
         switch (element.getStatus()){
             case 1:
                 setText(1, "待付款");
@@ -41,6 +41,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
                 setText(1, "已完成");
                 break;
             default:
+                setText(1, "");
                 break;
         }
         // The amount is shown as given after a ¥ sign, with no rounding here.
