@@ -89,6 +89,7 @@ public class HeaderBar {
 		title = (TextView) activity.findViewById(R.id.header_title);
 		leftText = (TextView) activity.findViewById(R.id.header_left);
 		leftIcon = (ImageView) activity.findViewById(R.id.iv_header_left);
+		logo = (ImageView) activity.findViewById(R.id.iv_logo);
 		rightIcon1 = (ImageView) activity.findViewById(R.id.iv_header_right1);
 		rightIcon2 = (ImageView) activity.findViewById(R.id.iv_header_right2);
 		rightIcon3 = (ImageView) activity.findViewById(R.id.iv_header_right3);
@@ -119,7 +120,7 @@ public class HeaderBar {
 	}
 	
 	public void setTitleBackgroundVisible(boolean visible){
-		titleBackground.setVisibility(visible ? View.GONE : View.VISIBLE);
+		titleBackground.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
 	/**
@@ -474,9 +475,13 @@ public class HeaderBar {
     		textRightContainer.setVisibility(View.VISIBLE);
     		rightTitle.setVisibility(View.VISIBLE);
     	}else{
-    		rightTitle.setText("");
-    		textRightContainer.setVisibility(View.GONE);
-    		rightTitle.setVisibility(View.GONE);
+    		if(rightTitle != null){
+    			rightTitle.setText("");
+    			rightTitle.setVisibility(View.GONE);
+    		}
+    		if(textRightContainer != null){
+    			textRightContainer.setVisibility(View.GONE);
+    		}
     	}
     }
     
@@ -486,9 +491,13 @@ public class HeaderBar {
     		textRightContainer.setVisibility(View.VISIBLE);
     		rightTitle.setVisibility(View.VISIBLE);
     	}else{
-    		rightTitle.setText("");
-    		textRightContainer.setVisibility(View.GONE);
-    		rightTitle.setVisibility(View.GONE);
+    		if(rightTitle != null){
+    			rightTitle.setText("");
+    			rightTitle.setVisibility(View.GONE);
+    		}
+    		if(textRightContainer != null){
+    			textRightContainer.setVisibility(View.GONE);
+    		}
     	}
     }
     
