@@ -2,6 +2,7 @@ package com.selvivia.android.market.ui.launch;
 
 import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
+import com.selvivia.android.market.api2.ApiTask;
 import com.selvivia.android.market.model.entity.LoginWrapper;
 import com.selvivia.android.market.ui.widget.TipsDialogs;
 import com.selvivia.android.market.util.AppSettings;
@@ -34,7 +35,7 @@ class PhoneLoginCallback implements Callback {
             clickListener.loginActivity.finishLogin();
             TipsDialogs.showTips(clickListener.loginActivity.context, "登录成功");
         } else {
-            MarketUtils.showAlertDialog(clickListener.loginActivity.context, "提示", result.getMeta().getMsg());
+            MarketUtils.showAlertDialog(clickListener.loginActivity.context, "提示", result != null ? result.getMeta().getMsg() : ApiTask.NETWORK_ERROR);
         }
     }
 
