@@ -81,13 +81,13 @@ public class BottomSelectDialog extends Activity {
         if (dialogStyle.equals(DialogStyle.bottom)) {
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.BottomAlertAni);
-            // Container width is the screen width minus MarketUtils.pxToDip(context, 80).
-            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.pxToDip(context, 80));
+            // Container width is the screen width minus MarketUtils.dipToPx(context, 80).
+            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.dipToPx(context, 80));
         } else if (dialogStyle.equals(DialogStyle.middle)) {
             dialogWindow.setGravity(Gravity.CENTER);
             // The centered style has no cancel button; touching outside dismisses it.
             popupBottomButton.setVisibility(View.GONE);
-            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.pxToDip(context, 200));
+            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.dipToPx(context, 200));
         }
         // The window wraps its content, so the visible width comes from the container params set
         // above.
@@ -363,10 +363,10 @@ public class BottomSelectDialog extends Activity {
         if (dialogStyle.equals(DialogStyle.bottom)) {
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.BottomAlertAni);
-            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.pxToDip(context, 80));
+            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.dipToPx(context, 80));
         } else if (dialogStyle.equals(DialogStyle.middle)) {
             dialogWindow.setGravity(Gravity.CENTER);
-            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.pxToDip(context, 200));
+            llLayoutParams.width = (MarketUtils.getScreenWidth(ctx) - MarketUtils.dipToPx(context, 200));
         }
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -43,8 +43,8 @@ public class LoadingDialog {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);
 		// Width and height get the same value, so the window is square.
-		lp.width = MarketUtils.pxToDip(context, 120.0F);
-		lp.height = MarketUtils.pxToDip(context, 120.0F);
+		lp.width = MarketUtils.dipToPx(context, 120.0F);
+		lp.height = MarketUtils.dipToPx(context, 120.0F);
 		// Alpha 0.6 makes the whole window, text included, partly transparent.
 		lp.alpha = 0.6f;
 		window.setAttributes(lp);
@@ -73,8 +73,8 @@ public class LoadingDialog {
 		Window window = loadingDialog.getWindow();
 		WindowManager.LayoutParams lp = window.getAttributes();
 		window.setGravity(Gravity.CENTER);//设置居中
-		lp.width = MarketUtils.pxToDip(context, 120.0F);
-		lp.height = MarketUtils.pxToDip(context, 120.0F);
+		lp.width = MarketUtils.dipToPx(context, 120.0F);
+		lp.height = MarketUtils.dipToPx(context, 120.0F);
 		lp.alpha = 0.6f;
 		
 		
