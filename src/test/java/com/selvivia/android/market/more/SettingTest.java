@@ -19,6 +19,7 @@ import com.umeng.update.UmengUpdateAgent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -31,6 +32,13 @@ public class SettingTest extends AppTestBase {
         long t = SystemClock.uptimeMillis();
         toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
         toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
+    }
+
+    /** A finger's quick stroke on the switch from one x to another. */
+    static void stroke(ToggleView toggle, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        toggle.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 5, 0));
+        toggle.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, 5, 0));
     }
 
     @Test
@@ -63,6 +71,14 @@ public class SettingTest extends AppTestBase {
         tap(push);
         assertEquals("推送已打开", MoreSteps.toast());
         assertFalse(cn.jpush.android.api.d.d(settings));
+        // a tap on the other half switches off once; quick strokes to the right switch on and keep it on
+        int toasts = ShadowToast.shownToastCount();
+        stroke(push, 1, 1);
+        assertFalse(push.isChecked());
+        stroke(push, 1, push.getWidth() - 1);
+        stroke(push, 1, push.getWidth() - 1);
+        assertTrue(push.isChecked());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
 
         settings.findViewById(R.id.btn_setting_welcomePage).performClick();
         IntroduceActivity intro = next(IntroduceActivity.class);

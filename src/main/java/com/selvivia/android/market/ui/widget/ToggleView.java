@@ -102,14 +102,14 @@ public class ToggleView extends View {
 		case MotionEvent.ACTION_UP:
 			slideX = (int) event.getX();
 			int upX = (int) event.getX();
-			int delay = downX - upX;
+			int delay = Math.abs(downX - upX);
 			// Releasing past half the background width means on.
 			boolean state = slideX > (backgroundBitmap.getWidth() / 2);
 			long time = System.currentTimeMillis() - pressTime;
 			touching = false;
-			// The listener hears the drag result when it differs from checked, before the tap test
-			// below.
-			if (state != checked) {
+			// The listener hears the drag result when it differs from checked and the touch is no
+			// tap; a tap is reported by the tap test below.
+			if (state != checked && !(time < 500 && delay < 10)) {
 				if (toggleListener != null) {
 					toggleListener.onToggle(state);
 				}
