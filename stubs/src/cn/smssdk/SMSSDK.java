@@ -19,4 +19,8 @@ public class SMSSDK {
     public static synchronized void registerEventHandler(EventHandler handler) {
         handlers.add(handler);
     }
+
+    public static synchronized void unregisterEventHandler(EventHandler handler) {
+        handlers.remove(handler);
+    }
 }

@@ -4,6 +4,7 @@ import static com.selvivia.android.market.launch.LaunchSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
@@ -24,6 +25,8 @@ import cn.smssdk.gui.RegisterPage;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -134,15 +137,24 @@ public class RegisterTest extends AppTestBase {
     @SuppressWarnings("unchecked")
     public void screensOpenedByIntentShowSmsEventsAndRegisterTheProfile() throws Exception {
         MainActivity main = toMain();
-        RegisterActivity.startRegister(main, 0);
-        next(RegisterActivity.class);
         Field f = SMSSDK.class.getDeclaredField("handlers");
         f.setAccessible(true);
         List<EventHandler> handlers = (List<EventHandler>) f.get(null);
-        EventHandler sms = handlers.get(handlers.size() - 1);
-        sms.afterEvent(SMSSDK.EVENT_GET_VERIFICATION_CODE, SMSSDK.RESULT_COMPLETE, null);
+        int before = handlers.size();
+        // a register screen opened and left earlier hears the SDK no more
+        RegisterActivity.startRegister(main, 0);
+        Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().pause().stop().destroy();
+        RegisterActivity.startRegister(main, 0);
+        next(RegisterActivity.class);
+        int toasts = ShadowToast.shownToastCount();
+        for (EventHandler each : handlers.subList(before, handlers.size())) {
+            each.afterEvent(SMSSDK.EVENT_GET_VERIFICATION_CODE, SMSSDK.RESULT_COMPLETE, null);
+        }
         passTime(10);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("验证码已经发送", ShadowToast.getTextOfLatestToast());
+        EventHandler sms = handlers.get(handlers.size() - 1);
         sms.afterEvent(SMSSDK.EVENT_SUBMIT_VERIFICATION_CODE, 0, new Exception("wrong code"));
         passTime(10);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

@@ -21,6 +21,7 @@ public class RegisterActivity extends BaseLoadingActivity {
      * initializer, it is bound to the thread that constructs the activity.
      */
     Handler messageHandler = new RegisterMessageHandler(this);
+    private cn.smssdk.EventHandler smsHandler;
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,9 +45,16 @@ public class RegisterActivity extends BaseLoadingActivity {
      */
     public void registerSmsHandler() {
         cn.smssdk.EventHandler eh = new RegisterSmsEventHandler(this);
-        // Every event from the SMS SDK now reaches messageHandler. Nothing on this screen
-        // unregisters the handler.
+        // Every event from the SMS SDK now reaches messageHandler until onDestroy unregisters the
+        // handler.
         SMSSDK.registerEventHandler(eh); // 注册短信回调
+        smsHandler = eh;
+    }
+
+    @Override
+    protected void onDestroy() {
+        SMSSDK.unregisterEventHandler(smsHandler);
+        super.onDestroy();
     }
 
     @Override
