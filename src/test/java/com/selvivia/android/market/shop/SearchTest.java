@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +16,7 @@ import com.selvivia.android.market.ui.widget.SearchBar;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
@@ -48,6 +51,13 @@ public class SearchTest extends ShopSteps {
         waitFor("the basket", () -> ShopServer.basket(PHONE).size() == 1);
         assertEquals("纯牛奶", ShopServer.basket(PHONE).get(0).get("ProductName").getAsString());
         tip("成功加入购物车！");
+    }
+
+    @Test
+    public void aSearchBarWithABackgroundInItsLayoutInflates() {
+        SearchBar bar = new SearchBar(Robolectric.setupActivity(Activity.class),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "#ff0000").build());
+        assertEquals(0xffff0000, ((ColorDrawable) bar.getBackground()).getColor());
     }
 
     @Test

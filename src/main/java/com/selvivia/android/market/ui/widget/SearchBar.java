@@ -120,8 +120,13 @@ public class SearchBar extends RelativeLayout {
 
     @Override
     public void setBackground(Drawable background) {
-        // The background goes to the inner container, not to this layout.
-        searchContainer.setBackground(background);
+        // The background goes to the inner container, not to this layout. An XML background is
+        // set by the View constructor before initViews, so this layout keeps that one.
+        if (searchContainer == null) {
+            super.setBackground(background);
+        } else {
+            searchContainer.setBackground(background);
+        }
     }
 
     public void setVoiceMode(boolean isVoiceMode) {
