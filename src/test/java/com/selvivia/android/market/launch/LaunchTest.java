@@ -3,6 +3,7 @@ package com.selvivia.android.market.launch;
 import static com.selvivia.android.market.launch.LaunchSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.selvivia.android.market.ui.launch.LaunchActivity;
 import com.selvivia.android.market.ui.launch.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10, jobs 1–3: launch routing, splash, intro. */
 public class LaunchTest extends AppTestBase {
@@ -72,6 +74,19 @@ public class LaunchTest extends AppTestBase {
         passTime(1500);
         next(LaunchActivity.class);
         next(MainActivity.class);
+    }
+
+    @Test
+    public void backOnTheSplashClosesTheAppWithoutMovingOn() {
+        chooseStore();
+        AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
+        launch();
+        SplashActivity splash = next(SplashActivity.class);
+        passTime(1000);
+        splash.onBackPressed();
+        passTime(2500);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

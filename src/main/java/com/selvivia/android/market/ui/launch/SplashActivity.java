@@ -67,7 +67,9 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
     
     @Override
     public void onBackPressed() {
-        // Back only closes the splash. It does not navigate onward.
+        // Back only closes the splash. It does not navigate onward, so the pending release is
+        // dropped.
+        messageHandler.removeMessages(RELEASE_SPLASH);
         finish();
     }
 
