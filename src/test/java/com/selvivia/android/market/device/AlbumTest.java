@@ -12,14 +12,18 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.selvivia.android.market.AppTestBase;
 import com.selvivia.android.market.R;
+import com.selvivia.android.market.model.entity.ImageEntity;
 import com.selvivia.android.market.ui.launch.UserInfoActivity;
+import com.selvivia.android.market.ui.widget.album.AlbumImageDetailActivity;
 import com.selvivia.android.market.ui.widget.album.AlbumPreGalleryActivity;
 import com.selvivia.android.market.ui.widget.album.CropImageActivity;
 import com.selvivia.android.market.ui.widget.album.CropImageView;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /** Avatar picking, the album folder list and its gallery. */
@@ -98,6 +103,52 @@ public class AlbumTest extends AppTestBase {
         assertTrue(folders.get().isFinishing());
         assertEquals(List.of("file://" + photos.get(0), "file://" + photos.get(2)),
                 shadowOf(folders.get()).getResultIntent().getStringArrayListExtra("imagesPath"));
+    }
+
+    @Test
+    public void folderGridMasksTheTappedRowAndFreesASlotUntickedInTheGallery() throws Exception {
+        DeviceSteps.album("DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg", "DCIM/Camera/c.jpg");
+        ActivityController<LocalAlbumActivity> folders = Robolectric.buildActivity(LocalAlbumActivity.class,
+                new Intent().putExtra("maxImageCount", 2)).setup();
+        ListView list = folders.get().findViewById(R.id.albumListView);
+        passTime(10);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        LocalAlbumPresActivity camera = opened(folders.get(), LocalAlbumPresActivity.class);
+        GridView grid = camera.findViewById(R.id.media_in_folder_gv);
+        passTime(10);
+        View row = grid.getChildAt(1);
+        row.findViewById(R.id.media_cbx).performClick();
+        row.findViewById(R.id.media_cbx).performClick();
+        // the tapped row's own mask follows its box
+        assertEquals(View.VISIBLE, row.findViewById(R.id.v_mask).getVisibility());
+        grid.getChildAt(0).findViewById(R.id.media_cbx).performClick();
+        row.findViewById(R.id.media_cbx).performClick();
+        // the limit is reached; one unticked in the gallery leaves room for another
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AlbumPreGalleryActivity gallery = opened(camera, AlbumPreGalleryActivity.class);
+        gallery.findViewById(R.id.albums_gallery_isselect).performClick();
+        gallery.onBackPressed();
+        back(gallery, camera);
+        passTime(10);
+        CheckBox third = grid.getChildAt(2).findViewById(R.id.media_cbx);
+        third.performClick();
+        assertTrue(third.isChecked());
+    }
+
+    @Test
+    public void imageDetailOnThePickersBlankFirstEntryWithoutAListenerOpensAndGoesBack() throws Exception {
+        ArrayList<ImageEntity> images = new ArrayList<>(List.of(new ImageEntity()));
+        for (String path : DeviceSteps.album("DCIM/Camera/a.jpg", "DCIM/Camera/b.jpg")) {
+            ImageEntity image = new ImageEntity();
+            image.setPath("file://" + path);
+            images.add(image);
+        }
+        AlbumImageDetailActivity.start(Robolectric.setupActivity(Activity.class), AlbumImageDetailActivity.TYPE_SELECT,
+                0, 9, images, new ArrayList<>(), null);
+        AlbumImageDetailActivity detail = next(AlbumImageDetailActivity.class);
+        assertEquals("1/2", ((TextView) detail.findViewById(R.id.header_title)).getText().toString());
+        detail.onBackPressed();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

@@ -125,10 +125,10 @@ public class AlbumImageDetailActivity extends Activity implements
 		selected = new ArrayList<ImageEntity>();
 		selected.addAll(sharedSelected);
 		// A first image with an empty path is dropped. currentIndex moves down by one so it still
-		// points at the same image, for example 3 becomes 2.
+		// points at the same image, for example 3 becomes 2; 0 (the dropped entry) stays 0.
 		if (TextUtils.isEmpty(images.get(0).getPath())) {
 			images.remove(0);
-			currentIndex--;
+			if (currentIndex > 0) currentIndex--;
 		}
 		// 去掉selected开头的空项
 		if (selected.size() > 0
@@ -341,7 +341,7 @@ public class AlbumImageDetailActivity extends Activity implements
 		if (TYPE_DELETE == viewType && null != listener) {
 			listener.onConfirm(selected);
 		}
-		if (TYPE_SELECT == viewType) {
+		if (TYPE_SELECT == viewType && null != listener) {
 			listener.onCancel();
 		}
 		super.onBackPressed();

@@ -58,6 +58,7 @@ public class LocalAlbumPreAdapter extends BaseListAdapter<ImageEntity> implement
         checkBox.setOnCheckedChangeListener(this);
         checkBox.setOnClickListener(this);
         maskView = (ImageView) getChildView(2);
+        checkBox.setTag(R.id.v_mask, maskView);
         if (item.isSelected()) {
             checkBox.setChecked(true);
         } else {
@@ -119,19 +120,18 @@ public class LocalAlbumPreAdapter extends BaseListAdapter<ImageEntity> implement
         this.selectedCount = selectedCount;
         activity.updateSelectedCount(selectedCount);
 
-        if (selectedCount == maxCount) {
-            allSelected = true;
-        }
+        allSelected = selectedCount == maxCount;
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.media_cbx:
-                if (checkBox.isChecked()) {
-                    maskView.setVisibility(View.GONE);
+                // The clicked box and its own row's mask; the fields hold the row bound last.
+                if (((CheckBox) v).isChecked()) {
+                    ((View) v.getTag(R.id.v_mask)).setVisibility(View.GONE);
                 } else {
-                    maskView.setVisibility(View.VISIBLE);
+                    ((View) v.getTag(R.id.v_mask)).setVisibility(View.VISIBLE);
                 }
                 break;
         }
