@@ -22,7 +22,7 @@ public class UpdateChecker {
     }
 
     private void checkUpdate() {
-        UmengUpdateAgent.setUpdateOnlyWifi(false);
+        UmengUpdateAgent.setUpdateOnlyWifi(true);
         // The agent's built-in popup is off, so showUpdateDialog is the only prompt.
         UmengUpdateAgent.setUpdateAutoPopup(false);
         UmengUpdateAgent.setUpdateListener(new UpdateListener(this));
