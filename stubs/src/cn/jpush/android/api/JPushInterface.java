@@ -2,10 +2,12 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Set;
+import java.util.UUID;
 
 public class JPushInterface {
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
@@ -26,12 +28,31 @@ public class JPushInterface {
     public static void init(Context context) {
     }
 
+    private static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("jpush", Context.MODE_PRIVATE);
+    }
+
     public static void stopPush(Context context) {
-        d.c(context);
+        prefs(context).edit().putBoolean("stopped", true).commit();
     }
 
     public static void resumePush(Context context) {
-        d.b(context);
+        prefs(context).edit().putBoolean("stopped", false).commit();
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return prefs(context).getBoolean("stopped", false);
+    }
+
+    /** 19 hex digits, made once for this device. */
+    public static synchronized String getRegistrationID(Context context) {
+        SharedPreferences p = prefs(context);
+        String id = p.getString("registration_id", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            p.edit().putString("registration_id", id).commit();
+        }
+        return id;
     }
 
     /** Answers the callback on the main thread with code 0 (success) and the given alias and tags. */

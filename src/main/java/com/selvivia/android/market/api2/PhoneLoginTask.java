@@ -1,6 +1,7 @@
 package com.selvivia.android.market.api2;
 
 import android.app.Activity;
+import cn.jpush.android.api.JPushInterface;
 
 import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
@@ -38,7 +39,7 @@ class PhoneLoginTask extends ApiTask {
         if (wrapper.getMeta().getStatus() == 0) {
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                    PhoneLoginCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+                    PhoneLoginCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

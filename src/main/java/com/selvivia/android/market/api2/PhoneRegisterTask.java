@@ -1,6 +1,7 @@
 package com.selvivia.android.market.api2;
 
 import android.app.Activity;
+import cn.jpush.android.api.JPushInterface;
 
 import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.AppServices;
@@ -34,7 +35,7 @@ class PhoneRegisterTask extends ApiTask {
         if (wrapper != null && wrapper.getResponse() != null) {
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, null,
-                    CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+                    CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

@@ -1,6 +1,7 @@
 package com.selvivia.android.market.api2;
 
 import android.app.Activity;
+import cn.jpush.android.api.JPushInterface;
 
 import de.greenrobot.event.EventBus;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ class ThirdAccountLoginTask extends ApiTask {
             // registration and event below are then skipped.
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                    ThirdAccountLoginCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+                    ThirdAccountLoginCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

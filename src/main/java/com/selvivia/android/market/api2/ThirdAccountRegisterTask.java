@@ -2,6 +2,7 @@ package com.selvivia.android.market.api2;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import cn.jpush.android.api.JPushInterface;
 
 import de.greenrobot.event.EventBus;
 import com.selvivia.android.market.api.Callback;
@@ -91,7 +92,7 @@ class ThirdAccountRegisterTask extends ApiTask {
             if (wrapper.getResponse() != null) {
                 owner.setLogin(wrapper.getResponse());
                 AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                        ThirdAccountRegisterCallback(this), CommonUtils.getDeviceId2(owner.context), cn.jpush.android.api.d.e(owner.context), "android");
+                        ThirdAccountRegisterCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
                 Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("login", true);

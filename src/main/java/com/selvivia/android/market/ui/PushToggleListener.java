@@ -1,6 +1,7 @@
 package com.selvivia.android.market.ui;
 
 import android.widget.Toast;
+import cn.jpush.android.api.JPushInterface;
 
 import com.selvivia.android.market.R;
 import com.selvivia.android.market.ui.widget.ToggleView;
@@ -23,13 +24,13 @@ class PushToggleListener implements ToggleView.ToggleListener
         {
             Toast.makeText(activity, "推送已打开", Toast.LENGTH_SHORT).show();
             activity.toggleView.setSwitchBitmap(R.drawable.switch_button_background_open);
-            cn.jpush.android.api.d.b(activity.getApplicationContext());
+            JPushInterface.resumePush(activity.getApplicationContext());
         }
         else
         {
             Toast.makeText(activity, "推送已关闭", Toast.LENGTH_SHORT).show();
             activity.toggleView.setSwitchBitmap(R.drawable.switch_button_background_close);
-            cn.jpush.android.api.d.c(activity.getApplicationContext());
+            JPushInterface.stopPush(activity.getApplicationContext());
         }
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import cn.jpush.android.api.JPushInterface;
 
 import com.umeng.update.UmengUpdateAgent;
 import com.selvivia.android.market.R;
@@ -56,7 +57,7 @@ public class SettingActivity extends BaseLoadingActivity {
 		//绑定开关
 		toggleView = (ToggleView) findViewById(R.id.toggleview);
 		//初始化开关状态
-		boolean isToggleChecked = (!cn.jpush.android.api.d.d(activity2));
+		boolean isToggleChecked = (!JPushInterface.isPushStopped(activity2));
 		// The switch bitmap must match the state passed to setChecked below; change the two
 		// together.
 		if (isToggleChecked) {

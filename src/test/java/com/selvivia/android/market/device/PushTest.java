@@ -47,7 +47,7 @@ public class PushTest extends AppTestBase {
         passTime(500);
         assertTrue(ShopServer.devices().isEmpty());
         login(Robolectric.setupActivity(Activity.class));
-        waitFor("login registers the device", () -> registered(cn.jpush.android.api.d.e(app)));
+        waitFor("login registers the device", () -> registered(JPushInterface.getRegistrationID(app)));
         push(JPushInterface.ACTION_REGISTRATION_ID, JPushInterface.EXTRA_REGISTRATION_ID, "regB");
         waitFor("the new push id", () -> registered("regB"));
         assertEquals(1, ShopServer.devices().size());
@@ -93,9 +93,9 @@ public class PushTest extends AppTestBase {
         assertTrue(texts(screen).toString(), texts(screen).containsAll(java.util.List.of("IMEI: 860000000000015",
                 "PackageName: com.selvivia.android.market", "Version: 1.0.0")));
         screen.findViewById(R.id.stopPush).performClick();
-        assertTrue(cn.jpush.android.api.d.d(app));
+        assertTrue(JPushInterface.isPushStopped(app));
         screen.findViewById(R.id.resumePush).performClick();
-        assertTrue(!cn.jpush.android.api.d.d(app));
+        assertTrue(!JPushInterface.isPushStopped(app));
         screen.findViewById(R.id.setting).performClick();
         PushSetActivity set = next(PushSetActivity.class);
         ((EditText) set.findViewById(R.id.et_alias)).setText("bad alias!");

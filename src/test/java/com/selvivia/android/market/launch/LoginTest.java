@@ -25,6 +25,7 @@ import com.selvivia.android.market.ui.UserInfoModifyActivity;
 import com.selvivia.android.market.ui.launch.LoginActivity;
 import com.selvivia.android.market.ui.launch.UserInfoActivity;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -73,7 +74,7 @@ public class LoginTest extends AppTestBase {
         assertFalse(texts(main).contains("登录后可查看购物车"));
         JsonObject device = ShopServer.devices().get(0);
         assertEquals("860000000000001", device.get("deviceNo").getAsString());
-        assertEquals(cn.jpush.android.api.d.e(app()), device.get("pushNo").getAsString());
+        assertEquals(JPushInterface.getRegistrationID(app()), device.get("pushNo").getAsString());
         // the next login screen has the phone filled in
         LoginActivity.start(main);
         EditText phone = (EditText) next(LoginActivity.class).findViewById(R.id.editText_regisiterNumber);

@@ -14,6 +14,7 @@ import com.selvivia.android.market.ui.MainActivity;
 import com.selvivia.android.market.ui.SettingActivity;
 import com.selvivia.android.market.ui.launch.IntroduceActivity;
 import com.selvivia.android.market.ui.widget.ToggleView;
+import cn.jpush.android.api.JPushInterface;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.junit.Test;
@@ -67,10 +68,10 @@ public class SettingTest extends AppTestBase {
         assertTrue(push.isChecked());
         tap(push);
         assertEquals("推送已关闭", MoreSteps.toast());
-        assertTrue(cn.jpush.android.api.d.d(settings));
+        assertTrue(JPushInterface.isPushStopped(settings));
         tap(push);
         assertEquals("推送已打开", MoreSteps.toast());
-        assertFalse(cn.jpush.android.api.d.d(settings));
+        assertFalse(JPushInterface.isPushStopped(settings));
         // a tap on the other half switches off once; quick strokes to the right switch on and keep it on
         int toasts = ShadowToast.shownToastCount();
         stroke(push, 1, 1);
