@@ -60,20 +60,20 @@ public class ImageUploader extends BaseApiClient {
 		}
 
 		long size = 0;
-		int quality2 = 0;
+		int compressQuality = 0;
 		switch (quality) {
 		case LOW:
 			size = 80;
-			quality2 = 10;
+			compressQuality = 10;
 			break;
 		case MIDDLE:
 			size = 256;
-			quality2 = 30;
+			compressQuality = 30;
 			break;
 
 		default:
 			size = 512;
-			quality2 = 50;
+			compressQuality = 50;
 			break;
 		}
 		ByteArrayOutputStream baos = null;
@@ -81,7 +81,7 @@ public class ImageUploader extends BaseApiClient {
 
 		try {
 			baos = new ByteArrayOutputStream();
-			baos = compressImage(activity, path, size, quality2, progressTracker);
+			baos = compressImage(activity, path, size, compressQuality, progressTracker);
 			baos.close();
 			array = baos.toByteArray();
 			System.out.println("图片的大小：" + array.length);
@@ -130,25 +130,25 @@ public class ImageUploader extends BaseApiClient {
 				stored.delete();
 			}
 			long size = 0;
-			int quality2 = 0;
+			int compressQuality = 0;
 			switch (quality) {
 			case LOW:
 				size = 80;
-				quality2 = 10;
+				compressQuality = 10;
 				break;
 			case MIDDLE:
 				size = 256;
-				quality2 = 30;
+				compressQuality = 30;
 				break;
 
 			default:
 				size = 512;
-				quality2 = 50;
+				compressQuality = 50;
 				break;
 			}
 			try {
 				ByteArrayOutputStream baos = compressImage(context, photoPath,
-						size, quality2, progressTracker);
+						size, compressQuality, progressTracker);
 				stored = new File(filePath, fileName);
 				stored.createNewFile();
 				fos = new FileOutputStream(stored);

@@ -10,8 +10,8 @@ import com.selvivia.android.market.model.entity.define.InviteContent;
 class InviteContentCallback implements Callback<InviteContent> {
 	final ShareManager owner;
 
-	InviteContentCallback(ShareManager owner2) {
-		this.owner = owner2;
+	InviteContentCallback(ShareManager owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class ShareManager {
 		ShareSDK.getPlatform(context, platformName(8)).removeAccount();
 	}
 
-	public void removeAccount2(Context context, int platform) {
+	public void removeAccount(Context context, int platform) {
 		ShareSDK.getPlatform(context, platformName(platform)).removeAccount();
 	}
 
