@@ -28,7 +28,7 @@ import java.util.List;
  */
 public interface CommerceService {
 
-    public void loadEntityByStrings(Activity activity, Callback<EntityWrapper> cb, String method, String methodName);
+    public void updateOrderStatus(Activity activity, Callback<EntityWrapper> cb, String orderId, String status);
 
     /**
      * Pages are chosen by pageNumber here and by pageIndex in loadProductsFiltered.
@@ -40,15 +40,15 @@ public interface CommerceService {
      */
     public void loadProductsFiltered(Activity activity, Callback<ProductListWrapper> cb, int storeId, int cataId, int pageIndex);
 
-    public void loadOrderResult(Activity activity, Callback<OrderResultWrapper> cb, String classType);
+    public void loadWxPayOrderResult(Activity activity, Callback<OrderResultWrapper> cb, String orderId);
 
     public void loadOrderByNumber(Activity activity, Callback<OrderWrapper> cb, String orderNumber);
 
     public void loadProductDetailByCode(Activity activity, Callback<ProductDetailWrapper> cb, String prodCode);
 
-    public void loadEntityByKeysWithType(Activity activity, Callback<EntityWrapper> cb, String isSupport, String skey, int siteId);
+    public void updateBasketItemQty(Activity activity, Callback<EntityWrapper> cb, String basketId, String basketItemId, int qty);
 
-    public void loadCartResult(Activity activity, Callback<CartResultWrapper> cb, String isSupport);
+    public void removeBasketItems(Activity activity, Callback<CartResultWrapper> cb, String basketItemIds);
 
     public void loadProductsByCategory(Activity activity, Callback<ProductListWrapper> cb, int cataId);
 
@@ -59,12 +59,12 @@ public interface CommerceService {
     public void loadCartResultAll(Activity activity, Callback<CartResultWrapper> cb);
 
     /**
-     * Price, product id and quantity are all ints, so the compiler cannot catch them in the wrong
-     * order. DataQuery.getCartResultByIds takes the same three values as product id, price, count.
+     * Basket id, sku id and quantity are all ints, so the compiler cannot catch them in the wrong
+     * order. DataQuery.addToCart takes them in the same order.
      */
-    public void addToCart(Activity activity, Callback<CartResultWrapper> cb, int cheapestRefillPrice, int productId, int quantity);
+    public void addToCart(Activity activity, Callback<CartResultWrapper> cb, int basketId, int skuId, int qty);
 
-    public void loadOrderByStatus(Activity activity, Callback<OrderWrapper> cb, String userId, String returnUrl, int orderStatus);
+    public void confirmOrder(Activity activity, Callback<OrderWrapper> cb, String basketItemIds, String itemIdsAndQty, int checkFrom);
 
     /**
      * The int comes first, followed by four Strings that are easy to mix up by position.
@@ -77,11 +77,11 @@ public interface CommerceService {
     public void loadOrderAddress(Activity activity, Callback<OrderAddressWrapper> cb);
 
     /**
-     * Nine positional arguments with ints and Strings interleaved. usedPoints is a String while
-     * useBonus is an int.
+     * Nine positional arguments with ints and Strings interleaved. itemIdsAndQty is a String while
+     * checkFrom is an int.
      */
-    public void submitOrder(Activity activity, Callback<OrderResultWrapper> cb, String consignee, int province, String mobile,
-            int expressType, String address, String buyerRemark, int prepareTime, String usedPoints, int useBonus);
+    public void submitOrder(Activity activity, Callback<OrderResultWrapper> cb, String basketItemIds, int addressId, String deliveryTime,
+            int payment, String content, String invoiceName, int invoiceType, String itemIdsAndQty, int checkFrom);
 
     public void loadOrderTracking(Activity activity, Callback<OrderTrackingListWrapper> cb, String orderSn);
 
@@ -99,9 +99,9 @@ public interface CommerceService {
 
     public void loadFeaturedProducts(Activity activity, Callback<ProductListWrapper> cb);
 
-    public void loadImageEntity(Activity activity, Callback<EntityWrapper> cb, String selectStart, int selectLimit);
+    public void setDefaultAddress(Activity activity, Callback<EntityWrapper> cb, String addressId, int position);
 
-    public void loadProductDetailWithImages(Activity activity, Callback<ProductDetailWrapper> cb, String productId, List<ProductImage> productImages);
+    public void addProduct(Activity activity, Callback<ProductDetailWrapper> cb, String upc, List<ProductImage> images);
 
     public void loadProductsRecommended(Activity activity, Callback<ProductListWrapper> cb);
 
@@ -128,11 +128,11 @@ public interface CommerceService {
 
     public void loadImageByKey(Activity activity, Callback<ImageEntity> cb, String positionKey);
 
-    public void loadEntityByPair(Activity activity, Callback<EntityWrapper> cb, int pageSize, int pageNumber);
+    public void deleteBasketItem(Activity activity, Callback<EntityWrapper> cb, int basketId, int basketItemId);
 
-    public void loadEntityByThreeKeys(Activity activity, Callback<EntityWrapper> cb, String key, String commentId, String siteId);
+    public void addDeviceInfo(Activity activity, Callback<EntityWrapper> cb, String deviceNo, String pushNo, String phoneType);
 
-    public void loadEntityByKeys(Activity activity, Callback<EntityWrapper> cb, String signId, String type);
+    public void sendFeedback(Activity activity, Callback<EntityWrapper> cb, String content, String phone);
 
-    public void loadEntityByStringAndInt(Activity activity, Callback<EntityWrapper> cb, String getGiftSignList, int signType);
+    public void deleteShippingAddress(Activity activity, Callback<EntityWrapper> cb, String addressId, int position);
 }

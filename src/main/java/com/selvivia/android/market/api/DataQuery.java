@@ -27,22 +27,22 @@ import java.util.List;
  */
 public interface DataQuery {
 
-    public EntityWrapper getEntityByStrings(String key, String signActType);
+    public EntityWrapper sendFeedback(String content, String phone);
 
     /**
      * Nine positional arguments mixing ints and Strings; a swapped pair of the same type still
      * compiles.
      */
-    public OrderResultWrapper getOrderResult(String access_token, int store_id, String cateIdHandler, int status, String timestamp, String sign,
-            int confirm_flag, String is_member, int payType);
+    public OrderResultWrapper placeOrder(String basketItemIds, int addressId, String deliveryTime, int payment, String content, String invoiceName,
+            int invoiceType, String itemIdsAndQty, int checkFrom);
 
     public OrderWrapper getOrderByNumber(String orderSn);
 
     public ProductDetailWrapper getProductDetailByCode(String prodCode);
 
-    public EntityWrapper getEntityByKeysWithType(String authenticationOrderUserId, String key, int type);
+    public EntityWrapper updateBasketItemQty(String basketId, String basketItemId, int qty);
 
-    public CartResultWrapper getCartResult(String getSkuData);
+    public CartResultWrapper removeBasketItems(String basketItemIds);
 
     /**
      * List queries take the page first and the page size second; getProductListByKey,
@@ -56,12 +56,9 @@ public interface DataQuery {
 
     public CartResultWrapper getCartResultAll();
 
-    /**
-     * Order is product id, price, count. CommerceService.addToCart takes price first.
-     */
-    public CartResultWrapper getCartResultByIds(int product_id, int price, int num);
+    public CartResultWrapper addToCart(int basketId, int skuId, int qty);
 
-    public OrderWrapper getOrderByStatus(String locallyAdded, String whereClause, int awaitReceipt);
+    public OrderWrapper confirmOrder(String basketItemIds, String itemIdsAndQty, int checkFrom);
 
     public AddOrderAddressWrapper getAddOrderAddress(int intent, String receivedIntent, String str, String item, String sign);
 
@@ -72,7 +69,7 @@ public interface DataQuery {
 
     public OrderAddressWrapper getOrderAddress();
 
-    public OrderResultWrapper getOrderResultByKey(String key);
+    public OrderResultWrapper getWxPayOrderResult(String orderId);
 
     public OrderTrackingListWrapper getOrderTracking(String siteId);
 
@@ -80,9 +77,9 @@ public interface DataQuery {
 
     public ProductListWrapper getProductListByTag(int tagId, int currentPage, int pageSize);
 
-    public ProductDetailWrapper getProductDetailWithImages(String code, List<ProductImage> imgs);
+    public ProductDetailWrapper addProduct(String upc, List<ProductImage> images);
 
-    public EntityWrapper getEntityByStringPair(String sign, String cateIdHandler);
+    public EntityWrapper updateOrderStatus(String orderId, String status);
 
     public CommunityWrapper getCommunity(int allInList, int uid, int tagsId, int imageArray);
 
@@ -95,23 +92,23 @@ public interface DataQuery {
      */
     public StoreWrapper getStoreWrapper(double latitude, double longitude);
 
-    public EntityWrapper getEntityByCode(String code);
+    public EntityWrapper deleteShippingAddress(String addressId);
 
-    public EntityWrapper getEntityByThreeKeys(String key, String continueList, String loopcount);
+    public EntityWrapper addDeviceInfo(String deviceNo, String pushNo, String phoneType);
 
     public CategoryWrapper getCategory(int level, int siteId);
 
     /**
-     * getEntityByKey and getEntityByCode both take a single String, so choosing the wrong one
+     * setDefaultAddress and deleteShippingAddress both take a single String, so choosing the wrong one
      * still compiles.
      */
-    public EntityWrapper getEntityByKey(String key);
+    public EntityWrapper setDefaultAddress(String addressId);
     
     public OrderDeliveryTimeWrapper getDeliveryTime(int sign);
 
     public ProductListWrapper getProductListByBrand(int brandId, int currentPage, int pageSize);
 
-    public EntityWrapper getEntityByPair(int status, int mobileType);
+    public EntityWrapper deleteBasketItem(int basketId, int basketItemId);
 
     public ImageEntity getImageEntity(String adType, String adTypeId);
 }

@@ -9,18 +9,18 @@ import com.selvivia.android.market.model.entity.CartResultWrapper;
  * Sends one product and its quantity to the cart in a single request.
  */
 class CartResultTask extends ApiTask {
-    private final int productId;
-    private final int quantity;
-    private final int language;
+    private final int basketId;
+    private final int skuId;
+    private final int qty;
     final MarketRequestManager owner;
 
 
-    CartResultTask(MarketRequestManager owner, Activity activity, Callback callback, int productId, int quantity, int language) {
+    CartResultTask(MarketRequestManager owner, Activity activity, Callback callback, int basketId, int skuId, int qty) {
         super(activity, callback);
         this.owner = owner;
-        this.productId = productId;
-        this.quantity = quantity;
-        this.language = language;
+        this.basketId = basketId;
+        this.skuId = skuId;
+        this.qty = qty;
     }
 
     @Override
@@ -29,8 +29,8 @@ class CartResultTask extends ApiTask {
     }
 
     public CartResultWrapper loadCartResult() {
-        // Argument order is productId, quantity, language. All three are ints, so a swap would
+        // Argument order is basketId, skuId, qty. All three are ints, so a swap would
         // still compile.
-        return owner.dataSource.getCartResultByIds(productId, quantity, language);
+        return owner.dataSource.addToCart(basketId, skuId, qty);
     }
 }

@@ -6,22 +6,21 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
- * Fields are filled by position from loadEntityByKeysWithType, so cartGuid holds the language
- * string and method holds ePoint.
+ * Changes the quantity of one basket item.
  */
 class EntityByStringsTask extends ApiTask {
-    private final String cartGuid;
-    private final String method;
-    private final int language;
+    private final String basketId;
+    private final String basketItemId;
+    private final int qty;
     final MarketRequestManager owner;
 
 
-    EntityByStringsTask(MarketRequestManager owner, Activity activity, Callback callback, String cartGuid, String method, int language) {
+    EntityByStringsTask(MarketRequestManager owner, Activity activity, Callback callback, String basketId, String basketItemId, int qty) {
         super(activity, callback);
         this.owner = owner;
-        this.cartGuid = cartGuid;
-        this.method = method;
-        this.language = language;
+        this.basketId = basketId;
+        this.basketItemId = basketItemId;
+        this.qty = qty;
     }
 
     @Override
@@ -31,6 +30,6 @@ class EntityByStringsTask extends ApiTask {
 
     public EntityWrapper loadEntityByStrings() {
         // The two strings go first and the int last, matching the constructor order.
-        return owner.dataSource.getEntityByKeysWithType(cartGuid, method, language);
+        return owner.dataSource.updateBasketItemQty(basketId, basketItemId, qty);
     }
 }

@@ -63,7 +63,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public CartResultWrapper getCartResultByIds(int cartId, int skuId,
+	public CartResultWrapper addToCart(int cartId, int skuId,
 			int skuQty) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/addtocart").toString();
@@ -76,7 +76,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public CartResultWrapper getCartResult(String skuIds) {
+	public CartResultWrapper removeBasketItems(String skuIds) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/BatchRemoveBasketItems").toString();
 		Map<String, Object> params = new HashMap<String, Object>();	
@@ -88,7 +88,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 	
 	@Override
-	public EntityWrapper getEntityByPair(int cartId, int skuItemId) {
+	public EntityWrapper deleteBasketItem(int cartId, int skuItemId) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/deletebasketitem").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -99,7 +99,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByKeysWithType(String cartId, String skuId,
+	public EntityWrapper updateBasketItemQty(String cartId, String skuId,
 			int skuQty) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/basket/updatebasketitemqty").toString();
@@ -114,13 +114,13 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public OrderWrapper getOrderByStatus(String skuIds, String skuItemIdsWithQty, int flags) {
+	public OrderWrapper confirmOrder(String skuIds, String skuItemIdsWithQty, int flags) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/order/confirmorder").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("basketitemids", skuIds);
 		params.put("itemidsandqty", skuItemIdsWithQty);
-		// flags is sent as checkfrom; getOrderResult sends the same field when the order is
+		// flags is sent as checkfrom; placeOrder sends the same field when the order is
 		// placed.
 		params.put("checkfrom", flags);
 		String json = doPost(url, null, params);		
@@ -154,7 +154,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByKey(String addressId) {
+	public EntityWrapper setDefaultAddress(String addressId) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/order/updatedefaultaddress").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -166,7 +166,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByCode(String code) {
+	public EntityWrapper deleteShippingAddress(String code) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/order/deleteshippingaddress").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -176,7 +176,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductDetailWrapper getProductDetailWithImages(String upc,
+	public ProductDetailWrapper addProduct(String upc,
 			List<ProductImage> images) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/AddProduct").toString();
@@ -208,7 +208,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public OrderResultWrapper getOrderResult(String skuItemIds, int addrId,
+	public OrderResultWrapper placeOrder(String skuItemIds, int addrId,
 			String deliveryTime, int payment, String content, String invoiceName,
 			int invoiceType, String skuItemIdsAndQty, int flags) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
@@ -222,7 +222,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 		params.put("invoiceName", invoiceName);
 		params.put("invoiceType", invoiceType);
 		// "itemidsandQTY" and "basketitemIds" differ in case from the keys sent to confirmorder.
-		// checkfrom carries the same flag value that getOrderByStatus sends.
+		// checkfrom carries the same flag value that confirmOrder sends.
 		params.put("itemidsandQTY", skuItemIdsAndQty);
 		params.put("checkfrom", flags);
 		String json = doPost(url, null, params);
@@ -279,7 +279,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByStrings(String content, String phone) {
+	public EntityWrapper sendFeedback(String content, String phone) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Feedback/SendFeedback").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -310,7 +310,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByThreeKeys(String deviceNo, String pushNo,
+	public EntityWrapper addDeviceInfo(String deviceNo, String pushNo,
 			String phoneType) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/device/adddeviceinfo").toString();
@@ -431,7 +431,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public EntityWrapper getEntityByStringPair(String orderId, String status) {
+	public EntityWrapper updateOrderStatus(String orderId, String status) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Order/UpdateOrderStatus").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
@@ -442,7 +442,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public OrderResultWrapper getOrderResultByKey(String orderId) {
+	public OrderResultWrapper getWxPayOrderResult(String orderId) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Order/WxPayOrderResult").toString();
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -162,34 +162,32 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void addToCart(Activity activity, Callback<CartResultWrapper> callback, int productId, int quantity, int lang) {
-        new CartResultTask(this, activity, callback, productId, quantity, lang)
+    public void addToCart(Activity activity, Callback<CartResultWrapper> callback, int basketId, int skuId, int qty) {
+        new CartResultTask(this, activity, callback, basketId, skuId, qty)
                 .execute();
     }
 
     @Override
-    public void loadEntityByPair(Activity activity, Callback<EntityWrapper> callback, int lang, int type) {
-        new EntityTask(this, activity, callback, lang, type)
+    public void deleteBasketItem(Activity activity, Callback<EntityWrapper> callback, int basketId, int basketItemId) {
+        new DeleteBasketItemTask(this, activity, callback, basketId, basketItemId)
                 .execute();
     }
 
     @Override
-    public void loadCartResult(Activity activity, Callback<CartResultWrapper> callback, String cartGuid) {
-        new CartTask(this, activity, callback, cartGuid)
+    public void removeBasketItems(Activity activity, Callback<CartResultWrapper> callback, String basketItemIds) {
+        new RemoveBasketItemsTask(this, activity, callback, basketItemIds)
                 .execute();
     }
 
     @Override
-    public void loadEntityByKeysWithType(Activity activity, Callback<EntityWrapper> callback, String language, String ePoint, int type) {
-        new EntityByStringsTask(this, activity, callback, language, ePoint, type)
+    public void updateBasketItemQty(Activity activity, Callback<EntityWrapper> callback, String basketId, String basketItemId, int qty) {
+        new EntityByStringsTask(this, activity, callback, basketId, basketItemId, qty)
                 .execute();
     }
 
     @Override
-    public void loadOrderByStatus(Activity activity, Callback<OrderWrapper> callback, String status, String guid, int language) {
-        // guid becomes the task's method field and is sent as the second argument to
-        // getOrderByStatus.
-        new OrderTask(this, activity, callback, status, guid, language)
+    public void confirmOrder(Activity activity, Callback<OrderWrapper> callback, String basketItemIds, String itemIdsAndQty, int checkFrom) {
+        new OrderTask(this, activity, callback, basketItemIds, itemIdsAndQty, checkFrom)
                 .execute();
     }
 
@@ -208,25 +206,25 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadImageEntity(Activity activity, Callback<EntityWrapper> callback, String cartGuid, int position) {
+    public void setDefaultAddress(Activity activity, Callback<EntityWrapper> callback, String addressId, int position) {
         // position is copied onto the returned wrapper, so the callback can tell which slot the
         // entity belongs to.
-        new PositionedEntityTask(this, activity, callback, cartGuid, position)
+        new SetDefaultAddressTask(this, activity, callback, addressId, position)
                 .execute();
     }
 
     @Override
-    public void loadEntityByStringAndInt(Activity activity, Callback<EntityWrapper> callback, String keys, int position) {
-        // As with loadImageEntity, position is set on the result; keys is passed to
-        // getEntityByCode.
-        new NamedEntityTask(this, activity, callback, keys, position)
+    public void deleteShippingAddress(Activity activity, Callback<EntityWrapper> callback, String addressId, int position) {
+        // As with setDefaultAddress, position is set on the result; addressId is passed to
+        // DataQuery.deleteShippingAddress.
+        new DeleteShippingAddressTask(this, activity, callback, addressId, position)
                 .execute();
     }
 
     @Override
-    public void loadProductDetailWithImages(Activity activity, Callback<ProductDetailWrapper> callback, String productId, List<ProductImage> productImageList) {
+    public void addProduct(Activity activity, Callback<ProductDetailWrapper> callback, String upc, List<ProductImage> images) {
         // The task keeps this list reference as it is and does not copy it.
-        new ProductDetailTask2(this, activity, callback, productId, productImageList)
+        new AddProductTask(this, activity, callback, upc, images)
                 .execute();
     }
 
@@ -246,10 +244,9 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void submitOrder(Activity activity, Callback<OrderResultWrapper> callback, String user, int currentDay, String address1, int partnerType, String phoneNumber, String cartGuid, int position, String email, int lang) {
-        // Eleven positional arguments reach getOrderResult in this order. The task stores email
-        // under the name password.
-        new OrderResultTask2(this, activity, callback, user, currentDay, address1, partnerType, phoneNumber, cartGuid, position, email, lang)
+    public void submitOrder(Activity activity, Callback<OrderResultWrapper> callback, String basketItemIds, int addressId, String deliveryTime, int payment, String content, String invoiceName, int invoiceType, String itemIdsAndQty, int checkFrom) {
+        // The nine values after the callback reach placeOrder in this order.
+        new PlaceOrderTask(this, activity, callback, basketItemIds, addressId, deliveryTime, payment, content, invoiceName, invoiceType, itemIdsAndQty, checkFrom)
                 .execute();
     }
 
@@ -295,8 +292,8 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadEntityByKeys(Activity activity, Callback<EntityWrapper> callback, String ePoint, String currency) {
-        new EntityPairTask(this, activity, callback, ePoint, currency)
+    public void sendFeedback(Activity activity, Callback<EntityWrapper> callback, String content, String phone) {
+        new SendFeedbackTask(this, activity, callback, content, phone)
                 .execute();
     }
 
@@ -307,8 +304,8 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadEntityByThreeKeys(Activity activity, Callback<EntityWrapper> callback, String eCode, String target, String name) {
-        new QueryEntityTask(this, activity, callback, eCode, target, name)
+    public void addDeviceInfo(Activity activity, Callback<EntityWrapper> callback, String deviceNo, String pushNo, String phoneType) {
+        new QueryEntityTask(this, activity, callback, deviceNo, pushNo, phoneType)
                 .execute();
     }
 
@@ -319,14 +316,14 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadEntityByStrings(Activity activity, Callback<EntityWrapper> callback, String ePoint, String name) {
-        new PairQueryEntityTask(this, activity, callback, ePoint, name)
+    public void updateOrderStatus(Activity activity, Callback<EntityWrapper> callback, String orderId, String status) {
+        new PairQueryEntityTask(this, activity, callback, orderId, status)
                 .execute();
     }
 
     @Override
-    public void loadOrderResult(Activity activity, Callback<OrderResultWrapper> callback, String address1) {
-        new OrderResultTask(this, activity, callback, address1)
+    public void loadWxPayOrderResult(Activity activity, Callback<OrderResultWrapper> callback, String orderId) {
+        new OrderResultTask(this, activity, callback, orderId)
                 .execute();
     }
 

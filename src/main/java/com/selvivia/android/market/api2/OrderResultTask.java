@@ -7,19 +7,19 @@ import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.OrderResultWrapper;
 
 /**
- * Built without a cache flag or unique id. The single string goes unchanged to getOrderResultByKey on
+ * Built without a cache flag or unique id. The order id goes unchanged to getWxPayOrderResult on
  * the dispatcher's current data source.
  */
 class OrderResultTask extends ApiTask<OrderResultWrapper, String> {
 
     final MarketRequestManager dispatcher;
 
-    private final String firstArg;
+    private final String orderId;
 
-    OrderResultTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String firstArg) {
+    OrderResultTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String orderId) {
         super(activity, callback);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
+        this.orderId = orderId;
     }
 
     @Override
@@ -29,7 +29,7 @@ class OrderResultTask extends ApiTask<OrderResultWrapper, String> {
 
     public OrderResultWrapper fetchOrderResult() {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getOrderResultByKey(firstArg);
+        return dataSource.getWxPayOrderResult(orderId);
     }
 
 }

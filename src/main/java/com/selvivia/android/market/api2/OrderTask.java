@@ -6,21 +6,21 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.OrderWrapper;
 
 /**
- * Loads orders filtered by a status string. The method field receives the caller's guid.
+ * Confirms an order for the chosen basket items before it is placed.
  */
 class OrderTask extends ApiTask {
-    private final String orderStatus;
-    private final String method;
-    private final int language;
+    private final String basketItemIds;
+    private final String itemIdsAndQty;
+    private final int checkFrom;
     final MarketRequestManager owner;
 
 
-    OrderTask(MarketRequestManager owner, Activity activity, Callback callback, String orderStatus, String method, int language) {
+    OrderTask(MarketRequestManager owner, Activity activity, Callback callback, String basketItemIds, String itemIdsAndQty, int checkFrom) {
         super(activity, callback);
         this.owner = owner;
-        this.orderStatus = orderStatus;
-        this.method = method;
-        this.language = language;
+        this.basketItemIds = basketItemIds;
+        this.itemIdsAndQty = itemIdsAndQty;
+        this.checkFrom = checkFrom;
     }
 
     @Override
@@ -29,7 +29,7 @@ class OrderTask extends ApiTask {
     }
 
     public OrderWrapper loadOrder() {
-        // Argument order is status, then guid, then language.
-        return owner.dataSource.getOrderByStatus(orderStatus, method, language);
+        // Argument order is basket item ids, then item ids and quantities, then checkFrom.
+        return owner.dataSource.confirmOrder(basketItemIds, itemIdsAndQty, checkFrom);
     }
 }

@@ -7,22 +7,22 @@ import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
- * Built without a cache flag or unique id. Both strings go unchanged, in order, to getEntityByStringPair
+ * Built without a cache flag or unique id. The order id and status go unchanged, in order, to updateOrderStatus
  * on the dispatcher's data source.
  */
 class PairQueryEntityTask extends ApiTask<EntityWrapper, String> {
 
     final MarketRequestManager dispatcher;
 
-    private final String firstArg;
+    private final String orderId;
 
-    private final String secondArg;
+    private final String status;
 
-    PairQueryEntityTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String firstArg, String secondArg) {
+    PairQueryEntityTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String orderId, String status) {
         super(activity, callback);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.orderId = orderId;
+        this.status = status;
     }
 
     @Override
@@ -32,7 +32,7 @@ class PairQueryEntityTask extends ApiTask<EntityWrapper, String> {
 
     public EntityWrapper fetchEntityPair() {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getEntityByStringPair(firstArg, secondArg);
+        return dataSource.updateOrderStatus(orderId, status);
     }
 
 }

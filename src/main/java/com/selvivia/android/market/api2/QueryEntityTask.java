@@ -8,24 +8,24 @@ import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
  * Built with the two-argument ApiTask constructor, so it passes no cache flag or unique id. The
- * three strings go to getEntityByThreeKeys unchanged and in order.
+ * device number, push id and phone type go to addDeviceInfo unchanged and in order.
  */
 class QueryEntityTask extends ApiTask<EntityWrapper, String> {
 
     final MarketRequestManager dispatcher;
 
-    private final String firstArg;
+    private final String deviceNo;
 
-    private final String secondArg;
+    private final String pushNo;
 
-    private final String thirdArg;
+    private final String phoneType;
 
-    QueryEntityTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String firstArg, String secondArg, String thirdArg) {
+    QueryEntityTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String deviceNo, String pushNo, String phoneType) {
         super(activity, callback);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
+        this.deviceNo = deviceNo;
+        this.pushNo = pushNo;
+        this.phoneType = phoneType;
     }
 
     @Override
@@ -37,7 +37,7 @@ class QueryEntityTask extends ApiTask<EntityWrapper, String> {
         // The data source is read from the dispatcher when the task runs, not when it is
         // constructed.
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getEntityByThreeKeys(firstArg, secondArg, thirdArg);
+        return dataSource.addDeviceInfo(deviceNo, pushNo, phoneType);
     }
 
 }

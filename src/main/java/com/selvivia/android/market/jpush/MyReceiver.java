@@ -38,7 +38,7 @@ public class MyReceiver extends BroadcastReceiver {
             if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
                 // 已登录时上报 Registration ID
                 AppServices.getInstance().getCallbacks()
-                        .loadEntityByThreeKeys(null, new ReceiverCallback(this), deviceId, regId, "android");
+                        .addDeviceInfo(null, new ReceiverCallback(this), deviceId, regId, "android");
             }
 
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) { // 自定义消息

@@ -35,7 +35,7 @@ class CartDeleteClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(str)) {
                 AppServices.getInstance()
                            .getCallbacks()
-                           .loadCartResult(cart.activity, new CartDeleteCallback(this), str);
+                           .removeBasketItems(cart.activity, new CartDeleteCallback(this), str);
             }
         }
     }

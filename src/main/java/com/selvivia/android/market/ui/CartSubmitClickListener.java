@@ -42,7 +42,7 @@ class CartSubmitClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(str)) {
                 AppServices.getInstance()
                            .getCallbacks()
-                           .loadOrderByStatus(cart.activity, new CartSubmitCallback(this), str, "", 1);
+                           .confirmOrder(cart.activity, new CartSubmitCallback(this), str, "", 1);
             }
         }
     }

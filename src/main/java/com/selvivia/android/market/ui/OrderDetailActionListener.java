@@ -16,7 +16,7 @@ class OrderDetailActionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppServices.getInstance().getCallbacks().loadOrderResult(activity.activity, new CancelOrderCallback(this),
+        AppServices.getInstance().getCallbacks().loadWxPayOrderResult(activity.activity, new CancelOrderCallback(this),
                 activity.order.getOrderId());
     }
 }

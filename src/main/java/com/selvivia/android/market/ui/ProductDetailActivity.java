@@ -402,7 +402,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
                 String productList = productData.getProductId() + ":"
                         + productData.getSkuList().get(0).getSkuId() + ":1";
 
-                AppServices.getInstance().getCallbacks().loadOrderByStatus(activity, new ProductOrderCallback(this),
+                AppServices.getInstance().getCallbacks().confirmOrder(activity, new ProductOrderCallback(this),
                         productData.getProductId(), productList, 2);
 
                 break;

@@ -125,7 +125,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 			}
 
 			AppServices.getInstance().getCallbacks()
-					.loadProductDetailWithImages(activity, new ProductSubmitCallback(this), upc, productImages);
+					.addProduct(activity, new ProductSubmitCallback(this), upc, productImages);
 			break;
 
 		case R.id.add_shoppingcart_btn:
@@ -153,7 +153,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				// For example, productCode "P1" with SKU 42 gives "P1:42:1".
 				String uoKey = productCode + ":" + selectedSkuId + ":1";
 				AppServices.getInstance().getCallbacks()
-						.loadOrderByStatus(activity, new OrderCreateCallback(this), productCode, uoKey, 2);
+						.confirmOrder(activity, new OrderCreateCallback(this), productCode, uoKey, 2);
 			}
 
 			break;

@@ -33,7 +33,7 @@ final class DeviceSteps {
 
     /** Places a cash order of one apple for the logged-in user (setup for screens that show an order). */
     static String placeOrder(Context context) {
-        return new MarketApiImpl(context).getOrderResult("", 1, "明天 9:00-11:00", 1, "", "", 0, "1:0:1", 2)
+        return new MarketApiImpl(context).placeOrder("", 1, "明天 9:00-11:00", 1, "", "", 0, "1:0:1", 2)
                 .getResponse().getOrderId();
     }
 

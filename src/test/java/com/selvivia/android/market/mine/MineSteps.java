@@ -145,7 +145,7 @@ final class MineSteps {
     /** The order to confirm for items ("productId:skuId:qty;..."), as product detail's 立即购买 asks for it. */
     static Order preview(Activity a, String items) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().loadOrderByStatus(a, new Cb<OrderWrapper>(r), "", items, 2);
+        AppServices.getInstance().getCallbacks().confirmOrder(a, new Cb<OrderWrapper>(r), "", items, 2);
         AppTestBase.waitFor("order preview", () -> r[0] != null);
         return ((OrderWrapper) r[0]).getResponse();
     }
@@ -163,7 +163,7 @@ final class MineSteps {
     /** Moves an order on (3 待收货, 4 已完成) through the app's status call. */
     static void setStatus(Activity a, String orderId, int status) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().loadEntityByStrings(a, new Cb<>(r), orderId, "状态：" + status);
+        AppServices.getInstance().getCallbacks().updateOrderStatus(a, new Cb<>(r), orderId, "状态：" + status);
         AppTestBase.waitFor("status", () -> r[0] != null);
     }
 

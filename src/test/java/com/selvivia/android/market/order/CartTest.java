@@ -210,7 +210,7 @@ public class CartTest extends AppTestBase {
         ListView list = OrderSteps.cart(main, 1);
         String id = ShopServer.basket(OrderSteps.PHONE).get(0).get("BasketItemId").getAsString();
         OrderSteps.call("removed elsewhere", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCallbacks()
-                .loadCartResult(main, cb, ";" + id));
+                .removeBasketItems(main, cb, ";" + id));
         tap(list, 0, R.id.shopcartlist_item_add);
         tap(list, 0, R.id.item_select_cb);
         main.findViewById(R.id.shopcart_submit).performClick();

@@ -111,7 +111,7 @@ public class OrderConfirmTest extends AppTestBase {
         invoice.findViewById(R.id.btnCancel).performClick();
 
         OrderSteps.call("the address removed", (Callback<EntityWrapper> cb) -> AppServices.getInstance().getCallbacks()
-                .loadEntityByStringAndInt(order, cb, "1", 0));
+                .deleteShippingAddress(order, cb, "1", 0));
         OrderSteps.pickTime(order, 0, 0);
         order.findViewById(R.id.order_submit).performClick();
         waitFor("the server's refusal", () -> "请选择有效地址".equals(OrderSteps.toast()));
@@ -139,7 +139,7 @@ public class OrderConfirmTest extends AppTestBase {
     public void pricePendingItemsForceCashOnDelivery() {
         MainActivity main = OrderSteps.main(true);
         ProductDetailWrapper scanned = OrderSteps.call("a scanned product", (Callback<ProductDetailWrapper> cb) -> AppServices.getInstance()
-                .getCallbacks().loadProductDetailWithImages(main, cb, "6900000000017", new ArrayList<>()));
+                .getCallbacks().addProduct(main, cb, "6900000000017", new ArrayList<>()));
         OrderSteps.add(main, scanned.getResponse().getSkuList().get(0).getSkuId(), 1);
         main.findViewById(R.id.rb_tab_shoppingcart).performClick();
         OrderSteps.pull(main.findViewById(R.id.shopcart_listview));

@@ -28,7 +28,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
         AppServices
                 .getInstance()
                 .getCallbacks()
-                .loadEntityByKeysWithType(adapter.activity, new CartDecreaseCallback(this, position, quantity),
+                .updateBasketItemQty(adapter.activity, new CartDecreaseCallback(this, position, quantity),
                         adapter.getItem(position).getBasketId(),
                         adapter.getItem(position).getBasketItemId(), quantity);
     }

@@ -22,7 +22,7 @@ class CartIncreaseClickListener implements View.OnClickListener {
         AppServices
                 .getInstance()
                 .getCallbacks()
-                .loadEntityByKeysWithType(adapter.activity, new CartIncreaseCallback(this, position, quantity),
+                .updateBasketItemQty(adapter.activity, new CartIncreaseCallback(this, position, quantity),
                         adapter.getItem(position).getBasketId(),
                         adapter.getItem(position).getBasketItemId(), quantity);
     }

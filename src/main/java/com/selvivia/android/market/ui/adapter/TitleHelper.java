@@ -32,7 +32,7 @@ class TitleHelper implements View.OnClickListener, Callback<EntityWrapper> {
         if (address.isIsDefault()) {
             return;
         }
-        AppServices.getInstance().getCallbacks().loadImageEntity(adapter.activity, this,
+        AppServices.getInstance().getCallbacks().setDefaultAddress(adapter.activity, this,
                 String.valueOf(address.getAddressId()), position);
     }
 

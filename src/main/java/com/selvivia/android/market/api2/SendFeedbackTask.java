@@ -8,17 +8,17 @@ import com.selvivia.android.market.model.entity.EntityWrapper;
 /**
  * Looks up an entity by two strings.
  */
-class EntityPairTask extends ApiTask {
-    private final String ePoint;
-    private final String currency;
+class SendFeedbackTask extends ApiTask {
+    private final String content;
+    private final String phone;
     final MarketRequestManager owner;
 
 
-    EntityPairTask(MarketRequestManager owner, Activity activity, Callback callback, String ePoint, String currency) {
+    SendFeedbackTask(MarketRequestManager owner, Activity activity, Callback callback, String content, String phone) {
         super(activity, callback);
         this.owner = owner;
-        this.ePoint = ePoint;
-        this.currency = currency;
+        this.content = content;
+        this.phone = phone;
     }
 
     @Override
@@ -27,7 +27,7 @@ class EntityPairTask extends ApiTask {
     }
 
     public EntityWrapper loadEntityPair() {
-        // ePoint is first and currency second. Both are Strings, so a swap would compile.
-        return owner.dataSource.getEntityByStrings(ePoint, currency);
+        // content is first and phone second. Both are Strings, so a swap would compile.
+        return owner.dataSource.sendFeedback(content, phone);
     }
 }

@@ -8,15 +8,15 @@ import com.selvivia.android.market.model.entity.CartResultWrapper;
 /**
  * Loads cart results for one cart identifier.
  */
-class CartTask extends ApiTask {
-    private final String cartGuid;
+class RemoveBasketItemsTask extends ApiTask {
+    private final String basketItemIds;
     final MarketRequestManager owner;
 
 
-    CartTask(MarketRequestManager owner, Activity activity, Callback callback, String cartGuid) {
+    RemoveBasketItemsTask(MarketRequestManager owner, Activity activity, Callback callback, String basketItemIds) {
         super(activity, callback);
         this.owner = owner;
-        this.cartGuid = cartGuid;
+        this.basketItemIds = basketItemIds;
     }
 
     @Override
@@ -25,7 +25,7 @@ class CartTask extends ApiTask {
     }
 
     public CartResultWrapper loadCart() {
-        // cartGuid is sent as given; this task does not check it for null or empty.
-        return owner.dataSource.getCartResult(cartGuid);
+        // basketItemIds is sent as given; this task does not check it for null or empty.
+        return owner.dataSource.removeBasketItems(basketItemIds);
     }
 }

@@ -6,18 +6,18 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
- * Looks up one entity by key and stamps it with the caller's position.
+ * Makes one address the default and stamps the reply with the caller's position.
  */
-class PositionedEntityTask extends ApiTask {
-    private final String id;
+class SetDefaultAddressTask extends ApiTask {
+    private final String addressId;
     private final int position;
     final MarketRequestManager owner;
 
 
-    PositionedEntityTask(MarketRequestManager owner, Activity activity, Callback callback, String id, int position) {
+    SetDefaultAddressTask(MarketRequestManager owner, Activity activity, Callback callback, String addressId, int position) {
         super(activity, callback);
         this.owner = owner;
-        this.id = id;
+        this.addressId = addressId;
         this.position = position;
     }
 
@@ -27,8 +27,8 @@ class PositionedEntityTask extends ApiTask {
     }
 
     public EntityWrapper loadPositionedEntity() {
-        EntityWrapper wrapper = owner.dataSource.getEntityByKey(id);
-        // Requires getEntityByKey to return a non-null wrapper; a null result throws here, during
+        EntityWrapper wrapper = owner.dataSource.setDefaultAddress(addressId);
+        // Requires setDefaultAddress to return a non-null wrapper; a null result throws here, during
         // the background step.
         wrapper.setPosition(position);
         return wrapper;

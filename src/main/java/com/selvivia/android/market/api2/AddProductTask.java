@@ -8,20 +8,20 @@ import com.selvivia.android.market.model.entity.ProductDetailWrapper;
 import java.util.List;
 
 /**
- * Loads product detail together with an image list supplied by the caller.
+ * Adds a product: sends its upc together with an image list supplied by the caller.
  */
-class ProductDetailTask2 extends ApiTask {
-    private final String productId;
+class AddProductTask extends ApiTask {
+    private final String upc;
     private final List productList;
     final MarketRequestManager owner;
 
 
 
 
-    ProductDetailTask2(MarketRequestManager owner, Activity activity, Callback callback, String productId, List products) {
+    AddProductTask(MarketRequestManager owner, Activity activity, Callback callback, String upc, List products) {
         super(activity, callback);
         this.owner = owner;
-        this.productId = productId;
+        this.upc = upc;
         // Keeps the caller's list reference rather than a copy, so changes made before the request
         // runs are what gets sent.
         this.productList = products;
@@ -29,10 +29,10 @@ class ProductDetailTask2 extends ApiTask {
 
     @Override
     public Object runInBackground() throws TaskException {
-        return loadProductDetail();
+        return addProduct();
     }
 
-    public ProductDetailWrapper loadProductDetail() {
-        return owner.dataSource.getProductDetailWithImages(productId, productList);
+    public ProductDetailWrapper addProduct() {
+        return owner.dataSource.addProduct(upc, productList);
     }
 }

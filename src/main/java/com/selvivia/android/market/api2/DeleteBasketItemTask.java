@@ -8,17 +8,17 @@ import com.selvivia.android.market.model.entity.EntityWrapper;
 /**
  * Makes a single request for an entity selected by two ints.
  */
-class EntityTask extends ApiTask {
-    private final int language;
-    private final int type;
+class DeleteBasketItemTask extends ApiTask {
+    private final int basketId;
+    private final int basketItemId;
     final MarketRequestManager owner;
 
 
-    EntityTask(MarketRequestManager owner, Activity activity, Callback callback, int language, int type) {
+    DeleteBasketItemTask(MarketRequestManager owner, Activity activity, Callback callback, int basketId, int basketItemId) {
         super(activity, callback);
         this.owner = owner;
-        this.language = language;
-        this.type = type;
+        this.basketId = basketId;
+        this.basketItemId = basketItemId;
     }
 
     @Override
@@ -27,8 +27,8 @@ class EntityTask extends ApiTask {
     }
 
     public EntityWrapper loadEntity() {
-        // language comes before type. Both are ints, so the compiler would not catch a swapped
+        // basketId comes before basketItemId. Both are ints, so the compiler would not catch a swapped
         // order.
-        return owner.dataSource.getEntityByPair(language, type);
+        return owner.dataSource.deleteBasketItem(basketId, basketItemId);
     }
 }

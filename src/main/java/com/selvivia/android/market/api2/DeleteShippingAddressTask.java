@@ -6,18 +6,18 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.EntityWrapper;
 
 /**
- * Looks up one entity by code and stamps it with the caller's position.
+ * Deletes one address and stamps the reply with the caller's position.
  */
-class NamedEntityTask extends ApiTask {
-    private final String code;
+class DeleteShippingAddressTask extends ApiTask {
+    private final String addressId;
     private final int position;
     final MarketRequestManager owner;
 
 
-    NamedEntityTask(MarketRequestManager owner, Activity activity, Callback callback, String code, int position) {
+    DeleteShippingAddressTask(MarketRequestManager owner, Activity activity, Callback callback, String addressId, int position) {
         super(activity, callback);
         this.owner = owner;
-        this.code = code;
+        this.addressId = addressId;
         this.position = position;
     }
 
@@ -27,8 +27,8 @@ class NamedEntityTask extends ApiTask {
     }
 
     public EntityWrapper loadNamedEntity() {
-        EntityWrapper wrapper = owner.dataSource.getEntityByCode(code);
-        // Throws NullPointerException if getEntityByCode returns null; position is set only on a
+        EntityWrapper wrapper = owner.dataSource.deleteShippingAddress(addressId);
+        // Throws NullPointerException if deleteShippingAddress returns null; position is set only on a
         // real result.
         wrapper.setPosition(position);
         return wrapper;
