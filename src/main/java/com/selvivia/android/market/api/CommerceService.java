@@ -30,10 +30,7 @@ public interface CommerceService {
 
     public void updateOrderStatus(Activity activity, Callback<EntityWrapper> cb, String orderId, String status);
 
-    /**
-     * Pages are chosen by pageNumber here and by pageIndex in loadProductsFiltered.
-     */
-    public void loadProductsPage(Activity activity, Callback<ProductListWrapper> cb, int isFromEntity, int pageNumber);
+    public void loadProductsPage(Activity activity, Callback<ProductListWrapper> cb, int categoryId, int orderBy);
 
     /**
      * Three int arguments in a row; swapping store and category id still compiles.
@@ -121,10 +118,7 @@ public interface CommerceService {
 
     public void loadCommunityPosts(Activity activity, Callback<CommunityWrapper> cb);
 
-    /**
-     * isUseCache and showSpdAll are ints, not booleans.
-     */
-    public void loadCategories(Activity activity, Callback<CategoryWrapper> cb, boolean isTopActivity, String cateIdtreeToJson, int isUseCache, int showSpdAll);
+    public void loadCategories(Activity activity, Callback<CategoryWrapper> cb, boolean useCache, String cacheKey, int categoryId, int storeId);
 
     public void loadImageByKey(Activity activity, Callback<ImageEntity> cb, String positionKey);
 

@@ -65,15 +65,15 @@ public interface DataQuery {
     /**
      * Four ints in a row, so argument order is checked only at run time.
      */
-    public ProductListWrapper getProductListFiltered(int getThrowable, int logDeviceEvent, int cateId, int shopId);
+    public ProductListWrapper getProductListFiltered(int categoryId, int orderBy, int pageIndex, int pageSize);
 
     public OrderAddressWrapper getOrderAddress();
 
     public OrderResultWrapper getWxPayOrderResult(String orderId);
 
-    public OrderTrackingListWrapper getOrderTracking(String siteId);
+    public OrderTrackingListWrapper getOrderTracking(String orderId);
 
-    public MineOrderWrapper getMineOrders(int userId, int type, int currentPage);
+    public MineOrderWrapper getMineOrders(int status, int pageIndex, int pageSize);
 
     public ProductListWrapper getProductListByTag(int tagId, int currentPage, int pageSize);
 
@@ -96,7 +96,7 @@ public interface DataQuery {
 
     public EntityWrapper addDeviceInfo(String deviceNo, String pushNo, String phoneType);
 
-    public CategoryWrapper getCategory(int level, int siteId);
+    public CategoryWrapper getCategory(int categoryId, int storeId);
 
     /**
      * setDefaultAddress and deleteShippingAddress both take a single String, so choosing the wrong one

@@ -10,18 +10,18 @@ import com.selvivia.android.market.model.entity.CategoryWrapper;
  * from owner.dataSource.
  */
 class CategoryTask extends ApiTask {
-    private final int productBrand;
-    private final int language;
+    private final int categoryId;
+    private final int storeId;
     final MarketRequestManager owner;
 
 
 
     CategoryTask(MarketRequestManager owner, Activity activity, Callback callback,
-                 boolean showDialog, String dialogMessage, int productBrand, int language) {
+                 boolean showDialog, String dialogMessage, int categoryId, int storeId) {
         super(activity, callback, showDialog, dialogMessage);
         this.owner = owner;
-        this.productBrand = productBrand;
-        this.language = language;
+        this.categoryId = categoryId;
+        this.storeId = storeId;
     }
 
     @Override
@@ -30,8 +30,7 @@ class CategoryTask extends ApiTask {
     }
 
     public CategoryWrapper loadCategory() {
-        // productBrand and language are passed in this order; the manager fills them from lang and
-        // parentId respectively.
-        return owner.dataSource.getCategory(productBrand, language);
+        // categoryId and storeId are passed in this order.
+        return owner.dataSource.getCategory(categoryId, storeId);
     }
 }

@@ -194,13 +194,11 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public MineOrderWrapper getMineOrders(int page, int pageIndex, int pageSize) {
+	public MineOrderWrapper getMineOrders(int status, int pageIndex, int pageSize) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/order/myorderlist").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// The first argument is sent as the Status filter, not as a page number; paging comes only
-		// from pageIndex and pageSize.
-		params.put("Status", page);
+		params.put("Status", status);
 		params.put("pageindex", pageIndex);
 		params.put("pagesize", pageSize);
 		String json = doGet(url, null, params);
@@ -338,30 +336,26 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductListWrapper getProductListFiltered(int flag, int categoryId,
+	public ProductListWrapper getProductListFiltered(int categoryId, int orderBy,
 			int pageIndex, int pageSize) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/Productlistbycategory").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// The first argument goes out as categoryId and the second as orderby, so callers must
-		// pass the category in the flag slot and the sort value in the categoryId slot.
-		params.put("categoryId", flag);
+		params.put("categoryId", categoryId);
 		params.put("pageIndex", pageIndex);
 		params.put("pageSize", pageSize);
-		params.put("orderby", categoryId);
+		params.put("orderby", orderBy);
 		String json = doGet(url, null, params);
 		return new Gson().fromJson(json, ProductListWrapper.class);
 	}
 
 	@Override
-	public CategoryWrapper getCategory(int flag, int categoryId) {
+	public CategoryWrapper getCategory(int categoryId, int storeId) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/CategoryList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// flag is sent as CategoryId and categoryId as StoreId; the Java names do not match the
-		// server fields.
-		params.put("CategoryId", flag);
-		params.put("StoreId", categoryId);
+		params.put("CategoryId", categoryId);
+		params.put("StoreId", storeId);
 		String json = doGet(url, null, params);
 		return new Gson().fromJson(json, CategoryWrapper.class);
 	}

@@ -61,10 +61,10 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadCategories(Activity activity, Callback<CategoryWrapper> callback, boolean useCache, String cacheKey, int lang, int parentId) {
-        // CategoryTask takes useCache and cacheKey as its two dialog arguments. It forwards lang
-        // and then parentId to getCategory in that order, so swapping them changes the query.
-        new CategoryTask(this, activity, callback, useCache, cacheKey, lang, parentId)
+    public void loadCategories(Activity activity, Callback<CategoryWrapper> callback, boolean useCache, String cacheKey, int categoryId, int storeId) {
+        // CategoryTask takes useCache and cacheKey as its two dialog arguments. It forwards categoryId
+        // and then storeId to getCategory in that order, so swapping them changes the query.
+        new CategoryTask(this, activity, callback, useCache, cacheKey, categoryId, storeId)
                 .execute();
     }
 
@@ -114,10 +114,10 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadProductsPage(Activity activity, Callback<ProductListWrapper> callback, int brandId, int style) {
-        // Stored so loadNewProducts can continue this list. brandId and style stay fixed for every
+    public void loadProductsPage(Activity activity, Callback<ProductListWrapper> callback, int categoryId, int orderBy) {
+        // Stored so loadNewProducts can continue this list. categoryId and orderBy stay fixed for every
         // later page.
-        pagedListTask = new ProductListSortedTask(this, activity, callback, brandId, style);
+        pagedListTask = new ProductListSortedTask(this, activity, callback, categoryId, orderBy);
         pagedListTask.execute();
     }
 
@@ -229,10 +229,10 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadMineOrders(Activity activity, Callback<MineOrderWrapper> callback, int cacheKey) {
-        // cacheKey is sent as a fixed first argument to getMineOrders on every page. It is
+    public void loadMineOrders(Activity activity, Callback<MineOrderWrapper> callback, int status) {
+        // status is sent as a fixed first argument to getMineOrders on every page. It is
         // separate from the page number.
-        mineOrderTask = new MineOrderPagedTask(this, activity, callback, cacheKey);
+        mineOrderTask = new MineOrderPagedTask(this, activity, callback, status);
         mineOrderTask.execute();
     }
 

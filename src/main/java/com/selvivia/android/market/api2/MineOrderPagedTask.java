@@ -9,14 +9,14 @@ import com.selvivia.android.market.model.entity.MineOrderWrapper;
  * Paged order list with one fixed int argument.
  */
 class MineOrderPagedTask extends PagedApiTask {
-    private final int page;
+    private final int status;
     final MarketRequestManager owner;
 
 
-    MineOrderPagedTask(MarketRequestManager owner, Activity activity, Callback callback, int page) {
+    MineOrderPagedTask(MarketRequestManager owner, Activity activity, Callback callback, int status) {
         super(activity, callback);
         this.owner = owner;
-        this.page = page;
+        this.status = status;
     }
 
 
@@ -26,8 +26,8 @@ class MineOrderPagedTask extends PagedApiTask {
     }
 
     public MineOrderWrapper fetchPage(int page, int pageSize) {
-        // this.page is the constructor value and stays fixed for every request. The parameter page
-        // shadows it and is the page being fetched.
-        return owner.dataSource.getMineOrders(this.page, page, pageSize);
+        // status is the constructor value and stays fixed for every request; page is the page being
+        // fetched.
+        return owner.dataSource.getMineOrders(status, page, pageSize);
     }
 }

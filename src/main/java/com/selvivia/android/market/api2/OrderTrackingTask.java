@@ -14,12 +14,12 @@ class OrderTrackingTask extends ApiTask<OrderTrackingListWrapper, String> {
 
     final MarketRequestManager dispatcher;
 
-    private final String firstArg;
+    private final String orderId;
 
-    OrderTrackingTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String firstArg) {
+    OrderTrackingTask(MarketRequestManager dispatcher, Activity activity, Callback callback, String orderId) {
         super(activity, callback);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
+        this.orderId = orderId;
     }
 
     @Override
@@ -29,7 +29,7 @@ class OrderTrackingTask extends ApiTask<OrderTrackingListWrapper, String> {
 
     public OrderTrackingListWrapper fetchOrderTracking() {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getOrderTracking(firstArg);
+        return dataSource.getOrderTracking(orderId);
     }
 
 }

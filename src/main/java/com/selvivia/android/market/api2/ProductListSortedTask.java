@@ -7,22 +7,22 @@ import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * Paged task. The two fixed ints go to getProductListFiltered before the per-call offset and count,
+ * Paged task. The category id and sort order go to getProductListFiltered before the per-call offset and count,
  * and they must keep that order.
  */
 class ProductListSortedTask extends PagedApiTask<ProductListWrapper> {
 
     final MarketRequestManager dispatcher;
 
-    private final int firstArg;
+    private final int categoryId;
 
-    private final int secondArg;
+    private final int orderBy;
 
-    ProductListSortedTask(MarketRequestManager dispatcher, Activity activity, Callback callback, int firstArg, int secondArg) {
+    ProductListSortedTask(MarketRequestManager dispatcher, Activity activity, Callback callback, int categoryId, int orderBy) {
         super(activity, callback);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
+        this.categoryId = categoryId;
+        this.orderBy = orderBy;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ProductListSortedTask extends PagedApiTask<ProductListWrapper> {
 
     public ProductListWrapper fetchProductListSorted(int offset, int count) {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getProductListFiltered(firstArg, secondArg, offset, count);
+        return dataSource.getProductListFiltered(categoryId, orderBy, offset, count);
     }
 
 }

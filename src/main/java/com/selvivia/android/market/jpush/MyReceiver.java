@@ -63,14 +63,14 @@ public class MyReceiver extends BroadcastReceiver {
                 if (CommonUtils.redirectToLoginIfNeeded(context))
                     return;
                 ComponentName componentName = new ComponentName("com.selvivia.android.market", jPushEntity.getIntentaction());
-                Intent intent1 = new Intent();
+                Intent pageIntent = new Intent();
                 Bundle tempBundle = new Bundle();
                 tempBundle.putString("orderID", jPushEntity.getLinkId());
-                intent1.setComponent(componentName);
-                intent1.putExtras(tempBundle);
+                pageIntent.setComponent(componentName);
+                pageIntent.putExtras(tempBundle);
                 
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                context.startActivity(intent1);
+                pageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                context.startActivity(pageIntent);
                 break;
 
             default:
