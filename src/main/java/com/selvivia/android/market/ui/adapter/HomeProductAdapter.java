@@ -32,7 +32,7 @@ public class HomeProductAdapter extends BaseAdapter {
     String[] colors = new String[]{"#ff999a", "#69bd7f", "#3fbef5"};
 
     private View.OnClickListener addToCartListener = new AddToCartClickListener(this);
-    private View.OnClickListener detailListener = new ProductDetailClickListener2(this);
+    private View.OnClickListener detailListener = new HomeProductDetailClickListener(this);
 
     private DisplayImageOptions displayOptions;
 

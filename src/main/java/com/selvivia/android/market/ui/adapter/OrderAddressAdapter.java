@@ -74,7 +74,7 @@ public class OrderAddressAdapter extends BaseAdapter {
         // The left drawable marks the default address.
         holder.checkBox.setCompoundDrawablesWithIntrinsicBounds(
                 address.isIsDefault() ? R.drawable.checkbox_checked : R.drawable.checkbox_normal, 0, 0, 0);
-        holder.checkBox.setOnClickListener(new TitleHelper(this));
+        holder.checkBox.setOnClickListener(new DefaultAddressClickListener(this));
         holder.itemLayout.setTag(position);
         // Rows are selectable only while forResult is set. Otherwise the row is made
         // non-clickable.

@@ -12,11 +12,11 @@ import com.selvivia.android.market.util.PriceFormatter;
 /**
  * 默认地址勾选框：把标记位置的地址设为默认地址，成功后只有它标记为默认
  */
-class TitleHelper implements View.OnClickListener, Callback<EntityWrapper> {
+class DefaultAddressClickListener implements View.OnClickListener, Callback<EntityWrapper> {
     final OrderAddressAdapter adapter;
     private int position = -1;
 
-    TitleHelper(OrderAddressAdapter adapter) {
+    DefaultAddressClickListener(OrderAddressAdapter adapter) {
         this.adapter = adapter;
     }
 

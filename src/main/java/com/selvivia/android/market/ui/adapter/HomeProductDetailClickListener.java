@@ -5,10 +5,10 @@ import android.view.View;
 import com.selvivia.android.market.model.entity.ProductData;
 import com.selvivia.android.market.ui.ProductDetailActivity;
 
-class ProductDetailClickListener2 implements View.OnClickListener{
+class HomeProductDetailClickListener implements View.OnClickListener{
     final HomeProductAdapter adapter;
 
-    ProductDetailClickListener2(HomeProductAdapter adapter) {
+    HomeProductDetailClickListener(HomeProductAdapter adapter) {
         this.adapter = adapter;
     }
 
