@@ -104,7 +104,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_order_result;
     }
 

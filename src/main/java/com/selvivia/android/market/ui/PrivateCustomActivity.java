@@ -86,7 +86,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
 
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_pull_to_refresh_grid_view;
     }
 

@@ -319,7 +319,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_product_detail;
     }
 

@@ -90,7 +90,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_pull_to_refresh_list_view;
     }
 

@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
 
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview;
     }
 

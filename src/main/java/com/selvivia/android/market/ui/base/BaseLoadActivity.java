@@ -36,7 +36,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
      *
      * @return 返回ActivityView
      */
-    public int initData() { return 0; }
+    public int getContentLayoutId() { return 0; }
 
     /**
      * 加载页面数据
@@ -65,7 +65,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // This runs inside BaseActivity.onCreate, before this class resets its flags.
-        return initData();
+        return getContentLayoutId();
     }
 
     @Override

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_login;
     }
 
