@@ -34,10 +34,10 @@ public class FreshProductAdapter extends BaseListAdapter<ProductData> {
 
         // Minimum width and height both equal the screen width, so the image is at least a
         // full-width square.
-        getViewAt(1).setMinimumWidth(CommonUtils.getScreenWidth(activity));
-        getViewAt(1).setMinimumHeight(CommonUtils.getScreenWidth(activity));
+        getImageView(1).setMinimumWidth(CommonUtils.getScreenWidth(activity));
+        getImageView(1).setMinimumHeight(CommonUtils.getScreenWidth(activity));
 
         ImageLoader.getInstance().displayImage(element.getProductImage(),
-                getViewAt(1), MarketUtils.getImageOptions());
+                getImageView(1), MarketUtils.getImageOptions());
     }
 }

@@ -29,12 +29,12 @@ public class OrderTrackingAdapter extends BaseListAdapter<OrderTracking> {
     protected void bindItem(int position, OrderTracking element) {
         // Position 0 gets the blue dot and blue text, and the rest are grey. Every row sets both,
         // so recycled rows are reset.
-        getItemView(0).setBackgroundResource(position == 0 ? R.drawable.icon_round_blue : R.drawable.icon_round_grey);
-        getItemView(1).setTextColor(position == 0 ? activity.getResources().getColor(R.color.app_blue) : activity.getResources().getColor(R.color.app_gray1));
-        getItemView(2).setTextColor(position == 0 ? activity.getResources().getColor(R.color.app_blue) : activity.getResources().getColor(R.color.app_gray1));
+        getTextView(0).setBackgroundResource(position == 0 ? R.drawable.icon_round_blue : R.drawable.icon_round_grey);
+        getTextView(1).setTextColor(position == 0 ? activity.getResources().getColor(R.color.app_blue) : activity.getResources().getColor(R.color.app_gray1));
+        getTextView(2).setTextColor(position == 0 ? activity.getResources().getColor(R.color.app_blue) : activity.getResources().getColor(R.color.app_gray1));
         // Concatenation turns the values into text. A null value becomes the text "null".
-        getItemView(1).setText(element.getContent() + "");
-        getItemView(2).setText(element.getAddTime() + "");
+        getTextView(1).setText(element.getContent() + "");
+        getTextView(2).setText(element.getAddTime() + "");
     }
 
 }

@@ -73,16 +73,8 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return (ImageView) findView(index);
     }
 
-    protected ImageView getViewAt(int index) {
-        return getImageView(index);
-    }
-
     protected TextView getTextView(int index) {
         return (TextView) findView(index);
-    }
-
-    protected TextView getItemView(int index) {
-        return getTextView(index);
     }
 
     protected void setText(int index, String text) {
