@@ -21,12 +21,12 @@ class AddToCartCallback implements Callback {
     }
 
     @Override
-    public void onSucceed(Object data, boolean pageable) {
+    public void onSucceed(Object data, boolean cached) {
         // The data is cast, so a successful request must deliver a CartResultWrapper.
-        onCartAdded((CartResultWrapper) data, pageable);
+        onCartAdded((CartResultWrapper) data, cached);
     }
 
-    public void onCartAdded(CartResultWrapper data, boolean pageable) {
+    public void onCartAdded(CartResultWrapper data, boolean cached) {
         // The tip is skipped when the activity is null or finishing, since a dialog cannot be
         // shown on it then.
         if (listener.adapter.activity != null && !listener.adapter.activity.isFinishing()) {

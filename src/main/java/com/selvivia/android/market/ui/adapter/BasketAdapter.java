@@ -30,14 +30,14 @@ public class BasketAdapter extends BaseListAdapter<BasketItems> {
     Activity activity;
     CartItemListener listener;
 
-    public BasketAdapter(Activity activity, List<BasketItems> points,
+    public BasketAdapter(Activity activity, List<BasketItems> items,
                          CartItemListener callback) {
         super(activity, R.layout.list_item_shopcart);
 
         this.activity = activity;
         this.listener = callback;
 
-        this.setItems(points);
+        this.setItems(items);
     }
 
     @Override

@@ -9,8 +9,8 @@ class CartDecreaseCallback implements Callback {
     private final int position;
     private final int quantity;
 
-    CartDecreaseCallback(CartDecreaseClickListener adapter, int pos, int qty) {
-        parent = adapter;
+    CartDecreaseCallback(CartDecreaseClickListener listener, int pos, int qty) {
+        parent = listener;
         position = pos;
         quantity = qty;
     }

@@ -9,8 +9,8 @@ class CartIncreaseCallback implements Callback {
     private final int position;
     private final int quantity;
 
-    CartIncreaseCallback(CartIncreaseClickListener adapter, int pos, int qty) {
-        parent = adapter;
+    CartIncreaseCallback(CartIncreaseClickListener listener, int pos, int qty) {
+        parent = listener;
         position = pos;
         quantity = qty;
     }

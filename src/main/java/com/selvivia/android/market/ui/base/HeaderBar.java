@@ -277,9 +277,9 @@ public class HeaderBar {
 	 * Bounds come from the drawable's minimum size because setCompoundDrawables draws nothing that
 	 * has no bounds.
 	 */
-	public HeaderBar setLeftDrawable(Context context, int stringRes){
-		if(stringRes != -1){
-			Drawable drawable= context.getResources().getDrawable(stringRes);  
+	public HeaderBar setLeftDrawable(Context context, int drawableRes){
+		if(drawableRes != -1){
+			Drawable drawable= context.getResources().getDrawable(drawableRes);  
 			drawable.setBounds(0, 0, drawable.getMinimumWidth(),drawable.getMinimumHeight()); 
 			leftText.setCompoundDrawables(drawable, null, null, null);
 			leftText.setVisibility(View.VISIBLE);
@@ -293,12 +293,12 @@ public class HeaderBar {
 	 * A null or empty string hides the text. Otherwise any left drawable is removed and a left
 	 * padding of 10 raw pixels, not dp, is applied.
 	 */
-	public HeaderBar setLeftTextOnly(String stringRes){
-		if(!TextUtils.isEmpty(stringRes)){
+	public HeaderBar setLeftTextOnly(String text){
+		if(!TextUtils.isEmpty(text)){
 			leftText.setCompoundDrawables(null, null, null, null);
 			leftText.setPadding(10, 0, 0, 0);
 			leftText.setVisibility(View.VISIBLE);
-			leftText.setText(stringRes);
+			leftText.setText(text);
 		} else {
 			leftText.setVisibility(View.INVISIBLE);
 		}
@@ -350,30 +350,30 @@ public class HeaderBar {
 	 * Takes a View visibility constant (VISIBLE, INVISIBLE or GONE), not a flag; a null container
 	 * is ignored.
 	 */
-	public void setRightContainer1Visibility(int isVisible) {
+	public void setRightContainer1Visibility(int visibility) {
 	   if(rightContainer1 != null){
-		   rightContainer1.setVisibility(isVisible);
+		   rightContainer1.setVisibility(visibility);
 	   }
 	}
 	
-	public void setRightContainer2Visibility(int isVisible) {
+	public void setRightContainer2Visibility(int visibility) {
 		   if(rightContainer2 != null){
-			   rightContainer2.setVisibility(isVisible);
+			   rightContainer2.setVisibility(visibility);
 		   }
 	}
-	public void setRightContainer3Visibility(int isVisible) {
+	public void setRightContainer3Visibility(int visibility) {
 		   if(rightContainer3 != null){
-			   rightContainer3.setVisibility(isVisible);
+			   rightContainer3.setVisibility(visibility);
 		   }
 	}	
-	public void setRightContainer4Visibility(int isVisible) {
+	public void setRightContainer4Visibility(int visibility) {
 		   if(rightContainer4 != null){
-			   rightContainer4.setVisibility(isVisible);
+			   rightContainer4.setVisibility(visibility);
 		   }
 	}	
 	
-	public HeaderBar setRightIcon1Visibility(int isVisible){
-		rightIcon1.setVisibility(isVisible);
+	public HeaderBar setRightIcon1Visibility(int visibility){
+		rightIcon1.setVisibility(visibility);
 		return this;
 	}
 	
@@ -505,21 +505,21 @@ public class HeaderBar {
      * The value goes straight to setTextColor, so it must be a resolved color int, not a resource
      * id.
      */
-    public void setRightTextColor(int colorRes) {
+    public void setRightTextColor(int color) {
     	if(rightTitle != null){
-    		rightTitle.setTextColor(colorRes);
+    		rightTitle.setTextColor(color);
     	}	
     }
     
     /**
      * The same color is applied to the right text and to the title.
      */
-    public void setTitleTextColor(int colorRes){
+    public void setTitleTextColor(int color){
     	if(rightTitle != null){
-    		rightTitle.setTextColor(colorRes);
+    		rightTitle.setTextColor(color);
     	}
     	if(title != null){
-    		title.setTextColor(colorRes);
+    		title.setTextColor(color);
     	}
     }
     

@@ -19,7 +19,7 @@ public class SwipeBackListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onFling(MotionEvent e1, MotionEvent e2, float x, float y) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         return false;
     }
 
@@ -29,8 +29,8 @@ public class SwipeBackListener implements GestureDetector.OnGestureListener {
     }
 
     @Override
-    public boolean onScroll(MotionEvent e1, MotionEvent e2, float alignX,
-                            float alignY) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                            float distanceY) {
         boolean result = false;
         // Thresholds are raw pixels: the touch starts within 50 of the left edge, moves right more
         // than 100 and drifts under 60 vertically. For example, 20 to 140 with 30 vertical drift
