@@ -55,7 +55,7 @@ public class AboutWeActivity extends BaseLoadingActivity implements
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 
 	}
 

@@ -282,7 +282,7 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 
 	}
 

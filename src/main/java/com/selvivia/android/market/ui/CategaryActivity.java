@@ -71,7 +71,7 @@ public class CategaryActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	@Override

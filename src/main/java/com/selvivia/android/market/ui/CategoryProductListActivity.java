@@ -133,7 +133,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	@Override

@@ -409,7 +409,7 @@ public class MainActivity extends BaseLoadingActivity implements
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

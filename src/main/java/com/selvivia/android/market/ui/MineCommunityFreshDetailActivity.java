@@ -183,7 +183,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	@Override

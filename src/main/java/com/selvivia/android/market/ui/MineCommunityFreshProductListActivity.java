@@ -79,7 +79,7 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 		// Shows the loading state and fetches again with the same typeId.
 		showLoading();
 		loadProductList();

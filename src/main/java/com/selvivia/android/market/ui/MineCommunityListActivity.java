@@ -76,7 +76,7 @@ public class MineCommunityListActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	public static void start(Activity activity) {

@@ -84,7 +84,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 		// Retry reloads the orders for the current tab.
 		initNetErrorView();
 	}

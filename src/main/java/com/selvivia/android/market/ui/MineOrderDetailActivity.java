@@ -173,7 +173,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 
 	}
 

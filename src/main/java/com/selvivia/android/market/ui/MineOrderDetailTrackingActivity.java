@@ -99,7 +99,7 @@ public class MineOrderDetailTrackingActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 		showLoading();
 		loadTracking();
 	}

@@ -90,7 +90,7 @@ public class OrderActivity extends BaseLoadingActivity {
     }
     
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
     
     private void initNetErrorView() {

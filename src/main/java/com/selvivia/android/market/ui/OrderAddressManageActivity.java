@@ -99,7 +99,7 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
     }
     
     @Override
-    public void initContentView() {
+    public void reloadContent() {
         showLoading();
         loadAddresses();
     }

@@ -61,7 +61,7 @@ import com.selvivia.android.market.util.CommonUtils;
     }
     
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
 
     private void initNetErrorView() {

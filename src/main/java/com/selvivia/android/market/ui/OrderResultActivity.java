@@ -109,7 +109,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

@@ -91,7 +91,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

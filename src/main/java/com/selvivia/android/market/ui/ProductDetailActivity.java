@@ -324,7 +324,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
     /**
      * Opens only when productId parses as an int of 0 or more. Null, "abc" or "-5" return

@@ -95,7 +95,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

@@ -125,7 +125,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	public static void launch(Activity context , int type) {

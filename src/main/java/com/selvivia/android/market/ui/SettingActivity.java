@@ -77,7 +77,7 @@ public class SettingActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	@Override

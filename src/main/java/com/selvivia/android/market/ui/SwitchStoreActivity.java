@@ -99,7 +99,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 		startLocation();
 	}
 	/**
-	 * Called from readIntentExtras, initContentView and a tap on row 0 before a fix; only the
+	 * Called from readIntentExtras, reloadContent and a tap on row 0 before a fix; only the
 	 * first call registers the LocationReceiver, which onDestroy unregisters.
 	 */
 	final void startLocation(){
@@ -206,7 +206,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 		startLocation();
 	}
 	public class LocationReceiver implements BDLocationListener{

@@ -223,7 +223,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	public static void launch(Activity context, String upc) {

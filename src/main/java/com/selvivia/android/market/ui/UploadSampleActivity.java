@@ -38,7 +38,7 @@ public class UploadSampleActivity extends BaseLoadingActivity {
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	public static void launch(Activity context) {

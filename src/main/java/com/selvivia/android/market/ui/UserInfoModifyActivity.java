@@ -151,7 +151,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 	}
 
 	@Override
-	public void initContentView() {
+	public void reloadContent() {
 	}
 
 	/**

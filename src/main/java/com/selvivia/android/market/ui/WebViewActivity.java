@@ -25,7 +25,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
 
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
 
 

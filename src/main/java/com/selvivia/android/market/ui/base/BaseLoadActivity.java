@@ -41,12 +41,12 @@ public abstract class BaseLoadActivity extends BaseActivity {
     /**
      * 加载页面数据
      */
-    public void loadData() { initContentView(); }
+    public void loadData() { reloadContent(); }
 
     /**
      * 重新加载页面内容，子类在此重新请求数据（loadData调用）
      */
-    public void initContentView() {
+    public void reloadContent() {
     }
 
     /**

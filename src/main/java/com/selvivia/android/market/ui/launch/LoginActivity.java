@@ -247,7 +247,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 }
