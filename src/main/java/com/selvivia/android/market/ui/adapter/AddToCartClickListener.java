@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.ProductData;
-import com.selvivia.android.market.model.entity.ProductSku;
 import com.selvivia.android.market.util.CommonUtils;
 
 /**
@@ -29,7 +28,7 @@ class AddToCartClickListener implements View.OnClickListener {
             int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
             AppServices.getInstance().getCallbacks().addToCart(adapter.activity,
                     new AddToCartCallback(AddToCartClickListener.this), basketId,
-                    ((ProductSku) product.getSkuList().get(0)).getSkuId(), 1);
+                    product.getSkuList().get(0).getSkuId(), 1);
         }
     }
 

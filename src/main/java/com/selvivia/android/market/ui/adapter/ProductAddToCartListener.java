@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.model.entity.ProductData;
-import com.selvivia.android.market.model.entity.ProductSku;
 import com.selvivia.android.market.util.CommonUtils;
 
 /**
@@ -40,7 +39,7 @@ class ProductAddToCartListener implements View.OnClickListener {
                 .getInstance()
                 .getCallbacks()
                 .addToCart(adapter.activity, new ProductAddToCartCallback(this),
-                        basketId, ((ProductSku) productData.getSkuList().get(0)).getSkuId(), 1);
+                        basketId, productData.getSkuList().get(0).getSkuId(), 1);
     }
 
 }

@@ -99,8 +99,7 @@ public class StoreListAdapter extends BaseListAdapter<Store> implements
                 continue;
             }
             // Only the first pinyin character is compared, and the comparison is case-sensitive.
-            String l = pinyin.substring(0, 1);
-            char firstChar = l.charAt(0);
+            char firstChar = pinyin.substring(0, 1).charAt(0);
             if (firstChar == section) {
                 return i + 1;
             }
@@ -146,10 +145,10 @@ public class StoreListAdapter extends BaseListAdapter<Store> implements
 
     @Override
     public long getHeaderId(int position) {
-        String l = getItem(position).getNamePinyin();
+        String pinyin = getItem(position).getNamePinyin();
         // Null or empty pinyin falls into '#'. Otherwise the first character's code is used; for
         // example, "beijing" gives 'b', which is 98.
-        return TextUtils.isEmpty(l) ? '#' : l.subSequence(0, 1).charAt(0);
+        return TextUtils.isEmpty(pinyin) ? '#' : pinyin.subSequence(0, 1).charAt(0);
     }
 
     class HeaderViewHolder {
