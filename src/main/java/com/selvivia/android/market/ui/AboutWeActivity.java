@@ -20,7 +20,7 @@ public class AboutWeActivity extends BaseLoadingActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTouchEnabled(true);
+		setSwipeBackEnabled(true);
 		initNetErrorView();
 	}
 

@@ -102,7 +102,7 @@ public class MainActivity extends BaseLoadingActivity implements
         fragmentManager = getSupportFragmentManager();
         eventBus.register(this);
 
-        setTouchEnabled(false);
+        setSwipeBackEnabled(false);
         CommonUtils.logDebug("main=>onCreate");
         initViews();
 

@@ -60,7 +60,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTouchEnabled(true);
+		setSwipeBackEnabled(true);
 		// The id arrives as a string extra; start() only opens this screen when it parses as an
 		// int of zero or more.
 		productId = getIntent().getStringExtra("PRODUCTID");

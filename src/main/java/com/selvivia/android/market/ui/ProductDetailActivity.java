@@ -170,7 +170,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTouchEnabled(true);
+        setSwipeBackEnabled(true);
 
         // Extras come from start() or startWithTitle(). TITLE is absent when the page was opened
         // with start().

@@ -50,7 +50,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTouchEnabled(true);
+		setSwipeBackEnabled(true);
 		// launch stores the type under the same "entertype" key; without the extra this is 0.
 		enterType = getIntent().getIntExtra("entertype" , 0) ;
 		initNetErrorView();

@@ -57,7 +57,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setTouchEnabled(true);
+		setSwipeBackEnabled(true);
 		// This is the application-wide client, so the options set below change it for every user
 		// of it.
 		locationClient = ((MyApplication) getApplication()).locationClient;

@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTouchEnabled(true);
+        setSwipeBackEnabled(true);
         // This must run before initNetErrorView, because it assigns webView, which that method
         // dereferences straight away.
         initGestureDetector();

@@ -42,7 +42,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadc
     public static LinkedList<Activity> activityStack = new LinkedList<Activity>();
     private boolean requiresNetwork;
     public LinearLayout contentContainer;
-    private boolean touchEnabled = true;
+    private boolean swipeBackEnabled = true;
     GestureDetector gestureDetector;
 
     public abstract int getLayoutId();
@@ -206,7 +206,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadc
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (touchEnabled) {
+        if (swipeBackEnabled) {
             return gestureDetector.onTouchEvent(ev) || super.dispatchTouchEvent(ev);
         } else {
             return super.dispatchTouchEvent(ev);
@@ -216,8 +216,8 @@ public abstract class BaseActivity extends FragmentActivity implements NetBroadc
     /**
      * With false, swipe-back is not detected and events go straight to the views.
      */
-    public void setTouchEnabled(boolean touchEnabled) {
-        this.touchEnabled = touchEnabled;
+    public void setSwipeBackEnabled(boolean swipeBackEnabled) {
+        this.swipeBackEnabled = swipeBackEnabled;
     }
 
     public void doBack(View view) {
