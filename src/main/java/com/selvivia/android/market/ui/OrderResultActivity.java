@@ -104,12 +104,12 @@ public class OrderResultActivity extends BaseLoadingActivity{
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_order_result;
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

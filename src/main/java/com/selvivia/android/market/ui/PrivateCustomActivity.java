@@ -86,12 +86,12 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
 
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_pull_to_refresh_grid_view;
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 

@@ -170,7 +170,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTouchEnabled(true);
+        setSwipeBackEnabled(true);
 
         // Extras come from start() or startWithTitle(). TITLE is absent when the page was opened
         // with start().
@@ -319,12 +319,12 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_product_detail;
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
     /**
      * Opens only when productId parses as an int of 0 or more. Null, "abc" or "-5" return

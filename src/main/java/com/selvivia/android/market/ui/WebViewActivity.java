@@ -25,14 +25,14 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
 
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
     }
 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTouchEnabled(true);
+        setSwipeBackEnabled(true);
         // This must run before initNetErrorView, because it assigns webView, which that method
         // dereferences straight away.
         initGestureDetector();
@@ -107,7 +107,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
 
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_webview;
     }
 

@@ -36,17 +36,17 @@ public abstract class BaseLoadActivity extends BaseActivity {
      *
      * @return 返回ActivityView
      */
-    public int initData() { return 0; }
+    public int getContentLayoutId() { return 0; }
 
     /**
      * 加载页面数据
      */
-    public void loadData() { initContentView(); }
+    public void loadData() { reloadContent(); }
 
     /**
      * 重新加载页面内容，子类在此重新请求数据（loadData调用）
      */
-    public void initContentView() {
+    public void reloadContent() {
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class BaseLoadActivity extends BaseActivity {
     @Override
     public int getLayoutId() {
         // This runs inside BaseActivity.onCreate, before this class resets its flags.
-        return initData();
+        return getContentLayoutId();
     }
 
     @Override

@@ -242,12 +242,12 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
     @Override
-    public int initData() {
+    public int getContentLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    public void initContentView() {
+    public void reloadContent() {
 
     }
 }
