@@ -56,7 +56,7 @@ public class FragmentNavCategary extends BaseFragment
 		// The grid is looked up through the host activity, not this fragment's own view.
 		gridView = (PullToRefreshGridView) getActivity().findViewById(R.id.gridview);
 		gridView.setOnItemClickListener(itemClickListener);
-		gridView.setOnRefreshListener(new CategoryRefreshListener2(this));
+		gridView.setOnRefreshListener(new CategoryGridRefreshListener(this));
 
 		// The adapter holds the same categories list object. Callbacks that change that list must
 		// call notify for the grid to update.
@@ -71,7 +71,7 @@ public class FragmentNavCategary extends BaseFragment
 	 */
 	Callback<CategoryWrapper> categoryCallback = new CategoryLoadCallback(this);
 
-	AdapterView.OnItemClickListener itemClickListener = new CategoryItemClickListener2(this);
+	AdapterView.OnItemClickListener itemClickListener = new CategoryGridItemClickListener(this);
 
 	public void loadCategories()
 	{

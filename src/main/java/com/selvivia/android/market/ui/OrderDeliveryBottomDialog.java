@@ -63,7 +63,7 @@ public class OrderDeliveryBottomDialog extends Activity {
         timeWheel.a(1);
         timeWheel.a(timeItems);
         timeWheel.b(0);
-        timeWheel.a(new DeliveryTimeSelectListener2(this));
+        timeWheel.a(new DeliveryTimeWheelListener(this));
         if(timeItems.size() > 0){
             selectedTime = timeItems.get(0);
         }

@@ -88,7 +88,7 @@ public class SettingActivity extends BaseLoadingActivity {
 			// CacheClearConfirmListener hangs on the negative button.
 			new InquiryDialog.Builder(this).setTitle("您确定清除缓存记录嘛？")
 					.setMessage("缓存文件可以用来帮您节省流量，但较多时会占用较多磁盘空间。")
-					.setPositiveButton("取消", new DialogDismissListener2(this))
+					.setPositiveButton("取消", new CacheClearCancelListener(this))
 					.setNegativeButton("确定", new CacheClearConfirmListener(this))
 					.create().show();
 			break;

@@ -139,7 +139,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				showLoadingState();
 				int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
 				AppServices.getInstance().getCallbacks()
-						.addToCart(activity, new AddToCartCallback2(this), basketId, selectedSkuId, 1);
+						.addToCart(activity, new UploadAddToCartCallback(this), basketId, selectedSkuId, 1);
 			}
 
 			break;
@@ -178,7 +178,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 
 	LocalAlbumPreActivity.OnImagesSelectedListener albumCallback = new AlbumSelectionListener(this);
 
-	static void access$2300(UploadProductImageActivity activity, List list) {
+	static void appendImagesTo(UploadProductImageActivity activity, List list) {
 		activity.appendImages(list);
 	}
 
@@ -189,7 +189,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 		}
 	}
 
-	static void access$2400(UploadProductImageActivity activity, List list) {
+	static void replaceImagesOf(UploadProductImageActivity activity, List list) {
 		activity.replaceImages(list);
 	}
 

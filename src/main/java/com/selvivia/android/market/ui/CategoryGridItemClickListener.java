@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import com.selvivia.android.market.model.entity.Category;
 
-class CategoryItemClickListener2 implements AdapterView.OnItemClickListener {
+class CategoryGridItemClickListener implements AdapterView.OnItemClickListener {
 
     final FragmentNavCategary fragment;
 
-    CategoryItemClickListener2(FragmentNavCategary navCategary) {
+    CategoryGridItemClickListener(FragmentNavCategary navCategary) {
         fragment = navCategary;
     }
 

@@ -7,11 +7,11 @@ import com.selvivia.android.market.util.CommonUtils;
  * Time wheel listener. The chosen slot is stored before updateTimeText runs; confirming later
  * requires this value to be non-empty.
  */
-class DeliveryTimeSelectListener2 extends WheelView.OnItemSelectedListener
+class DeliveryTimeWheelListener extends WheelView.OnItemSelectedListener
 {
     final OrderDeliveryBottomDialog dialog;
 
-    DeliveryTimeSelectListener2(OrderDeliveryBottomDialog dialog)
+    DeliveryTimeWheelListener(OrderDeliveryBottomDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -10,10 +10,10 @@ import com.selvivia.android.market.util.PriceFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
-class AddToCartCallback2 implements Callback {
+class UploadAddToCartCallback implements Callback {
 	final UploadProductImageActivity activity;
 
-	AddToCartCallback2(UploadProductImageActivity activity) {
+	UploadAddToCartCallback(UploadProductImageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,11 +4,11 @@ import android.widget.GridView;
 
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class CategoryRefreshListener2 implements PullToRefreshBase.OnRefreshListener<GridView> {
+class CategoryGridRefreshListener implements PullToRefreshBase.OnRefreshListener<GridView> {
 
     final FragmentNavCategary fragment;
 
-    CategoryRefreshListener2(FragmentNavCategary navCategary) {
+    CategoryGridRefreshListener(FragmentNavCategary navCategary) {
         fragment = navCategary;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismiss the dialog
  */
-class DialogDismissListener2 implements DialogInterface.OnClickListener
+class CacheClearCancelListener implements DialogInterface.OnClickListener
 {
     final SettingActivity activity;
 
-    DialogDismissListener2(SettingActivity activity)
+    CacheClearCancelListener(SettingActivity activity)
     {
         this.activity = activity;
     }
