@@ -21,10 +21,10 @@ public class AboutWeActivity extends BaseLoadingActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTouchEnabled(true);
-		initNetErrorView();
+		initViews();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 		helper.setTitle("关于我们");
 		this.webLinkView = ((TextView) findViewById(R.id.tv_mweb));
 		this.webLinkView.setOnClickListener(this);

@@ -249,11 +249,11 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		hasSurface = false;
 	}
 
-	public ViewfinderView initNetErrorView() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
-	public void initGestureDetector() {
+	public void drawViewfinder() {
 		viewfinderView.drawViewfinder();
 	}
 

@@ -63,12 +63,12 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		this.categoryId = getIntent().getIntExtra("CATEGORYID", -1);
 		this.title = getIntent().getStringExtra("TITLE");
 		this.eventBus.register(this);
-		initNetErrorView();
+		initViews();
 		showLoading();
 		loadProducts();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 
 		if (TextUtils.isEmpty(title)) {
 			title = "分类";
@@ -100,7 +100,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 	 * Runs after sortOrder flips: highlights the price sort, picks the up icon for 1 and down for
 	 * 2, then reloads with the new order.
 	 */
-	private void initGestureDetector() {
+	private void applyPriceSort() {
 
 		priceSortView.setTextColor(getResources().getColor(R.color.app_red));
 		if (sortOrder == 1) {
@@ -165,7 +165,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		case R.id.byPrice:
 			// Toggles the order, 1 to 2 and 2 back to 1.
 			sortOrder = sortOrder == 1 ? 2 : 1;
-			this.initGestureDetector();
+			this.applyPriceSort();
 
 			break;
 		default:

@@ -75,11 +75,11 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 		// categoryList must hold at least one entry. The second panel starts out showing the first
 		// category's children.
 		subCategories = new ArrayList<Category>(categoryList.get(0).getSubCategoryList());
-		initGestureDetector();
+		initViews();
 		reset();
 	}
 
-	private void initGestureDetector()
+	private void initViews()
 	{
 		adapterOne = new CategoryAdapter(activity, R.layout.sort_list_item, topCategories,1);
 		listOne = (ListView) findViewById(R.id.listOne);
@@ -150,7 +150,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 	/**
 	 * Clears every selection in the first list. It runs before the first panel is brought back.
 	 */
-	public void initNetErrorView()
+	public void clearSelection()
 	{
 		final int size = topCategories.size();
 		for (int i = 0; i < size; i++)
@@ -277,7 +277,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 			{
 				// Order matters: clear the selection first, then slide the first panel back, then
 				// hide the second panel.
-				initNetErrorView();
+				clearSelection();
 				showFirstPanel();
 				animateSecondPanelOut();
 			}

@@ -21,7 +21,7 @@ public class FeedbackActivity extends BaseLoadingActivity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		initGestureDetector();
+		initViews();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseLoadingActivity
 	 * Sets up the title bar, with the right-hand text acting as submit, and finds the two input
 	 * fields.
 	 */
-	private void initGestureDetector()
+	private void initViews()
 	{
 		helper.setTitle(R.string.feedback);
 		helper.setRightTextRes(R.string.submit);
@@ -46,7 +46,7 @@ public class FeedbackActivity extends BaseLoadingActivity
 	/**
 	 * Submits the feedback. Only empty content is rejected; the contact field may be empty.
 	 */
-	protected void initNetErrorView()
+	protected void submitFeedback()
 	{
 		String content = contentEdit.getText().toString();
 		String contact = contactEdit.getText().toString();

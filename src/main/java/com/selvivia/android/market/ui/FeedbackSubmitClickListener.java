@@ -11,7 +11,7 @@ class FeedbackSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// A click calls initNetErrorView and nothing else.
-		this.activity.initNetErrorView();
+		// A click calls submitFeedback and nothing else.
+		this.activity.submitFeedback();
 	}
 }

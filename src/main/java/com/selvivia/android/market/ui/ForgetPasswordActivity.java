@@ -32,16 +32,16 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 	public void onCreate(final Bundle icicle)
 	{
 		super.onCreate(icicle);
-		initNetErrorView();
+		initViews();
 	}
 
 	/**
 	 * Intent extras are read first. The title bar, field listeners, dialog builder and account
 	 * store are set up after that.
 	 */
-	void initNetErrorView()
+	void initViews()
 	{
-		initGestureDetector();
+		readIntentExtras();
 		helper.setRightText("完成");
 		helper.setRightTextClickListener(this);
 		helper.setTitle("通过手机找回密码");
@@ -55,7 +55,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 		resetModel = AppServices.getInstance().getAccountStore();
 	}
 	
-	private void initGestureDetector()
+	private void readIntentExtras()
 	{
 		// Both values come from start(). They are null if the activity was launched without them.
 		phone = getIntent().getStringExtra("phone");

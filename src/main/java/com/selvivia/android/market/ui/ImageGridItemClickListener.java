@@ -16,7 +16,7 @@ class ImageGridItemClickListener implements AdapterView.OnItemClickListener {
 		// The last entry in images is the add placeholder; any other position opens that image's
 		// detail.
 		if (postion == this.activity.images.size() - 1) {
-			this.activity.initGestureDetector();
+			this.activity.openAlbum();
 			this.activity.imageAdapter.notifyDataSetChanged();
 		} else
 			this.activity.openImageDetail(postion);

@@ -66,11 +66,11 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 		productId = getIntent().getStringExtra("PRODUCTID");
 
 		autoScrollHandler = new MarketUtils.WeakHandler<>(handlerCallback);
-		// adView has to be inflated before initGestureDetector, which finds its children and adds
+		// adView has to be inflated before initBanner, which finds its children and adds
 		// the pager to it. initViews later places it inside imageRL.
 		adView = inflater2.inflate(R.layout.view_ads, null);
 		autoScrollHandler = new MarketUtils.WeakHandler<>(handlerCallback);
-		initGestureDetector();
+		initBanner();
 
 		// Registered here and removed in onDestroy; the two calls must stay paired.
 		eventBus.register(this);
@@ -94,7 +94,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 	/**
 	 * 添加滑动图片
 	 */
-	private void initGestureDetector() {
+	private void initBanner() {
 		adView.setOnTouchListener(this);
 		adPager = new MyViewPager(activity);
 
@@ -215,7 +215,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 		AppServices.getInstance().getCallbacks().loadProductDetailById(activity, detailCallback, productId);
 	}
 
-	protected void initNetErrorView() {
+	protected void showProductInfo() {
 		productNameView.setText(productData.getProductName());
 		// A sale price of zero or less hides the price line.
 		if (productData.getSalePrice() > 0) {

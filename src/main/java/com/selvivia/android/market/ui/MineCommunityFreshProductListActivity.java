@@ -35,13 +35,13 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 		super.onCreate(savedInstanceState);
 		// -1 when the extra is missing; the value is passed unchanged to getProductsByType.
 		typeId = getIntent().getIntExtra("typeId", -1);
-		initGestureDetector();
+		initViews();
 		initListeners();
 		showLoading();
 		loadProductList();
 	}
 
-	private void initGestureDetector() {
+	private void initViews() {
 		helper.setTitle("选择套餐");
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		listAdapter = new FreshProductAdapter(activity, productList);
@@ -52,7 +52,7 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(new ProductListItemClickListener(this));
 	}
 
-	protected void initNetErrorView() {
+	protected void refreshProductList() {
 		// Retry refreshes the list through refreshProductList and its own callback, not through
 		// the by-type load.
 		AppServices.getInstance().getCallbacks().loadProductsRecommended(activity, new ProductListRefreshCallback(this));

@@ -36,12 +36,12 @@ public class MineCommunityListActivity extends BaseLoadingActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Must run first: it creates communityAdapter, which initGestureDetector fills.
-		initNetErrorView();
-		initGestureDetector();
+		// Must run first: it creates communityAdapter, which loadCommunities fills.
+		initViews();
+		loadCommunities();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 		helper.setTitle(R.string.shenghuozhuli);
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		communityAdapter = new CommunityAdapter(activity, communities);
@@ -55,7 +55,7 @@ public class MineCommunityListActivity extends BaseLoadingActivity {
 	 * Builds a fixed one-entry list without any request. Clearing first keeps a repeated call from
 	 * adding the entry twice.
 	 */
-	private void initGestureDetector() {
+	private void loadCommunities() {
 		communities.clear();
 		Community community = new Community();
 		community.setName("生鲜定制");

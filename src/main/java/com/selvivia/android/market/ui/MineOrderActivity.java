@@ -44,7 +44,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 		initViews();
 		// The loading state is shown before the first request goes out.
 		showLoading();
-		initNetErrorView();
+		refreshOrders();
 	}
 
 	private void initViews() {
@@ -67,13 +67,13 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	public void onClick(View v) {
 	}
 
-	protected void initNetErrorView() {
+	protected void refreshOrders() {
 		// Resets the pull-to-refresh state, then requests the first page for currentStatus.
 		orderListView.resetState();
 		AppServices.getInstance().getCallbacks().loadMineOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
 	}
 
-	protected void initGestureDetector() {
+	protected void loadMoreOrders() {
 		// The next page is requested with no status argument.
 		AppServices.getInstance().getCallbacks().loadMineOrdersAll(activity, new MineOrderLoadMoreCallback(this));
 	}
@@ -86,7 +86,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	@Override
 	public void initContentView() {
 		// Retry reloads the orders for the current tab.
-		initNetErrorView();
+		refreshOrders();
 	}
 
 	public static void start(Activity activity) {

@@ -49,12 +49,12 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 		// The key "orderID" must match the one used in start().
 		orderId = getIntent().getStringExtra("orderID");
 		initViews();
-		initGestureDetector();
+		loadOrder();
 	}
 
 	Order order;
 
-	private void initGestureDetector() {
+	private void loadOrder() {
 		// An empty or missing id shows a toast and sends no request, so the views stay blank.
 		if (TextUtils.isEmpty(orderId)) {
 			CommonUtils.showErrorToast(activity, "订单有误");
@@ -67,7 +67,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 	 * order, its address and its invoice must all be non-null here, and initViews must already
 	 * have run.
 	 */
-	protected void initNetErrorView() {
+	protected void showOrder() {
 		orderIdView.setText("" + order.getOrderId());
 		amountView.setText(order.getTotalAmount() + "元");
 		statusView = (TextView) findViewById(R.id.OrderDetailStatus);
@@ -181,7 +181,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 	protected void onResume() {
 		super.onResume();
 		// The order is fetched again each time the screen comes to the foreground.
-		initGestureDetector();
+		loadOrder();
 	}
 
 	@Override

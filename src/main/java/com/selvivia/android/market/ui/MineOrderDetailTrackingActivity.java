@@ -32,13 +32,13 @@ public class MineOrderDetailTrackingActivity extends BaseLoadingActivity {
 		orderId = getIntent().getStringExtra("orderID");
 		// Creates trackingAdapter, which onResume uses; onCreate runs before onResume, so it
 		// exists in time.
-		initNetErrorView();
-		initGestureDetector();
+		initListView();
+		initTitle();
 		showLoading();
 		loadTracking();
 	}
 
-	private void initNetErrorView() {
+	private void initListView() {
 		listView = (PullToRefreshListView) findViewById(R.id.list);
 		listView.setMode(PullToRefreshBase.Mode.DISABLED);
 		// emptyView comes from the base activity and shows while the tracking list is empty.
@@ -47,7 +47,7 @@ public class MineOrderDetailTrackingActivity extends BaseLoadingActivity {
 		listView.setAdapter(trackingAdapter);
 	}
 
-	private void initGestureDetector() {
+	private void initTitle() {
 		helper.setTitle("物流详情");
 	}
 

@@ -12,10 +12,10 @@ PullToRefreshBase.OnLastItemVisibleListener {
     }
 
     /**
-     * Reaching the last visible order calls initGestureDetector on the activity.
+     * Reaching the last visible order calls loadMoreOrders on the activity.
      */
     @Override
     public void onLastItemVisible() {
-        activity.initGestureDetector();
+        activity.loadMoreOrders();
     }
 }

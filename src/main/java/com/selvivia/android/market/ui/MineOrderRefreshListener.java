@@ -14,10 +14,10 @@ PullToRefreshBase.OnRefreshListener<ListView> {
     }
 
     /**
-     * Pull-to-refresh on the order list calls initNetErrorView on the activity.
+     * Pull-to-refresh on the order list calls refreshOrders on the activity.
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.initNetErrorView();
+        activity.refreshOrders();
     }
 }

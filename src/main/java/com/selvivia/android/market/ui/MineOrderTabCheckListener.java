@@ -14,7 +14,7 @@ class MineOrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     /**
      * Each tab copies one of the activity's fields into currentStatus. An id not listed keeps the
-     * earlier status. initNetErrorView runs after every change.
+     * earlier status. refreshOrders runs after every change.
      */
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedid) {
@@ -35,7 +35,7 @@ class MineOrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             activity.currentStatus =activity. statusReceived;
             break;
         }
-        activity.initNetErrorView();
+        activity.refreshOrders();
     }
 
 }

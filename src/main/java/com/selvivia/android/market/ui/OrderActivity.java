@@ -79,8 +79,8 @@ public class OrderActivity extends BaseLoadingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initNetErrorView();
-        initGestureDetector();
+        readIntentExtras();
+        initViews();
         setupDefaults();
     }
     
@@ -93,13 +93,13 @@ public class OrderActivity extends BaseLoadingActivity {
     public void initContentView() {
     }
     
-    private void initNetErrorView() {
+    private void readIntentExtras() {
         // Defaults to 1 when the caller gave no "checkfrom" extra. A value of 3 disables picking a
         // delivery time, and the value is also sent with the order.
         checkFrom =  getIntent().getIntExtra("checkfrom", 1);
     }
 
-    private void initGestureDetector() {
+    private void initViews() {
         helper.setTitle("确认订单");
         findViewById(R.id.receiver_layout).setOnClickListener(this);
         receiverContainer = (LinearLayout) findViewById(R.id.receiver_ll);

@@ -36,13 +36,13 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initNetErrorView();
-        initGestureDetector();
+        initListView();
+        initTitleBar();
         showLoading();
         loadAddresses();
     }
 
-    private void initNetErrorView() {
+    private void initListView() {
         listView = (PullToRefreshListView) findViewById(R.id.list);
         listView.a(emptyView);
         
@@ -50,7 +50,7 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
         listView.a(adapter); 
     }
 
-    private void initGestureDetector() {
+    private void initTitleBar() {
         helper.setTitle(R.string.mine_address);
         helper.setRightText("新建");
         helper.setRightTextClickListener(new AddressAddClickListener(this));

@@ -18,13 +18,13 @@ class OrderDetailCallback implements Callback {
     }
 
     /**
-     * Expects a non-null wrapper. A null response still overwrites order before initNetErrorView
+     * Expects a non-null wrapper. A null response still overwrites order before showOrder
      * runs.
      */
     public void handleOrderDetail(OrderWrapper wrapper,
             boolean fromCache) {
         activity.order = wrapper.getResponse();
-        activity.initNetErrorView();
+        activity.showOrder();
     }
 
     /**

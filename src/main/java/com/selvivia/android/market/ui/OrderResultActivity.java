@@ -41,7 +41,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         orderResult = (OrderResult) getIntent().getSerializableExtra("orderResult");
-        initNetErrorView();
+        initViews();
         eventBus.register(this);
         // This runs as soon as the screen opens, so a WeChat order (payment code 2) goes straight
         // to the payment request without a tap. Other payment codes do nothing here.
@@ -53,7 +53,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
      */
     public void onEventMainThread(Map<String, Object> event) {
         if (event.containsKey("update_order")) {
-            initGestureDetector();
+            reloadOrder();
         }
     }
 
@@ -61,7 +61,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
      * Binds the views and fills them from orderResult, which onCreate reads from the Intent that
      * start() built.
      */
-    private void initNetErrorView() {
+    private void initViews() {
         helper.setTitle("订单成功");
         orderIdText = (TextView) findViewById(R.id.OrderIdprivate);
         totalAmountText = (TextView) findViewById(R.id.TotalAmountprivate);
@@ -143,7 +143,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
         }
     }
 
-    private void initGestureDetector() {
+    private void reloadOrder() {
         String orderId =orderResult.getOrderId();
         showLoadingState();
         // Refetches the order by id with the status label "待发货：2". The loading state stays until

@@ -48,7 +48,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
         initViews();
         // Views and adapter are set up before the first request, because the load callback fills
         // products, which the adapter reads directly.
-        initNetErrorView();
+        loadProducts();
     }
 
     private void initViews() {
@@ -69,7 +69,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
 
     }
 
-    public void initNetErrorView() {
+    public void loadProducts() {
         AppServices.getInstance().getCallbacks().loadProductsByBrand(activity,
                 new PrivateCustomLoadCallback(this), pageSize);
 
@@ -78,7 +78,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
     /**
      * Requests the next page through PrivateCustomRefreshCallback.
      */
-    protected void initGestureDetector() {
+    protected void loadMoreProducts() {
         AppServices.getInstance().getCallbacks().loadProductsRecommended(activity,
                 new PrivateCustomRefreshCallback(this));
     }

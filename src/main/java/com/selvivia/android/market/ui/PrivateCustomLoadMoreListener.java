@@ -15,12 +15,12 @@ class PrivateCustomLoadMoreListener implements PullToRefreshBase.c
     }
 
     /**
-     * The load-more event delegates to initGestureDetector on the activity.
+     * The load-more event delegates to loadMoreProducts on the activity.
      */
     @Override
     public void a()
     {
-        activity.initGestureDetector();
+        activity.loadMoreProducts();
     }
 
 }

@@ -17,11 +17,11 @@ class PrivateCustomRefreshListener implements PullToRefreshBase.OnRefreshListene
     }
 
     /**
-     * Pulling the grid down delegates to initNetErrorView; nothing else is done here.
+     * Pulling the grid down delegates to loadProducts; nothing else is done here.
      */
     @Override
     public void onRefresh(PullToRefreshBase<GridView> refreshView)
     {
-        activity.initNetErrorView();
+        activity.loadProducts();
     }
 }

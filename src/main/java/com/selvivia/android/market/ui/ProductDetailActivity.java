@@ -90,7 +90,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
      * Builds the banner. The pager is square, with both sides equal to the screen width, for
      * example 1080 x 1080 px on a 1080 px wide screen.
      */
-    private void initGestureDetector() {  //banner轮播图
+    private void initBanner() {  //banner轮播图
 
         adView.setOnTouchListener(this);
         adViewPager = new MyViewPager(activity);
@@ -180,11 +180,11 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
 
         adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(adHandlerCallback);
 
-        // adView must be inflated before initGestureDetector looks up its children and before
+        // adView must be inflated before initBanner looks up its children and before
         // initViews adds it to imageRL.
         adView = inflater2.inflate(R.layout.view_ads,null);
         adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(adHandlerCallback);
-        initGestureDetector();
+        initBanner();
         eventBus.register(this);
         initViews();
         // The load runs last, after the views exist, because its callback fills them.
@@ -226,7 +226,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
     /**
      * Fills the name and prices from productData, which the load callback must set first.
      */
-    protected void initNetErrorView() {
+    protected void showProductInfo() {
         nameText.setText(productData.getProductName());
 
         priceText.setText(""+ PriceFormatter.format(productData.getSalePrice(),

@@ -30,7 +30,7 @@ class ProductDetailCallback implements Callback {
             return;
         }
         activity.productData = wrapper.getResponse();
-        activity.initNetErrorView();
+        activity.showProductInfo();
         activity.showProductImages(activity.productData.getImageList());
     }
 

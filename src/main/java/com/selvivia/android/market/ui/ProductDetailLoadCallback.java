@@ -30,10 +30,10 @@ class ProductDetailLoadCallback implements Callback
 
         if (productDetail != null && productDetail.getResponse() != null)
         {
-            // Assigned before initNetErrorView and showAds run, so both see this response's
+            // Assigned before showProductInfo and showAds run, so both see this response's
             // product.
             activity.productData = productDetail.getResponse();
-            activity.initNetErrorView();
+            activity.showProductInfo();
             // 轮播图
             activity.showAds(activity.productData.getImageList());
         }

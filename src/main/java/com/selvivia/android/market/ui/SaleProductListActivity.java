@@ -44,11 +44,11 @@ public class SaleProductListActivity extends BaseLoadingActivity {
             finish();
         }
         eventBus.register(this);
-        initNetErrorView();
-        initGestureDetector();
+        initViews();
+        loadProducts();
     }
 
-    private void initNetErrorView() {
+    private void initViews() {
         helper.setTitle(title);
         listView = (PullToRefreshListView) findViewById(R.id.list);
 
@@ -61,7 +61,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         ((ListView) listView.getRefreshableView()).addFooterView(listNextView);
     }
 
-    private void initGestureDetector() {
+    private void loadProducts() {
         showLoading();
 
         // type 100 is served by its own request
@@ -79,7 +79,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         if (hasMore) {
             return;
         }
-        // Same split by type as the first load in initGestureDetector.
+        // Same split by type as the first load in loadProducts.
         if (typeId == 100) {
             AppServices.getInstance().getCallbacks().loadFeaturedProducts(activity,
                     moreCallback);
@@ -120,7 +120,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
     public void onEventMainThread(Map<String, Object> event) {
         // A "login" event repeats the first load. Other keys are ignored.
         if (event.containsKey("login")) {
-            initGestureDetector();
+            loadProducts();
         }
     }
     /**

@@ -53,11 +53,11 @@ public class SearchProductActivity extends BaseLoadingActivity {
 		setTouchEnabled(true);
 		// launch stores the type under the same "entertype" key; without the extra this is 0.
 		enterType = getIntent().getIntExtra("entertype" , 0) ;
-		initNetErrorView();
+		initViews();
 		initGestureDetector();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 		helper.reset();
 
 		contentFrame = (FrameLayout) findViewById(android.R.id.content);

@@ -42,10 +42,10 @@ public class SettingActivity extends BaseLoadingActivity {
 		activity2 = SettingActivity.this;
 		// Mode 0 is MODE_PRIVATE.
 		preferences=getSharedPreferences("contact", 0);
-		initNetErrorView();
+		initViews();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 		contentLayout = (LinearLayout) findViewById(R.id.content);
 		clearCacheButton = (TextView) findViewById(R.id.btn_setting_clear);
 		clearCacheButton.setOnClickListener(this);

@@ -71,7 +71,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 		locationClient.setLocOption(option);
 		// 标题
 		helper.setTitle(R.string.switch_store);
-		initNetErrorView();
+		initStoreList();
 		readIntentExtras();
 	}
 	@Override
@@ -109,7 +109,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 		}
 		locationClient.start();
 	}
-	void initNetErrorView() {
+	void initStoreList() {
 		contentView = findViewById(android.R.id.content);
 		cityListView = (StickyListHeadersListView) findViewById(R.id.switch_city_list);
 		if (currentStore != null) {
@@ -135,7 +135,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	 * currentAddress must be set before this runs; LocationReceiver assigns it just before
 	 * calling.
 	 */
-	void initGestureDetector() {
+	void loadStores() {
 		// 获取门店列表
 		AppServices.getInstance().getCallbacks().loadNearbyStores(activity, storeCallback,
 				currentAddress.getLatitude(), currentAddress.getLongitude());
@@ -229,7 +229,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 				locationResolved = true;
 				showContent();
 				currentAddress = address;
-				initGestureDetector();
+				loadStores();
 				locationClient.stop();
     		}
 		}

@@ -60,11 +60,11 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 		super.onCreate(savedInstanceState);
 		upc = getIntent().getStringExtra("upc");
 		initViews();
-		initNetErrorView();
+		initImageGrid();
 		initListeners();
 	}
 
-	private void initNetErrorView() {
+	private void initImageGrid() {
 		images = new ArrayList<ImageEntity>();
 		selectedImages = new ArrayList<ImageEntity>();
 
@@ -166,7 +166,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 		}
 	}
 
-	final void initGestureDetector() {
+	final void openAlbum() {
 		selectedImages.clear();
 		selectedImages.addAll(images);
 		// The index is the last one of selectedImages too, since it was just filled from images.

@@ -45,13 +45,13 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mainThread = Thread.currentThread();
-		initNetErrorView();
+		initViews();
 	}
 
-	void initNetErrorView() {
+	void initViews() {
 		// Must run first: it reads type from the intent, and the password visibility below depends
 		// on it.
-		initGestureDetector();
+		readIntentExtras();
 		helper.setTitle("个人中心");
 		userNameEdit = (EditText) findViewById(R.id.userinfo_userName);
 		userNameEdit.setOnClickListener(this);
@@ -67,7 +67,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 		userService = AppServices.getInstance().getAccountStore();
 	}
 
-	private void initGestureDetector() {
+	private void readIntentExtras() {
 		
 		type = getIntent().getIntExtra("type", 0);
 		phone = getIntent().getStringExtra("phone");
@@ -155,7 +155,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 	}
 
 	/**
-	 * initGestureDetector reads these extras back under the same keys; type defaults to 0.
+	 * readIntentExtras reads these extras back under the same keys; type defaults to 0.
 	 */
 	public static void launch(Activity context, String phone, String captcha,
 			String pswd, int type,

@@ -33,21 +33,21 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTouchEnabled(true);
-        // This must run before initNetErrorView, because it assigns webView, which that method
+        // This must run before loadPageUrl, because it assigns webView, which that method
         // dereferences straight away.
-        initGestureDetector();
-        initNetErrorView();
+        initWebView();
+        loadPageUrl();
 
     }
 
 
-    void initNetErrorView() {
+    void loadPageUrl() {
         String url = getIntent().getStringExtra("urlStr");
         webView.loadUrl(url);
     }
 
 
-    private void initGestureDetector() {
+    private void initWebView() {
         showLoadingState();
         webView = (WebView) findViewById(R.id.web_content);
         webView.setDownloadListener(new WebDownloadListener(this));
@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseLoadingActivity implements View.OnClick
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            // The loading state from initGestureDetector is hidden as soon as a page starts, and
+            // The loading state from initWebView is hidden as soon as a page starts, and
             // again on finish and at 100% progress.
             showContent();
             super.onPageStarted(view, url, favicon);

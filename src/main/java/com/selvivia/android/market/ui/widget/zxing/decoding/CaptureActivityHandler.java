@@ -97,7 +97,7 @@ public final class CaptureActivityHandler extends Handler {
 			state = State.PREVIEW;
 			CameraManager.get().requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
 			CameraManager.get().requestAutoFocus(this, R.id.auto_focus);
-			activity.initGestureDetector();
+			activity.drawViewfinder();
 		}
 	}
 }
