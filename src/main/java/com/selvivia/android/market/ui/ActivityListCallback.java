@@ -39,14 +39,14 @@ class ActivityListCallback implements Callback {
             }
         }
 
-        // Ads load after the list whether or not data came back; onFail does the same, so the ad
-        // request always follows.
-        home. loadAds();
+        // The first product page loads after the list whether or not data came back; onFail does
+        // the same, so that request always follows.
+        home. loadFirstPageProducts();
     }
 
     @Override
     public void onFail(String response) {
-        home.loadAds();
+        home.loadFirstPageProducts();
         CommonUtils.showErrorToast(home. activity, PriceFormatter.parseErrorMessage(response));
 
     }

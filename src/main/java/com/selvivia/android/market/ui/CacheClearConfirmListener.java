@@ -23,8 +23,8 @@ class CacheClearConfirmListener implements DialogInterface.OnClickListener
     {
         // The cache is cleared before the dialog closes. The done toast shows only after clear
         // returns.
-        CacheManager.getInstance(activity.activity2).clear();
+        CacheManager.getInstance(activity.activity).clear();
         dialog.dismiss();
-        CommonUtils.showToast((Context) activity.activity2, "清理完成");
+        CommonUtils.showToast((Context) activity.activity, "清理完成");
     }
 }

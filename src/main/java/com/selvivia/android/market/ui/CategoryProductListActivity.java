@@ -124,11 +124,11 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 
 	Callback<ProductListWrapper> productsCallback = new CategoryProductListCallback(
 			this);
-	Callback<ProductListWrapper> categoriesCallback = new CategoryProductAppendCallback(
+	Callback<ProductListWrapper> appendCallback = new CategoryProductAppendCallback(
 			this);
 
-	final void loadCategories() {
-		Callback<ProductListWrapper> callback = this.categoriesCallback;
+	final void loadMoreProducts() {
+		Callback<ProductListWrapper> callback = this.appendCallback;
 		AppServices.getInstance().getCallbacks().loadNewProducts(this.activity, callback);
 	}
 

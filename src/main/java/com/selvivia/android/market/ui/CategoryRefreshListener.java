@@ -3,7 +3,7 @@ package com.selvivia.android.market.ui;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 
 /**
- * Pull-to-refresh callback; each pull reloads through loadCategories.
+ * Load-more callback; reaching the last item appends the next page through loadMoreProducts.
  */
 class CategoryRefreshListener implements PullToRefreshBase.c {
 	final CategoryProductListActivity activity;
@@ -14,6 +14,6 @@ class CategoryRefreshListener implements PullToRefreshBase.c {
 
 	@Override
 	public void a() {
-		this.activity.loadCategories();
+		this.activity.loadMoreProducts();
 	}
 }

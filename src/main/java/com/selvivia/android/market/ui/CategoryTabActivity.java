@@ -52,7 +52,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 
 	private boolean secondPanelShown = false;
 	int screenWidth;
-	private GestureDetector gestureDetector2;
+	private GestureDetector flingDetector;
 
 	@Override
 	public int getLayoutId()
@@ -95,7 +95,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 
 		errorButton = (Button) findViewById(R.id.list_error_btn);
 
-		gestureDetector2 = new GestureDetector(this);
+		flingDetector = new GestureDetector(this);
 
 		bindListeners();
 
@@ -106,7 +106,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 	 * Sets the image flag on every top category and redraws the first list. Because the list is
 	 * shared, the flag outlives this activity.
 	 */
-	public void setTranslucentStatus(final boolean bImageVisible)
+	public void setImagesVisible(final boolean bImageVisible)
 	{
 		final int size = topCategories.size();
 		for (int i = 0; i < size; i++)
@@ -122,7 +122,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 		// the lists are never set up when onCreate finished early
 		if (topCategories != null)
 		{
-			setTranslucentStatus(true);
+			setImagesVisible(true);
 		}
 		super.onDestroy();
 	}
@@ -227,7 +227,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 		params.width = screenWidth;
 		layoutOne.setBackgroundDrawable(getResources().getDrawable(R.drawable.streak_bg));
 		listOne.setDividerHeight(1);
-		setTranslucentStatus(true);
+		setImagesVisible(true);
 
 		final Animation a = AnimationUtils.loadAnimation(this, R.anim.smooth_in_left);
 		a.setFillAfter(true);
@@ -329,7 +329,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 	@Override
 	public boolean dispatchTouchEvent(final MotionEvent event)
 	{
-		boolean result = gestureDetector2.onTouchEvent(event);
+		boolean result = flingDetector.onTouchEvent(event);
 		if (!result)
 		{
 			result = super.dispatchTouchEvent(event);
@@ -340,7 +340,7 @@ public class CategoryTabActivity extends BaseLoadingActivity implements
 	@Override
 	public boolean onTouchEvent(final MotionEvent event)
 	{
-		gestureDetector2.onTouchEvent(event);
+		flingDetector.onTouchEvent(event);
 		CommonUtils.logError(TAG, "onTouchEvent-->");
 		switch (event.getAction())
 		{

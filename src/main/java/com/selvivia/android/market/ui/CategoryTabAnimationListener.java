@@ -14,7 +14,7 @@ class CategoryTabAnimationListener implements Animation.AnimationListener {
 
 	public void onAnimationEnd(Animation animation) {
 		// These layout changes run only after the animation ends, never at its start.
-		this.activity.setTranslucentStatus(false);
+		this.activity.setImagesVisible(false);
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.layoutOne
 				.getLayoutParams();
 		// The first panel takes 40% of the screen width; for example, 1080 px gives 432 px.

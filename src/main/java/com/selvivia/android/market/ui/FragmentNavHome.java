@@ -117,12 +117,12 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 			headerAdded = true;
 		}
 
-		loadProducts();
-		loadHomeSections();
+		loadActivityList();
+		loadAdvertisements();
 
 	}
 
-	private void loadProducts()
+	private void loadActivityList()
 	{
 		// The list is emptied before the request, so it stays empty until ActivityListCallback
 		// fills it.
@@ -131,7 +131,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	}
 
-	protected void loadAds()
+	protected void loadFirstPageProducts()
 	{
 		AppServices.getInstance().getCallbacks()
 				.loadProductsByCategory(activity, new FirstPageProductCallback(this), 100);
@@ -165,7 +165,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		adContainer = adHeader.findViewById(R.id.viewADRL);
 	}
 
-	private void loadHomeSections()
+	private void loadAdvertisements()
 	{
 		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
 		AppServices.getInstance().getSettings().loadAdvertisements(activity, new AdvertCallback(this), 1, storeId);
@@ -269,7 +269,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// The label shows the time the list was set up.
 		listView.setLastUpdatedLabel("最近更新：" + DateUtils.getCurrentTimeString());
 		listView.setOnRefreshListener(new HomeListRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new HomeNavRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new HomeLoadMoreListener(this));
 
 	}
 
@@ -287,8 +287,8 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	public void refreshAll()
 	{
-		loadProducts();
-		loadHomeSections();
+		loadActivityList();
+		loadAdvertisements();
 	}
 
 	private class StoreChangeReceiver extends BroadcastReceiver
@@ -297,7 +297,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		public void onReceive(Context context, Intent intent)
 		{
 			// A store change refreshes products only. refreshAll also reloads the ad sections.
-			loadProducts();
+			loadActivityList();
 		}
 	}
 

@@ -52,10 +52,10 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(new ProductListItemClickListener(this));
 	}
 
-	protected void refreshProductList() {
-		// Retry refreshes the list through refreshProductList and its own callback, not through
+	protected void loadMoreProducts() {
+		// The next page comes from the recommended products with its own callback, not through
 		// the by-type load.
-		AppServices.getInstance().getCallbacks().loadProductsRecommended(activity, new ProductListRefreshCallback(this));
+		AppServices.getInstance().getCallbacks().loadProductsRecommended(activity, new ProductListMoreCallback(this));
 	}
 
 	private void initListeners() {

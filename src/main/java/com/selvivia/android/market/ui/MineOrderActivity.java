@@ -29,12 +29,12 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	/**
 	 * Tab status codes. currentStatus starts at 0 (all, as the 全部 tab) and is the value passed to getOrders.
 	 */
-	int statusAll = 1;
-	int statusUnpaid = 2;
+	int statusUnpaid = 1;
+	int statusUnshipped = 2;
 	int statusShipped = 3;
 	int statusReceived = 4;
-	int pageIndex = 0;
-	int currentStatus = pageIndex;
+	int statusAll = 0;
+	int currentStatus = statusAll;
 	
 	List<Order> orders = new ArrayList<Order>();
 

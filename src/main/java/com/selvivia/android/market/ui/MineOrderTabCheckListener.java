@@ -20,13 +20,13 @@ class MineOrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(final RadioGroup group, final int checkedid) {
         switch (checkedid) {
         case R.id.rb_all:
-            activity.currentStatus = activity.pageIndex;
-            break;
-        case R.id.rb_dfk:
             activity.currentStatus = activity.statusAll;
             break;
-        case R.id.rb_dfh:
+        case R.id.rb_dfk:
             activity.currentStatus = activity.statusUnpaid;
+            break;
+        case R.id.rb_dfh:
+            activity.currentStatus = activity.statusUnshipped;
             break;
         case R.id.rb_dsh:
             activity.currentStatus = activity.statusShipped;

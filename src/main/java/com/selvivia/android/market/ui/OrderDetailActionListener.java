@@ -12,11 +12,12 @@ class OrderDetailActionListener implements View.OnClickListener {
     }
 
     /**
-     * Cancels the loaded order. order must be set before the click, because its id is read here.
+     * Fetches the pay result of the loaded order. order must be set before the click, because its
+     * id is read here.
      */
     @Override
     public void onClick(View v) {
-        AppServices.getInstance().getCallbacks().loadOrderResult(activity.activity, new CancelOrderCallback(this),
+        AppServices.getInstance().getCallbacks().loadOrderResult(activity.activity, new OrderPayResultCallback(this),
                 activity.order.getOrderId());
     }
 }

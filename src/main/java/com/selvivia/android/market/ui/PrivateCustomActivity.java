@@ -76,11 +76,11 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
     }
 
     /**
-     * Requests the next page through PrivateCustomRefreshCallback.
+     * Requests the next page through PrivateCustomMoreCallback.
      */
     protected void loadMoreProducts() {
         AppServices.getInstance().getCallbacks().loadProductsRecommended(activity,
-                new PrivateCustomRefreshCallback(this));
+                new PrivateCustomMoreCallback(this));
     }
 
 

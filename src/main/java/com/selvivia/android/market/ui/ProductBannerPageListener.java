@@ -26,9 +26,9 @@ class ProductBannerPageListener implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageSelected(int arg0)
+    public void onPageSelected(int position)
     {
-        activity.currentAdPage = arg0;
+        activity.currentAdPage = position;
 
         String text = "";
 
@@ -39,8 +39,8 @@ class ProductBannerPageListener implements ViewPager.OnPageChangeListener
 
         for (int i = 0; i < activity.dotViews.size(); i++)
         {
-            activity.currentAdPage = arg0;
-            if (arg0 == i)
+            activity.currentAdPage = position;
+            if (position == i)
                 ((ImageView) activity.dotViews.get(i)).setBackgroundResource(R.drawable.dot_pressed);
             else
                 ((ImageView) activity.dotViews.get(i)).setBackgroundResource(R.drawable.dot_normal);

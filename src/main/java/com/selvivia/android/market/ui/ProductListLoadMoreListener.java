@@ -16,6 +16,6 @@ PullToRefreshBase.OnLastItemVisibleListener {
      */
     @Override
     public void onLastItemVisible() {
-        activity.refreshProductList();
+        activity.loadMoreProducts();
     }
 }

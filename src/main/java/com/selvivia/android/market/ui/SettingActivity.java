@@ -34,12 +34,10 @@ public class SettingActivity extends BaseLoadingActivity {
 	private LinearLayout contentLayout;
 	
 	private SharedPreferences preferences;
-	Activity activity2;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity2 = SettingActivity.this;
 		// Mode 0 is MODE_PRIVATE.
 		preferences=getSharedPreferences("contact", 0);
 		initViews();
@@ -57,7 +55,7 @@ public class SettingActivity extends BaseLoadingActivity {
 		//绑定开关
 		toggleView = (ToggleView) findViewById(R.id.toggleview);
 		//初始化开关状态
-		boolean isToggleChecked = (!JPushInterface.isPushStopped(activity2));
+		boolean isToggleChecked = (!JPushInterface.isPushStopped(activity));
 		// The switch bitmap must match the state passed to setChecked below; change the two
 		// together.
 		if (isToggleChecked) {

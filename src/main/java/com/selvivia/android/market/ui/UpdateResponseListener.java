@@ -25,10 +25,10 @@ class UpdateResponseListener implements UmengUpdateListener
                 UmengUpdateAgent.showUpdateDialog(activity.context, updateInfo);
                 break;
             case 1:
-                TipsDialogs.showTips(activity.activity2, "当前已是最新版.");
+                TipsDialogs.showTips(activity.activity, "当前已是最新版.");
                 break;
             case 3:
-                TipsDialogs.showTips(activity.activity2, "连接超时，请稍候重试");
+                TipsDialogs.showTips(activity.activity, "连接超时，请稍候重试");
                 break;
         }
     }

@@ -7,25 +7,25 @@ import com.selvivia.android.market.util.PriceFormatter;
 
 /**
  * Reaches the activity through the listener that created it, so results go to the detail screen
- * the cancel came from.
+ * the pay tap came from.
  */
-class CancelOrderCallback implements Callback {
+class OrderPayResultCallback implements Callback {
     final OrderDetailActionListener clickListener;
 
-    CancelOrderCallback(final OrderDetailActionListener clickListener) {
+    OrderPayResultCallback(final OrderDetailActionListener clickListener) {
         this.clickListener = clickListener;
     }
 
     @Override
     public void onSucceed(Object result, boolean fromCache) {
         OrderResultWrapper wrapper = (OrderResultWrapper) result;
-        handleCancelOrderResult(wrapper, fromCache);
+        handlePayResult(wrapper, fromCache);
     }
 
     /**
      * Expects a non-null wrapper. A null response opens no result screen and shows no message.
      */
-    public void handleCancelOrderResult(OrderResultWrapper wrapper,
+    public void handlePayResult(OrderResultWrapper wrapper,
             boolean fromCache) {
         if (wrapper.getResponse() != null) {
             OrderResultActivity.start(clickListener. activity.activity, wrapper.getResponse());

@@ -5,11 +5,11 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Load-more trigger for the home list; each call asks for the next product page.
  */
-class HomeNavRefreshListener implements PullToRefreshBase.OnLoadMoreListener {
+class HomeLoadMoreListener implements PullToRefreshBase.OnLoadMoreListener {
 
     final FragmentNavHome home;
 
-    HomeNavRefreshListener(FragmentNavHome home) {
+    HomeLoadMoreListener(FragmentNavHome home) {
         this.home = home;
     }
 

@@ -9,7 +9,7 @@ import com.selvivia.android.market.util.PriceFormatter;
 /**
  * 个人定制刷新
  */
-class PrivateCustomRefreshCallback implements Callback
+class PrivateCustomMoreCallback implements Callback
 {
     /**
      * Appends the next page to the existing custom grid. The load callback replaces the grid
@@ -17,7 +17,7 @@ class PrivateCustomRefreshCallback implements Callback
      */
     final PrivateCustomActivity activity;
 
-    PrivateCustomRefreshCallback(PrivateCustomActivity activity)
+    PrivateCustomMoreCallback(PrivateCustomActivity activity)
     {
         this.activity = activity;
     }

@@ -6,11 +6,11 @@ import com.selvivia.android.market.model.entity.ProductListWrapper;
 import com.selvivia.android.market.util.CommonUtils;
 import com.selvivia.android.market.util.PriceFormatter;
 
-class ProductListRefreshCallback implements Callback {
+class ProductListMoreCallback implements Callback {
 
     final MineCommunityFreshProductListActivity activity;
 
-    ProductListRefreshCallback(final MineCommunityFreshProductListActivity activity)  {
+    ProductListMoreCallback(final MineCommunityFreshProductListActivity activity)  {
         this.activity = activity;
     }
 
