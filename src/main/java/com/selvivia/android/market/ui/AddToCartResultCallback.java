@@ -18,11 +18,11 @@ class AddToCartResultCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleCartAddSuccess((CartResultWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleCartAddSuccess((CartResultWrapper) result, fromCache);
 	}
 
-	public void handleCartAddSuccess(CartResultWrapper context,
+	public void handleCartAddSuccess(CartResultWrapper wrapper,
 			boolean fromCache) {
 		// The tip is shown only while the activity is alive and not finishing; the event is posted
 		// either way.

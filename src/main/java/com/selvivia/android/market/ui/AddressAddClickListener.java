@@ -13,7 +13,7 @@ class AddressAddClickListener implements View.OnClickListener {
      * Opens the address editor without passing an existing address.
      */
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         OrderAddressModifyActivity.start(activity.activity);
     }
 

@@ -223,7 +223,7 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener beepListener = new CaptureVideoCompletionListener(
+	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(
 			this);
 
 	@Override

@@ -15,17 +15,17 @@ class CaptureSearchCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleSearchSuccess((ProductDetailWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleSearchSuccess((ProductDetailWrapper) result, fromCache);
 	}
 
-	public void handleSearchSuccess(ProductDetailWrapper context,
+	public void handleSearchSuccess(ProductDetailWrapper wrapper,
 			boolean fromCache) {
 		this.activity.showContent();
 		// A found product opens its detail and closes this screen; no match opens the upload
 		// screen with the searched keyword.
-		if (context.getResponse() != null) {
-			ProductDetailActivity.start(this.activity.activity, context
+		if (wrapper.getResponse() != null) {
+			ProductDetailActivity.start(this.activity.activity, wrapper
 					.getResponse().getProductId());
 			this.activity.finish();
 			return;

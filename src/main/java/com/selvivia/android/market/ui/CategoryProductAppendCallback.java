@@ -14,26 +14,26 @@ class CategoryProductAppendCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleProductListAppended((ProductListWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleProductListAppended((ProductListWrapper) result, fromCache);
 	}
 
-	public void handleProductListAppended(ProductListWrapper context,
+	public void handleProductListAppended(ProductListWrapper wrapper,
 			boolean fromCache) {
 		this.activity.showContent();
 		// A missing response is treated like a short last page.
-		if ((context == null) || (context.getResponse() == null)) {
+		if ((wrapper == null) || (wrapper.getResponse() == null)) {
 			this.activity.showListState(true);
 			return;
 		}
 		// With page size 20, 12 items gives showListState(true) and 20 gives false.
-		if (context.getResponse().size() < PagedApiTask.getPageSize())
+		if (wrapper.getResponse().size() < PagedApiTask.getPageSize())
 			this.activity.showListState(true);
 		else
 			this.activity.showListState(false);
 
 		// Appends without clearing, so earlier pages stay in the list.
-		this.activity.products.addAll(context.getResponse());
+		this.activity.products.addAll(wrapper.getResponse());
 		this.activity.adapter.notifyDataSetChanged();
 	}
 

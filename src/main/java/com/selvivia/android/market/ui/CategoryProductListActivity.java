@@ -252,7 +252,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 
 		@Override
 		public View getView(int position, View convertView,
-				ViewGroup paramViewGroup) {
+				ViewGroup parent) {
 			ViewHolder holder = null;
 
 			if (convertView == null) {

@@ -14,28 +14,28 @@ class CategoryProductListCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleProductListLoaded((ProductListWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleProductListLoaded((ProductListWrapper) result, fromCache);
 	}
 
-	public void handleProductListLoaded(ProductListWrapper context,
+	public void handleProductListLoaded(ProductListWrapper wrapper,
 			boolean fromCache) {
 		this.activity.showContent();
-		if ((context == null) || (context.getResponse() == null)) {
+		if ((wrapper == null) || (wrapper.getResponse() == null)) {
 			this.activity.showListState(true);
 			return;
 		}
 
 		// With page size 20, 12 items gives showListState(true) and 20 gives false; a missing
 		// response also gives true.
-		if (context.getResponse().size() < PagedApiTask.getPageSize())
+		if (wrapper.getResponse().size() < PagedApiTask.getPageSize())
 			this.activity.showListState(true);
 		else
 			this.activity.showListState(false);
 
 		// A fresh load replaces the list; the append callback adds to it instead.
 		this.activity.products.clear();
-		this.activity.products.addAll(context.getResponse());
+		this.activity.products.addAll(wrapper.getResponse());
 		this.activity.adapter.notifyDataSetChanged();
 	}
 

@@ -1,5 +1,6 @@
 package com.selvivia.android.market.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -20,9 +21,9 @@ class CategoryResultClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent();
 		intent.putExtra("CategoryId", category.getCategoryId());
 		intent.putExtra("Title", category.getCategoryName());
-		// -1 equals Activity.RESULT_OK; the keys CategoryId and Title must match what the caller
+		// The keys CategoryId and Title must match what the caller
 		// reads.
-		this.activity.setResult(-1, intent);
+		this.activity.setResult(Activity.RESULT_OK, intent);
 		this.activity.onBackPressed();
 	}
 }

@@ -14,11 +14,11 @@ class FeedbackResultCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleFeedbackSuccess((EntityWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleFeedbackSuccess((EntityWrapper) result, fromCache);
 	}
 
-	public void handleFeedbackSuccess(EntityWrapper context, boolean fromCache) {
+	public void handleFeedbackSuccess(EntityWrapper wrapper, boolean fromCache) {
 		TipsDialogs.showTips(this.activity.activity, "谢谢您的反馈！");
 		// Both fields are cleared only on success, and focus returns to contact; a failure keeps
 		// the typed input.

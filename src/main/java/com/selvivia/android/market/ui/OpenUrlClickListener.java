@@ -9,12 +9,12 @@ import android.net.Uri;
  */
 class OpenUrlClickListener implements DialogInterface.OnClickListener
 {
-    final UpdateChecker activity;
+    final UpdateChecker checker;
     private final String url;
 
-    OpenUrlClickListener(UpdateChecker activity, String url)
+    OpenUrlClickListener(UpdateChecker checker, String url)
     {
-        this.activity = activity;
+        this.checker = checker;
         this.url = url;
     }
 
@@ -29,7 +29,7 @@ class OpenUrlClickListener implements DialogInterface.OnClickListener
         try
         {
             Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            activity.activity.startActivity(it);
+            checker.activity.startActivity(it);
         }
         catch (Exception ex)
         {

@@ -14,14 +14,14 @@ class OrderCreateCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
+	public void onSucceed(final Object result, boolean fromCache) {
 		// The result is cast without a check; any other type throws ClassCastException.
-		handleOrderSuccess((OrderWrapper) context, fromCache);
+		handleOrderSuccess((OrderWrapper) result, fromCache);
 	}
 
-	public void handleOrderSuccess(OrderWrapper context, boolean fromCache) {
+	public void handleOrderSuccess(OrderWrapper wrapper, boolean fromCache) {
 		this.activity.showContent();
-		Order order = context.getResponse();
+		Order order = wrapper.getResponse();
 		// The literal 2 is passed to OrderActivity.start unchanged.
 		OrderActivity.start(this.activity.activity, order, 2);
 	}

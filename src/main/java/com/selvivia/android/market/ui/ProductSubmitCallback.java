@@ -15,19 +15,19 @@ class ProductSubmitCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
+	public void onSucceed(final Object result, boolean fromCache) {
 		// The result object is cast without a check, so any other type throws ClassCastException.
-		handleSubmitSuccess((ProductDetailWrapper) context, fromCache);
+		handleSubmitSuccess((ProductDetailWrapper) result, fromCache);
 	}
 
-	public void handleSubmitSuccess(ProductDetailWrapper context,
+	public void handleSubmitSuccess(ProductDetailWrapper wrapper,
 			boolean fromCache) {
 		// showContent runs first on both the success and failure paths.
 		this.activity.showContent();
 		TipsDialogs.showTips(this.activity.activity, "提交成功！");
-		this.activity.productCode = context.getResponse().getProductId();
+		this.activity.productCode = wrapper.getResponse().getProductId();
 		// Only the first SKU is kept; a null or empty SKU list leaves the selected id at 0.
-		this.activity.selectedSkuId = (context.getResponse().getSkuList() != null && context.getResponse().getSkuList().size() > 0 ? ((ProductSku) context
+		this.activity.selectedSkuId = (wrapper.getResponse().getSkuList() != null && wrapper.getResponse().getSkuList().size() > 0 ? ((ProductSku) wrapper
 				.getResponse().getSkuList().get(0)).getSkuId() : 0);
 	}
 

@@ -38,8 +38,7 @@ public class SettingActivity extends BaseLoadingActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Mode 0 is MODE_PRIVATE.
-		preferences=getSharedPreferences("contact", 0);
+		preferences=getSharedPreferences("contact", MODE_PRIVATE);
 		initViews();
 	}
 

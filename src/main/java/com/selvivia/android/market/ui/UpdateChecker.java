@@ -30,17 +30,17 @@ public class UpdateChecker {
     }
 
     final void showUpdateDialog(final String path, final String updateLog) {
-        InquiryDialog.Builder localBuilder = new InquiryDialog.Builder(activity);
-        localBuilder.setTitleRes(R.string.app_name);
+        InquiryDialog.Builder builder = new InquiryDialog.Builder(activity);
+        builder.setTitleRes(R.string.app_name);
         // An outside touch cannot dismiss the dialog; one of the two buttons must be chosen.
-        localBuilder.setCancelableOnTouchOutside(false);
-        localBuilder.setMessage(activity.getString(R.string.update_hint, updateLog));
-        localBuilder.setNegativeButtonRes(R.string.negative, new DialogDismissListener(this)).setPositiveButtonRes(R.string.positive, new OpenUrlClickListener(this, path));
+        builder.setCancelableOnTouchOutside(false);
+        builder.setMessage(activity.getString(R.string.update_hint, updateLog));
+        builder.setNegativeButtonRes(R.string.negative, new DialogDismissListener(this)).setPositiveButtonRes(R.string.positive, new OpenUrlClickListener(this, path));
         
         // The check answers asynchronously, so the activity may already be finishing; in that case
         // no dialog is shown.
         if (!activity.isFinishing()) {
-            localBuilder.create().show();
+            builder.create().show();
         }
     }
 }

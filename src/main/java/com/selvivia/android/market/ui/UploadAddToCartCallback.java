@@ -18,11 +18,11 @@ class UploadAddToCartCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleAddToCartSuccess((CartResultWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleAddToCartSuccess((CartResultWrapper) result, fromCache);
 	}
 
-	public void handleAddToCartSuccess(CartResultWrapper context,
+	public void handleAddToCartSuccess(CartResultWrapper wrapper,
 			boolean fromCache) {
 		// showContent runs first on both the success and failure paths, before any tip or toast.
 		this.activity.showContent();

@@ -15,19 +15,19 @@ class UserInfoLoadCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
+	public void onSucceed(final Object result, boolean fromCache) {
 		// The result is cast without a check; any other type throws ClassCastException.
-		handleUserInfoLoaded((User) context, fromCache);
+		handleUserInfoLoaded((User) result, fromCache);
 	}
 
-	public void handleUserInfoLoaded(User context, boolean fromCache) {
+	public void handleUserInfoLoaded(User user, boolean fromCache) {
 		this.activity.showContent();
 		// avatarUrl and the shown avatar both take the server icon here; picking an image later
 		// overwrites both.
-		this.activity.avatarUrl = context.getUserIcon();
-		ImageLoader.getInstance().displayImage(context.getUserIcon(),
+		this.activity.avatarUrl = user.getUserIcon();
+		ImageLoader.getInstance().displayImage(user.getUserIcon(),
 				this.activity.avatarView, MarketUtils.getSmallImageOptions());
-		this.activity.userNameEdit.setText(context.getNickName());
+		this.activity.userNameEdit.setText(user.getNickName());
 	}
 
 	@Override

@@ -14,15 +14,15 @@ class UserLoginCallback implements Callback {
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleLoginSuccess((LoginWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleLoginSuccess((LoginWrapper) result, fromCache);
 	}
 
-	public void handleLoginSuccess(LoginWrapper context, boolean fromCache) {
+	public void handleLoginSuccess(LoginWrapper wrapper, boolean fromCache) {
 		this.activity.showContent();
 		// Only a non-null wrapper with a non-null response counts as a login; anything else shows
 		// the retry alert.
-		if ((context != null) && (context.getResponse() != null)) {
+		if ((wrapper != null) && (wrapper.getResponse() != null)) {
 			// finishAll runs before MainActivity is launched, and this screen finishes before the
 			// left-push transition is applied.
 			UserInfoModifyActivity.finishAll();

@@ -2,10 +2,10 @@ package com.selvivia.android.market.ui;
 
 import android.media.MediaPlayer;
 
-class CaptureVideoCompletionListener implements MediaPlayer.OnCompletionListener {
+class BeepCompletionListener implements MediaPlayer.OnCompletionListener {
 	final CaptureActivity activity;
 
-	CaptureVideoCompletionListener(CaptureActivity activity) {
+	BeepCompletionListener(CaptureActivity activity) {
 		this.activity = activity;
 	}
 
