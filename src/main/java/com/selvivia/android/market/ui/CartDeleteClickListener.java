@@ -20,22 +20,22 @@ class CartDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!CommonUtils.redirectToLoginIfNeeded(cart.activity)) {
-            String str = "";
+            String basketItemIds = "";
             // 获取选中商品的IDs；
             List<BasketItems> items = cart.getSelectedItems();
             // Every id is prefixed with ';', so the string starts with a separator: ids 12 and 15
             // give ";12;15".
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isSelected) {
-                    str += ";" + items.get(i).getBasketItemId();
+                    basketItemIds += ";" + items.get(i).getBasketItemId();
                 }
             }
 
             // Nothing is sent when nothing is selected.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(basketItemIds)) {
                 AppServices.getInstance()
                            .getCallbacks()
-                           .loadCartResult(cart.activity, new CartDeleteCallback(this), str);
+                           .loadCartResult(cart.activity, new CartDeleteCallback(this), basketItemIds);
             }
         }
     }

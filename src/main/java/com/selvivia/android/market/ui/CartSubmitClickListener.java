@@ -23,7 +23,7 @@ class CartSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!CommonUtils.redirectToLoginIfNeeded(cart.activity)) {
-            String str = "";
+            String basketItemIds = "";
             // 获取选中商品的IDs；
             List<BasketItems> items = cart.getSelectedItems();
             // Ids are joined with ';' by index, e.g. ids 12 and 15 at positions 0 and 1 give
@@ -31,18 +31,18 @@ class CartSubmitClickListener implements View.OnClickListener {
             for (int i = 0; i < items.size(); i++) {
                 if (items.get(i).isSelected == true) {
                     if (i==0) {
-                        str += items.get(i).getBasketItemId();    
+                        basketItemIds += items.get(i).getBasketItemId();    
                     }else{
-                        str += ";"  + items.get(i).getBasketItemId();
+                        basketItemIds += ";"  + items.get(i).getBasketItemId();
                     }                    
                 }
             }
 
             // Nothing is sent when no item contributed an id.
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(basketItemIds)) {
                 AppServices.getInstance()
                            .getCallbacks()
-                           .loadOrderByStatus(cart.activity, new CartSubmitCallback(this), str, "", 1);
+                           .loadOrderByStatus(cart.activity, new CartSubmitCallback(this), basketItemIds, "", 1);
             }
         }
     }

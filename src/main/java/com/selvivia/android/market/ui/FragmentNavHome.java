@@ -102,9 +102,9 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// more than once.
 		adHeader = inflater.inflate(R.layout.view_ads, null);
 
-		// pageListener is a field initializer, so it is already set when the handler is built
+		// bannerTickCallback is a field initializer, so it is already set when the handler is built
 		// here.
-		adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(pageListener);
+		adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(bannerTickCallback);
 
 		initListView();
 		initAdPager();
@@ -306,6 +306,6 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new NavHomeHandler(this);
 
-	private MarketUtils.MessageCallback pageListener = new AdvertBannerHandler(this);
+	private MarketUtils.MessageCallback bannerTickCallback = new AdvertBannerHandler(this);
 
 }

@@ -285,7 +285,7 @@ public class MainActivity extends BaseLoadingActivity implements
             // Starts as "编辑", the same label refreshEditMode gives when not editing, so the header
             // and the cart's mode agree on entry.
             helper.setRightText("编辑");
-            helper.setRightTextClickListener(new ShoppingCartRefreshClickListener(this));
+            helper.setRightTextClickListener(new CartEditClickListener(this));
         } else if (tag.equals(tabMeTag)) {
             helper.setTitle(R.string.me);
             helper.setLeftIcon(-1);

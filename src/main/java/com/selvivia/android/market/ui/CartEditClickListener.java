@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.selvivia.android.market.R;
 
-class ShoppingCartRefreshClickListener implements View.OnClickListener {
+class CartEditClickListener implements View.OnClickListener {
 
     final MainActivity activity;
 
 
-    ShoppingCartRefreshClickListener(MainActivity activity) {
+    CartEditClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
