@@ -43,8 +43,6 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	PullToRefreshListView listView;
 
-	View rootView2;
-
 	HomeProductAdapter productAdapter;
 	protected List<ProductData> products;
 	private BannerPagerAdapter adPagerAdapter;
@@ -263,8 +261,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	private void initListView()
 	{
-		rootView2 = getView();
-		listView = (PullToRefreshListView) rootView2.findViewById(R.id.list);
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
 		((ListView) listView.getRefreshableView()).addFooterView(listNextView);
 		// The label shows the time the list was set up.
 		listView.setLastUpdatedLabel("最近更新：" + DateUtils.getCurrentTimeString());

@@ -23,7 +23,7 @@ class NavHomeHandler extends Handler {
         switch (msg.what) {
             // Only message code 1 is handled; other codes are dropped.
             case 1:
-                TextView left = (TextView) homeFragment.rootView2.findViewById(R.id.header_left);
+                TextView left = (TextView) homeFragment.rootView.findViewById(R.id.header_left);
                 break;
         }
     }
