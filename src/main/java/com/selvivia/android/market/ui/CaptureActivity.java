@@ -223,7 +223,7 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		}
 	}
 
-	private final MediaPlayer.OnCompletionListener beepListener = new CaptureVideoCompletionListener(
+	private final MediaPlayer.OnCompletionListener beepListener = new BeepCompletionListener(
 			this);
 
 	@Override
@@ -249,11 +249,11 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		hasSurface = false;
 	}
 
-	public ViewfinderView initNetErrorView() {
+	public ViewfinderView getViewfinderView() {
 		return viewfinderView;
 	}
 
-	public void initGestureDetector() {
+	public void drawViewfinder() {
 		viewfinderView.drawViewfinder();
 	}
 

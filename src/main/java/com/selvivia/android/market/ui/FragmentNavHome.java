@@ -43,8 +43,6 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	PullToRefreshListView listView;
 
-	View rootView2;
-
 	HomeProductAdapter productAdapter;
 	protected List<ProductData> products;
 	private BannerPagerAdapter adPagerAdapter;
@@ -102,9 +100,9 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// more than once.
 		adHeader = inflater.inflate(R.layout.view_ads, null);
 
-		// pageListener is a field initializer, so it is already set when the handler is built
+		// bannerTickCallback is a field initializer, so it is already set when the handler is built
 		// here.
-		adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(pageListener);
+		adHandler = new MarketUtils.WeakHandler<MarketUtils.MessageCallback>(bannerTickCallback);
 
 		initListView();
 		initAdPager();
@@ -117,12 +115,12 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 			headerAdded = true;
 		}
 
-		loadProducts();
-		loadHomeSections();
+		loadActivityList();
+		loadAdvertisements();
 
 	}
 
-	private void loadProducts()
+	private void loadActivityList()
 	{
 		// The list is emptied before the request, so it stays empty until ActivityListCallback
 		// fills it.
@@ -131,7 +129,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	}
 
-	protected void loadAds()
+	protected void loadFirstPageProducts()
 	{
 		AppServices.getInstance().getCallbacks()
 				.loadProductsByCategory(activity, new FirstPageProductCallback(this), 100);
@@ -165,7 +163,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		adContainer = adHeader.findViewById(R.id.viewADRL);
 	}
 
-	private void loadHomeSections()
+	private void loadAdvertisements()
 	{
 		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
 		AppServices.getInstance().getSettings().loadAdvertisements(activity, new AdvertCallback(this), 1, storeId);
@@ -263,13 +261,12 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	private void initListView()
 	{
-		rootView2 = getView();
-		listView = (PullToRefreshListView) rootView2.findViewById(R.id.list);
+		listView = (PullToRefreshListView) rootView.findViewById(R.id.list);
 		((ListView) listView.getRefreshableView()).addFooterView(listNextView);
 		// The label shows the time the list was set up.
 		listView.setLastUpdatedLabel("最近更新：" + DateUtils.getCurrentTimeString());
 		listView.setOnRefreshListener(new HomeListRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new HomeNavRefreshListener(this));
+		listView.setOnLastItemVisibleListener(new HomeLoadMoreListener(this));
 
 	}
 
@@ -287,8 +284,8 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	public void refreshAll()
 	{
-		loadProducts();
-		loadHomeSections();
+		loadActivityList();
+		loadAdvertisements();
 	}
 
 	private class StoreChangeReceiver extends BroadcastReceiver
@@ -297,7 +294,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		public void onReceive(Context context, Intent intent)
 		{
 			// A store change refreshes products only. refreshAll also reloads the ad sections.
-			loadProducts();
+			loadActivityList();
 		}
 	}
 
@@ -306,6 +303,6 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new NavHomeHandler(this);
 
-	private MarketUtils.MessageCallback pageListener = new AdvertBannerHandler(this);
+	private MarketUtils.MessageCallback bannerTickCallback = new AdvertBannerHandler(this);
 
 }

@@ -14,19 +14,19 @@ class MineOrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     /**
      * Each tab copies one of the activity's fields into currentStatus. An id not listed keeps the
-     * earlier status. initNetErrorView runs after every change.
+     * earlier status. refreshOrders runs after every change.
      */
     @Override
     public void onCheckedChanged(final RadioGroup group, final int checkedid) {
         switch (checkedid) {
         case R.id.rb_all:
-            activity.currentStatus = activity.pageIndex;
-            break;
-        case R.id.rb_dfk:
             activity.currentStatus = activity.statusAll;
             break;
-        case R.id.rb_dfh:
+        case R.id.rb_dfk:
             activity.currentStatus = activity.statusUnpaid;
+            break;
+        case R.id.rb_dfh:
+            activity.currentStatus = activity.statusUnshipped;
             break;
         case R.id.rb_dsh:
             activity.currentStatus = activity.statusShipped;
@@ -35,7 +35,7 @@ class MineOrderTabCheckListener implements RadioGroup.OnCheckedChangeListener {
             activity.currentStatus =activity. statusReceived;
             break;
         }
-        activity.initNetErrorView();
+        activity.refreshOrders();
     }
 
 }

@@ -48,7 +48,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
         initViews();
         // Views and adapter are set up before the first request, because the load callback fills
         // products, which the adapter reads directly.
-        initNetErrorView();
+        loadProducts();
     }
 
     private void initViews() {
@@ -69,18 +69,18 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
 
     }
 
-    public void initNetErrorView() {
+    public void loadProducts() {
         AppServices.getInstance().getCallbacks().loadProductsByBrand(activity,
                 new PrivateCustomLoadCallback(this), pageSize);
 
     }
 
     /**
-     * Requests the next page through PrivateCustomRefreshCallback.
+     * Requests the next page through PrivateCustomMoreCallback.
      */
-    protected void initGestureDetector() {
+    protected void loadMoreProducts() {
         AppServices.getInstance().getCallbacks().loadProductsRecommended(activity,
-                new PrivateCustomRefreshCallback(this));
+                new PrivateCustomMoreCallback(this));
     }
 
 

@@ -34,18 +34,15 @@ public class SettingActivity extends BaseLoadingActivity {
 	private LinearLayout contentLayout;
 	
 	private SharedPreferences preferences;
-	Activity activity2;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		activity2 = SettingActivity.this;
-		// Mode 0 is MODE_PRIVATE.
-		preferences=getSharedPreferences("contact", 0);
-		initNetErrorView();
+		preferences=getSharedPreferences("contact", MODE_PRIVATE);
+		initViews();
 	}
 
-	private void initNetErrorView() {
+	private void initViews() {
 		contentLayout = (LinearLayout) findViewById(R.id.content);
 		clearCacheButton = (TextView) findViewById(R.id.btn_setting_clear);
 		clearCacheButton.setOnClickListener(this);
@@ -57,7 +54,7 @@ public class SettingActivity extends BaseLoadingActivity {
 		//绑定开关
 		toggleView = (ToggleView) findViewById(R.id.toggleview);
 		//初始化开关状态
-		boolean isToggleChecked = (!JPushInterface.isPushStopped(activity2));
+		boolean isToggleChecked = (!JPushInterface.isPushStopped(activity));
 		// The switch bitmap must match the state passed to setChecked below; change the two
 		// together.
 		if (isToggleChecked) {
@@ -88,7 +85,7 @@ public class SettingActivity extends BaseLoadingActivity {
 			// CacheClearConfirmListener hangs on the negative button.
 			new InquiryDialog.Builder(this).setTitle("您确定清除缓存记录嘛？")
 					.setMessage("缓存文件可以用来帮您节省流量，但较多时会占用较多磁盘空间。")
-					.setPositiveButton("取消", new DialogDismissListener2(this))
+					.setPositiveButton("取消", new CacheClearCancelListener(this))
 					.setNegativeButton("确定", new CacheClearConfirmListener(this))
 					.create().show();
 			break;

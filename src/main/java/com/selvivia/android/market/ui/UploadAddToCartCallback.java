@@ -10,19 +10,19 @@ import com.selvivia.android.market.util.PriceFormatter;
 import java.util.HashMap;
 import java.util.Map;
 
-class AddToCartCallback2 implements Callback {
+class UploadAddToCartCallback implements Callback {
 	final UploadProductImageActivity activity;
 
-	AddToCartCallback2(UploadProductImageActivity activity) {
+	UploadAddToCartCallback(UploadProductImageActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void onSucceed(final Object context, boolean fromCache) {
-		handleAddToCartSuccess((CartResultWrapper) context, fromCache);
+	public void onSucceed(final Object result, boolean fromCache) {
+		handleAddToCartSuccess((CartResultWrapper) result, fromCache);
 	}
 
-	public void handleAddToCartSuccess(CartResultWrapper context,
+	public void handleAddToCartSuccess(CartResultWrapper wrapper,
 			boolean fromCache) {
 		// showContent runs first on both the success and failure paths, before any tip or toast.
 		this.activity.showContent();
