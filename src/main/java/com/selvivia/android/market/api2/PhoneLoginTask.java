@@ -39,7 +39,7 @@ class PhoneLoginTask extends ApiTask {
         if (wrapper.getMeta().getStatus() == 0) {
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                    PhoneLoginCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
+                    PhoneLoginCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

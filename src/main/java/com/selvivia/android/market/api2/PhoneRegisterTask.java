@@ -35,7 +35,7 @@ class PhoneRegisterTask extends ApiTask {
         if (wrapper != null && wrapper.getResponse() != null) {
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, null,
-                    CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
+                    CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

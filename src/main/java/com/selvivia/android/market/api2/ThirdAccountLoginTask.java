@@ -39,7 +39,7 @@ class ThirdAccountLoginTask extends ApiTask {
             // registration and event below are then skipped.
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                    ThirdAccountLoginCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
+                    ThirdAccountLoginCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("login", true);

@@ -92,7 +92,7 @@ class ThirdAccountRegisterTask extends ApiTask {
             if (wrapper.getResponse() != null) {
                 owner.setLogin(wrapper.getResponse());
                 AppServices.getInstance().getCallbacks().loadEntityByThreeKeys(null, new
-                        ThirdAccountRegisterCallback(this), CommonUtils.getDeviceId2(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
+                        ThirdAccountRegisterCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
                 Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put("login", true);

@@ -17,7 +17,7 @@ class AppInfoUtil {
      * 设备 IMEI；读不到时返回 imei
      */
     static String getImei(Context context, String imei) {
-        String id = CommonUtils.getDeviceId2(context);
+        String id = CommonUtils.getDeviceIdOrAndroidId(context);
         return TextUtils.isEmpty(id) ? imei : id;
     }
 

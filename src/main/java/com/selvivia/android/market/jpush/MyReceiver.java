@@ -34,7 +34,7 @@ public class MyReceiver extends BroadcastReceiver {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
             Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
-            String deviceId = CommonUtils.getDeviceId2(context);
+            String deviceId = CommonUtils.getDeviceIdOrAndroidId(context);
             if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
                 // 已登录时上报 Registration ID
                 AppServices.getInstance().getCallbacks()

@@ -75,7 +75,7 @@ public class CommonUtils {
      * @param context
      * @return
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceIdOrAndroidId(Context context) {
          TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
          String szImei = null;
          try { szImei = tm.getDeviceId(); } catch (SecurityException e) { }
@@ -157,7 +157,7 @@ public class CommonUtils {
     /**
      * 获取android手机mac地址
      */
-    public static String getMacAddress2(Context context) {
+    public static String getMacAddress(Context context) {
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
         return wifiInfo.getMacAddress();

@@ -819,7 +819,7 @@ public class MarketUtils {
         return false;
     }
 
-    public static void showSoftInput2(View v) {
+    public static void showSoftInput(View v) {
         InputMethodManager inputManager = (InputMethodManager) v
                 .getContext().getSystemService(
                         Context.INPUT_METHOD_SERVICE);
