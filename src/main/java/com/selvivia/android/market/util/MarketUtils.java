@@ -136,16 +136,16 @@ public class MarketUtils {
         Class<?> c = null;
         Object obj = null;
         java.lang.reflect.Field field = null;
-        int x = 0;
+        int resourceId = 0;
         int statusBarHeight = 0;
         try {
             c = Class.forName("com.android.internal.R$dimen");
             obj = c.newInstance();
             field = c.getField("status_bar_height");
-            x = Integer.parseInt(field.get(obj).toString());
-            statusBarHeight = context.getResources().getDimensionPixelSize(x);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            resourceId = Integer.parseInt(field.get(obj).toString());
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return statusBarHeight;
     }
@@ -442,16 +442,16 @@ public class MarketUtils {
                 SimpleDateFormat sdf = new SimpleDateFormat(
                         "yyyy-MM-dd"
                 );
-                Long atime = parseDateTime(dateTime).getTime();
+                Long postedMillis = parseDateTime(dateTime).getTime();
                 int hour = calendar.get(Calendar.HOUR_OF_DAY);
                 int minute = calendar.get(Calendar.MINUTE);
                 int second = calendar.get(Calendar.SECOND);
                 // Milliseconds elapsed since local midnight today. For example, at 10:30:00 this
                 // is (10*3600 + 30*60) * 1000 = 37,800,000.
-                long aci = (hour * 3600 + minute * 60 + second) * 1000;
+                long millisSinceMidnight = (hour * 3600 + minute * 60 + second) * 1000;
                 // Only times after today's midnight get the "hours/minutes ago" form. Anything
                 // earlier falls back to plain yyyy-MM-dd.
-                if (calendar.getTimeInMillis() - atime < aci) {
+                if (calendar.getTimeInMillis() - postedMillis < millisSinceMidnight) {
                     long hours = timespan / 3600;
                     if (hours > 0) {
                         timeText = hours + res.getString(R.string.time_hour_ago);
@@ -465,7 +465,7 @@ public class MarketUtils {
                         }
                     }
                 } else {
-                    timeText = sdf.format(atime);
+                    timeText = sdf.format(postedMillis);
                 }
             }
         }
@@ -554,8 +554,7 @@ public class MarketUtils {
      * Only qiniudn URLs change. Square gives a 100x100 crop; otherwise the image is scaled to
      * width 200.
      */
-    public static String toThumbnailUrl(String httpation, boolean isSquare) {
-        String url = httpation;
+    public static String toThumbnailUrl(String url, boolean isSquare) {
         if (url != null && !"".equals(url) && url.indexOf("qiniudn") >= 0) {
             if (isSquare) {
                 url = buildQiniuThumbnailUrl(url, 100, 100, MODE_CROP);
@@ -569,8 +568,8 @@ public class MarketUtils {
     /**
      * Throws on a null URL.
      */
-    public static boolean isQiniuUrl(String httpation) {
-        return httpation.indexOf("qiniudn") >= 0;
+    public static boolean isQiniuUrl(String url) {
+        return url.indexOf("qiniudn") >= 0;
     }
 
     /**
@@ -771,25 +770,25 @@ public class MarketUtils {
      * appends "?imageMogr2/strip/thumbnail/!360x270r/gravity/Center/crop/360x270". Scale appends
      * only when one side is 0. Any other mode returns the URL untouched.
      */
-    public static String buildQiniuThumbnailUrl(String httpation, int width, int height, int mode) {
-        if (httpation.indexOf("qiniudn") >= 0) {
+    public static String buildQiniuThumbnailUrl(String url, int width, int height, int mode) {
+        if (url.indexOf("qiniudn") >= 0) {
             if (mode == MODE_CROP) {
-                httpation += "?imageMogr2/strip/thumbnail/!"
+                url += "?imageMogr2/strip/thumbnail/!"
                         + width + "x"
                         + height + "r/gravity/Center/crop/"
                         + width + "x"
                         + height;
             } else if (mode == MODE_SCALE) {
                 if (height == 0) {
-                    httpation += "?imageMogr2/strip/thumbnail/"
+                    url += "?imageMogr2/strip/thumbnail/"
                             + width + "x";
                 } else if (width == 0) {
-                    httpation += "?imageMogr2/strip/thumbnail/x"
+                    url += "?imageMogr2/strip/thumbnail/x"
                             + height;
                 }
             }
         }
-        return httpation;
+        return url;
     }
 
     public static String[] getPhoneInfo(Context context) {
