@@ -199,13 +199,13 @@ public class CommonUtils {
 
         Date dt = new Date();
         SimpleDateFormat pday = new SimpleDateFormat("yyyy-MM-dd");
-        String time1 = pday.format(dt);
-        Date dt1 = pday.parse(time1);
-        Date dt2 = pday.parse(pastday);
-        long lo = dt1.getTime() - dt2.getTime();
+        String todayText = pday.format(dt);
+        Date today = pday.parse(todayText);
+        Date pastDate = pday.parse(pastday);
+        long diffMillis = today.getTime() - pastDate.getTime();
         // Both dates are parsed at local midnight, so the difference is whole days of 86,400,000
         // ms each. A past date gives a positive count and a future date a negative one.
-        long days = lo / 60 / 60 / 1000 / 24;
+        long days = diffMillis / 60 / 60 / 1000 / 24;
         return days;
     }
 
@@ -222,9 +222,9 @@ public class CommonUtils {
             return years;
         }
         // Elapsed days divided by 365, ignoring leap days. For example, 3650 days gives 10.
-        long time = parseDotDate(birthday) / DateUtils.DAY_IN_MILLIS;
-        long time2 = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
-        return (int) ((time2 - time) / 365);
+        long birthEpochDay = parseDotDate(birthday) / DateUtils.DAY_IN_MILLIS;
+        long todayEpochDay = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
+        return (int) ((todayEpochDay - birthEpochDay) / 365);
     }
     /**
      * Returns epoch milliseconds, or -1 for null or unparseable input.
@@ -233,14 +233,14 @@ public class CommonUtils {
     	if (dateTime == null) {
 			return -1;
 		}
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Date d1 = null;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        Date date = null;
         try {
-            d1 = sdf1.parse(dateTime);
+            date = sdf.parse(dateTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return d1 == null ? -1 : d1.getTime();
+        return date == null ? -1 : date.getTime();
     }
     /**
      * Formatting to whole seconds and parsing back drops the milliseconds of now+millis. The
@@ -265,11 +265,11 @@ public class CommonUtils {
      * Integer division by 1000 drops the milliseconds before the value becomes a double.
      * Unparseable input gives 0.
      */
-    public static double parseToSeconds(String dateTime1) {
-        DateFormat format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    public static double parseToSeconds(String dateTime) {
+        DateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Double beginTime = 0d;
         try {
-            beginTime = Double.parseDouble((format1.parse(dateTime1).getTime() / 1000) + "");
+            beginTime = Double.parseDouble((format.parse(dateTime).getTime() / 1000) + "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -280,27 +280,27 @@ public class CommonUtils {
      * The input is in seconds and is scaled to milliseconds. The year is not shown.
      */
     public static String formatShortDateTime(double time) {
-        DateFormat format1 = new SimpleDateFormat("MM-dd HH:mm");
-        return format1.format(new Date((long) (time * 1000)));
+        DateFormat format = new SimpleDateFormat("MM-dd HH:mm");
+        return format.format(new Date((long) (time * 1000)));
     }
     
     public static String formatChineseDateTime(double time) {
-        DateFormat format1 = new SimpleDateFormat("MM月dd日 HH:mm");
-        return format1.format(new Date((long) (time * 1000)));
+        DateFormat format = new SimpleDateFormat("MM月dd日 HH:mm");
+        return format.format(new Date((long) (time * 1000)));
     }
 
     /**
      * Returns -1 for null and 0 when parsing fails.
      */
     public static long parseDotDate(String dateTime) {
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd");
-        Date d1;
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd");
+        Date date;
         try {
             if (dateTime == null) {
                 return -1;
             }
-            d1 = sdf1.parse(dateTime);
-            return d1.getTime();
+            date = sdf.parse(dateTime);
+            return date.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -950,11 +950,11 @@ public class CommonUtils {
 	 */
 	public static int generateRandomId() {
 		UUID uuid = UUID.randomUUID();
-		String id1 = uuid.toString();
+		String uuidText = uuid.toString();
 		// Removing the four hyphens from the 36-character UUID text leaves 32 hex digits. Digits 3
 		// to 8 are six hex digits, or 24 bits, so the result is always between 0 and 16,777,215
 		// and fits a non-negative int.
-		String id = id1.substring(0, 8) + id1.substring(9, 13) + id1.substring(14, 18) + id1.substring(19, 23) + id1.substring(24);
+		String id = uuidText.substring(0, 8) + uuidText.substring(9, 13) + uuidText.substring(14, 18) + uuidText.substring(19, 23) + uuidText.substring(24);
 		return  Integer.parseInt(id.substring(3, 9), 16);
 	}
 
