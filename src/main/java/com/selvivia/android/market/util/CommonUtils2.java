@@ -38,21 +38,21 @@ public class CommonUtils2 {
      * "1.26km"; otherwise it prints truncated metres, e.g. 0.5 gives "500m". Exactly -1 yields an
      * empty string.
      */
-    public static String formatDistance(double metersDouble) {
+    public static String formatDistance(double km) {
         DecimalFormat decimalFormat;
         String distanceString = "";
 
-        if (metersDouble != -1) {
-            if (metersDouble > 1) {
+        if (km != -1) {
+            if (km > 1) {
                 // 距离大于1公里的，以数字形式展示距离
                 decimalFormat = new DecimalFormat(".##");
-                distanceString = decimalFormat.format(metersDouble) + "km";
+                distanceString = decimalFormat.format(km) + "km";
             } else {
                 // Twenty metres or less collapses to "<20m", as does any negative value other than
                 // -1.
-                if ((metersDouble * 1000) > 20) {
+                if ((km * 1000) > 20) {
                     // 距离大于20米且不大于1公里的，以数字形式展示距离
-                    distanceString = (int) (metersDouble * 1000) + "m";
+                    distanceString = (int) (km * 1000) + "m";
                 } else {
                     // 距离不大于20米的，展示为"<20m"
                     distanceString = "<20m";
@@ -67,9 +67,9 @@ public class CommonUtils2 {
      * Non-numeric text throws NumberFormatException; "-1" gives an empty string like the numeric
      * overload.
      */
-    public static String formatDistance(String metersString) {
-        final double metersDouble = Double.parseDouble(metersString);
-        return formatDistance(metersDouble);
+    public static String formatDistance(String kmText) {
+        final double km = Double.parseDouble(kmText);
+        return formatDistance(km);
     }
 
     /**

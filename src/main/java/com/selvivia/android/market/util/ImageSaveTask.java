@@ -24,14 +24,14 @@ class ImageSaveTask extends ApiTask {
     private final Activity activity;
 
     ImageSaveTask(Activity activity, Callback callback, boolean show,
-                  String msg, Context context, Bitmap bitmap, Activity activity1) {
+                  String msg, Context context, Bitmap bitmap, Activity scanActivity) {
         super(activity, callback, show, msg);
         // The target URI is fixed when the task is built, so saveImage and onTaskDone refer to the
         // same file.
         imageUri = MarketUtils.createMediaUri(1);
         this.context = context;
         this.bitmap = bitmap;
-        this.activity = activity1;
+        this.activity = scanActivity;
     }
 
     @Override
