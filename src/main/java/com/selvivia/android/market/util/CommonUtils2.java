@@ -481,12 +481,12 @@ public class CommonUtils2 {
         // off the main thread.
         BaseApiClient baseApiClient = new BaseApiClient(context);
 
-        String method = "https://qrcode.example/loganal/base/scan/show-json-advert.action";
+        String url = "https://qrcode.example/loganal/base/scan/show-json-advert.action";
         String appToken = null;
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("code", QRCode);
         param.put("_", time);
-        String result = baseApiClient.doGet(method, appToken, param);
+        String result = baseApiClient.doGet(url, appToken, param);
         try {
             // The response text is turned back into its ISO-8859-1 bytes and reread as UTF-8. A
             // null response throws NullPointerException here.
