@@ -31,12 +31,12 @@ class CategoryLoadCallback implements Callback {
      * duplicates cells. A null wrapper or response leaves the grid empty.
      */
     public void showCategories(CategoryWrapper categoryWrapper, boolean cached) {
-        fragment.gridView.m();
+        fragment.gridView.onRefreshComplete();
         fragment.categories.clear();
 
         if (null != categoryWrapper
                 && null != categoryWrapper.getResponse()) {
-            fragment.gridView.m();
+            fragment.gridView.onRefreshComplete();
 
             fragment.categories.addAll(categoryWrapper.getResponse());
 
@@ -71,7 +71,7 @@ class CategoryLoadCallback implements Callback {
      */
     @Override
     public void onFail(String message) {
-        fragment.gridView.m();
+        fragment.gridView.onRefreshComplete();
 
         CommonUtils.showErrorToast(fragment.activity, PriceFormatter.getErrorMessage(message));
     }

@@ -5,7 +5,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Pull-to-refresh callback; each pull reloads through loadCategories.
  */
-class CategoryRefreshListener implements PullToRefreshBase.c {
+class CategoryRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final CategoryProductListActivity activity;
 
 	CategoryRefreshListener(CategoryProductListActivity activity) {
@@ -13,7 +13,7 @@ class CategoryRefreshListener implements PullToRefreshBase.c {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		this.activity.loadCategories();
 	}
 }

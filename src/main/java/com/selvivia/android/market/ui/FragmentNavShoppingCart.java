@@ -80,12 +80,12 @@ public class FragmentNavShoppingCart extends BaseFragment {
 
         listView = (PullToRefreshListView) rootView
                 .findViewById(R.id.shopcart_listview);
-        final ListView refreshableView = listView.f();
-        listView.a(new CartRefreshListener(this));
+        final ListView refreshableView = listView.getRefreshableView();
+        listView.setOnRefreshListener(new CartRefreshListener(this));
         refreshableView.setOnItemClickListener(new CartItemClickListener(this));
         adapter = new BasketAdapter(activity, items,
                 new CartAdapterListener(this));
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         emptyView = rootView.findViewById(R.id.cart_empty);
 
         // 登录界面相关

@@ -44,10 +44,10 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
 
     private void initNetErrorView() {
         listView = (PullToRefreshListView) findViewById(R.id.list);
-        listView.a(emptyView);
+        listView.setEmptyView(emptyView);
         
         adapter = new OrderAddressAdapter(this, addresses);
-        listView.a(adapter); 
+        listView.setAdapter(adapter); 
     }
 
     private void initGestureDetector() {

@@ -5,7 +5,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * 个人定制加载更多事件.
  */
-class PrivateCustomLoadMoreListener implements PullToRefreshBase.c
+class PrivateCustomLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final PrivateCustomActivity activity;
 
@@ -18,7 +18,7 @@ class PrivateCustomLoadMoreListener implements PullToRefreshBase.c
      * The load-more event delegates to initGestureDetector on the activity.
      */
     @Override
-    public void a()
+    public void onLastItemVisible()
     {
         activity.initGestureDetector();
     }

@@ -2,7 +2,7 @@ package com.selvivia.android.market.ui;
 
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class SaleProductRefreshListener implements PullToRefreshBase.c {
+class SaleProductRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final SaleProductListActivity activity;
 
     SaleProductRefreshListener(SaleProductListActivity activity) {
@@ -13,7 +13,7 @@ class SaleProductRefreshListener implements PullToRefreshBase.c {
      * This event calls loadMore and appends the next page.
      */
     @Override
-    public void a() {
+    public void onLastItemVisible() {
         activity.loadMore();
     }
 

@@ -3,7 +3,7 @@ package com.selvivia.android.market.ui;
 import com.selvivia.android.market.model.AppServices;
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class SearchLoadMoreListener implements PullToRefreshBase.c
+class SearchLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener
 {
     final SearchProductActivity activity;
 
@@ -13,7 +13,7 @@ class SearchLoadMoreListener implements PullToRefreshBase.c
     }
 
     @Override
-    public void a()
+    public void onLastItemVisible()
     {
         // Loads more only when an adapter exists, no request is running, hasMore is false and the
         // list has items. isLoading is set first to block repeat calls.

@@ -42,17 +42,12 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         void onRefresh();
     }
 
-    /** 到达最后一项时调用(加载下一页), 不论经哪个 setter 设置 */
-    public interface c {
-        void a();
-    }
-
     private final T refreshableView;
     private final TextView headerView, footerView;
     private final int touchSlop, threshold;
     private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> refreshListener;
-    /** OnLastItemVisibleListener, OnLoadMoreListener 或 c */
+    /** OnLastItemVisibleListener 或 OnLoadMoreListener */
     private Object lastItemListener;
     private CharSequence lastUpdatedLabel;
     private boolean refreshing, dragging, fromStart, lastItemVisible;
@@ -91,20 +86,12 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         return refreshableView;
     }
 
-    public final T f() {
-        return getRefreshableView();
-    }
-
     public final void setMode(Mode mode) {
         this.mode = mode;
     }
 
     public final void setAdapter(ListAdapter adapter) {
         refreshableView.setAdapter(adapter);
-    }
-
-    public final void a(ListAdapter adapter) {
-        setAdapter(adapter);
     }
 
     /** 空视图放在列表上层, 列表为空时显示 */
@@ -119,10 +106,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         refreshableView.setEmptyView(emptyView);
     }
 
-    public final void a(View emptyView) {
-        setEmptyView(emptyView);
-    }
-
     public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         refreshableView.setOnItemClickListener(listener);
     }
@@ -135,20 +118,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         refreshListener = listener;
     }
 
-    public final void a(OnRefreshListener<T> listener) {
-        setOnRefreshListener(listener);
-    }
-
-    /** c 的调用方都是追加下一页(且关闭了拉动), 所以 c 在最后一项可见时调用 */
-    public final void setOnRefreshListener(c listener) {
-        lastItemListener = listener;
-    }
-
     public final void setOnLoadMoreListener(OnLastItemVisibleListener listener) {
-        lastItemListener = listener;
-    }
-
-    public final void setOnLoadMoreListener(c listener) {
         lastItemListener = listener;
     }
 
@@ -156,17 +126,13 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         lastItemListener = listener;
     }
 
-    public final void setOnLastItemVisibleListener(c listener) {
+    public final void setOnLastItemVisibleListener(OnLastItemVisibleListener listener) {
         lastItemListener = listener;
     }
 
     /** 结束刷新(或加载), 收起提示行 */
     public final void onRefreshComplete() {
         resetState();
-    }
-
-    public final void m() {
-        onRefreshComplete();
     }
 
     public final void resetState() {
@@ -279,9 +245,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     }
 
     private void notifyLastItem() {
-        if (lastItemListener instanceof c) {
-            ((c) lastItemListener).a();
-        } else if (lastItemListener instanceof OnLoadMoreListener) {
+        if (lastItemListener instanceof OnLoadMoreListener) {
             ((OnLoadMoreListener) lastItemListener).onRefresh();
         } else if (lastItemListener instanceof OnLastItemVisibleListener) {
             ((OnLastItemVisibleListener) lastItemListener).onLastItemVisible();
