@@ -48,22 +48,22 @@ public class OrderDeliveryBottomDialog extends Activity {
         dayWheel = (WheelView) view.findViewById(R.id.delivery_data_wv);
 
         // date
-        dayWheel.a(1);
-        dayWheel.a(dayItems);
+        dayWheel.setOffset(1);
+        dayWheel.setItems(dayItems);
         // Both wheels start at index 0, and the selections take the first entries so the label has
         // a default. An empty list leaves that selection null, which shows as blank.
-        dayWheel.b(0);
-        dayWheel.a(new DeliveryDateSelectListener(this));
+        dayWheel.setSelection(0);
+        dayWheel.setOnItemSelectedListener(new DeliveryDateSelectListener(this));
         if(dayItems.size() > 0){
             selectedDay = dayItems.get(0);
         }
         
         // time
         timeWheel = (WheelView) view.findViewById(R.id.delivery_time_wv);
-        timeWheel.a(1);
-        timeWheel.a(timeItems);
-        timeWheel.b(0);
-        timeWheel.a(new DeliveryTimeSelectListener2(this));
+        timeWheel.setOffset(1);
+        timeWheel.setItems(timeItems);
+        timeWheel.setSelection(0);
+        timeWheel.setOnItemSelectedListener(new DeliveryTimeSelectListener2(this));
         if(timeItems.size() > 0){
             selectedTime = timeItems.get(0);
         }

@@ -56,13 +56,13 @@ public class WheelView extends ScrollView {
     }
 
     /** 选中项上下各显示的条数 */
-    public void a(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
         requestLayout();
     }
 
     /** 设置条目, 上下各补 offset 个空行, 使首末项也能滚到中间 */
-    public void a(List<String> items) {
+    public void setItems(List<String> items) {
         this.items = items;
         itemLayout.removeAllViews();
         for (int i = -offset; i < items.size() + offset; i++) {
@@ -76,7 +76,7 @@ public class WheelView extends ScrollView {
     }
 
     /** 选中第 selection 项并滚到该项 */
-    public void b(final int selection) {
+    public void setSelection(final int selection) {
         select(selection);
         post(new Runnable() {
             @Override
@@ -86,7 +86,7 @@ public class WheelView extends ScrollView {
         });
     }
 
-    public void a(OnItemSelectedListener listener) {
+    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
         this.listener = listener;
     }
 
