@@ -37,42 +37,42 @@ public class BottomSelectDialog extends Activity {
 
 
     /**
-     * @param itemsOn1    默认为蓝色文字的条目位置
+     * @param highlightedPositions 默认为蓝色文字的条目位置
      * @param itemTitles  条目名
-     * @param onlistener1 条目点击监听
+     * @param itemListener 条目点击监听
      */
     public static Dialog buildOptionDialog(Context ctx,
                                            LinkedHashMap<Integer, String> itemTitles,
-                                           List<Integer> itemsOn1,
-                                           View.OnClickListener onlistener1) {
+                                           List<Integer> highlightedPositions,
+                                           View.OnClickListener itemListener) {
         // Bottom style: anchored at the bottom, with the slide animation and a cancel button.
-        return buildStyledOptionDialog(ctx, itemTitles, itemsOn1, onlistener1, DialogStyle.bottom);
+        return buildStyledOptionDialog(ctx, itemTitles, highlightedPositions, itemListener, DialogStyle.bottom);
     }
 
     public static Dialog buildStyledOptionDialog(Context ctx,
                                                  LinkedHashMap<Integer, String> itemTitles,
-                                                 List<Integer> itemsOn1,
-                                                 View.OnClickListener onlistener1,
+                                                 List<Integer> highlightedPositions,
+                                                 View.OnClickListener itemListener,
                                                  DialogStyle dialogStyle
     ) {
         // Must be assigned before the adapter is created, because OptionAdapter reads the static
         // context in its constructor.
         context = ctx;
         LayoutInflater inflate = LayoutInflater.from(ctx);
-        View bottomAlertDialogView = (View) inflate.inflate(
+        View bottomAlertDialogView = inflate.inflate(
                 R.layout.bottom_select_dialog, null);
         Button popupBottomButton = (Button) bottomAlertDialogView
                 .findViewById(R.id.btnCancel);
-        ListView onTitores = (ListView) bottomAlertDialogView
+        ListView optionList = (ListView) bottomAlertDialogView
                 .findViewById(R.id.list_bottom_btn);
         LinearLayout llOption = (LinearLayout) bottomAlertDialogView.findViewById(R.id.llOp);
         // The same params object is kept, so the width set for each style below lands on the
         // option container.
         LinearLayout.LayoutParams llLayoutParams = (LinearLayout.LayoutParams) llOption.getLayoutParams();
         llOption.setLayoutParams(llLayoutParams);
-        OptionAdapter optionAdapter = new OptionAdapter(itemTitles, itemsOn1,
-                onlistener1);
-        onTitores.setAdapter(optionAdapter);
+        OptionAdapter optionAdapter = new OptionAdapter(itemTitles, highlightedPositions,
+                itemListener);
+        optionList.setAdapter(optionAdapter);
 
         Dialog alertDialog = new Dialog(ctx, R.style.bottom_dialog);
         Window dialogWindow = alertDialog.getWindow();
@@ -303,15 +303,13 @@ public class BottomSelectDialog extends Activity {
         // camera row first.
         dialogItems.put(R.id.btn_take_photos, ctx.getResources().getString(R.string.take_photos));
         dialogItems.put(R.id.btn_scan_album, ctx.getResources().getString(R.string.select_photos));
-        Dialog massengDialog = buildListOptionDialog(ctx, dialogItems, listener);
-        return massengDialog;
+        return buildListOptionDialog(ctx, dialogItems, listener);
     }
 
     public Dialog buildCameraDialog(Context ctx, Uri uri) {
         PhotoOptions photooptions = new PhotoOptions();
         photooptions.uri = uri;
-        Dialog cameraDiaglog = buildPhotoOptionDialog(ctx, photooptions);
-        return cameraDiaglog;
+        return buildPhotoOptionDialog(ctx, photooptions);
 
     }
 

@@ -65,7 +65,7 @@ public class InquiryDialog extends Dialog {
    		// other button only dismisses the dialog.
    		new InquiryDialog.Builder(context).
    		setMessageRes(R.string.tips_exit_edit).
-   		setPositiveButtonRes(R.string.negative, new DismissClickListener2()).
+   		setPositiveButtonRes(R.string.negative, new DismissExitConfirmListener()).
    		setNegativeButtonRes(R.string.positive, new FinishActivityClickListener(context)).create().show();
    	}
     

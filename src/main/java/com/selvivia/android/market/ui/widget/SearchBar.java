@@ -104,9 +104,9 @@ public class SearchBar extends RelativeLayout {
     }
 
     public void setBackListener(OnClickListener listener) {
-        Button cancelBtn = (Button) findViewById(R.id.btn_back);
-        cancelBtn.setVisibility(VISIBLE);
-        cancelBtn.setOnClickListener(listener);
+        Button backBtn = (Button) findViewById(R.id.btn_back);
+        backBtn.setVisibility(VISIBLE);
+        backBtn.setOnClickListener(listener);
     }
 
     public EditText getEditText() {

@@ -13,13 +13,13 @@ class ShareGridItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parentView,
 			View view,
-			int anchor,
+			int position,
 			long id) {
 		// The popup closes before the item listener runs, even when no listener is set.
 		popup.dismiss();
 
 		if (popup.itemClickListener != null) {
-			popup.itemClickListener.onItemClick(parentView, view, anchor, id);
+			popup.itemClickListener.onItemClick(parentView, view, position, id);
 		}
 	}
 }

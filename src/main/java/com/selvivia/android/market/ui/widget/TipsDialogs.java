@@ -24,7 +24,7 @@ public class TipsDialogs {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.common_mm_tips_dialog, null);
         TextView textView = (TextView) view.findViewById(R.id.msg);
-        ((TextView) textView).setText(resId);
+        textView.setText(resId);
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -60,7 +60,7 @@ public class TipsDialogs {
         if (text == null) {
             text = "操作成功";
         }
-        ((TextView) textView).setText(text);
+        textView.setText(text);
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
@@ -82,7 +82,7 @@ public class TipsDialogs {
         View view = LayoutInflater.from(context).inflate(
                 R.layout.common_mm_tips_dialog, null);
         TextView textView = (TextView) view.findViewById(R.id.msg);
-        ((TextView) textView).setText(text);
+        textView.setText(text);
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);

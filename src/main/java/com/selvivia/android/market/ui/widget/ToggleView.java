@@ -102,21 +102,21 @@ public class ToggleView extends View {
 		case MotionEvent.ACTION_UP:
 			slideX = (int) event.getX();
 			int upX = (int) event.getX();
-			int delay = Math.abs(downX - upX);
+			int distance = Math.abs(downX - upX);
 			// Releasing past half the background width means on.
 			boolean state = slideX > (backgroundBitmap.getWidth() / 2);
-			long time = System.currentTimeMillis() - pressTime;
+			long pressDuration = System.currentTimeMillis() - pressTime;
 			touching = false;
 			// The listener hears the drag result when it differs from checked and the touch is no
 			// tap; a tap is reported by the tap test below.
-			if (state != checked && !(time < 500 && delay < 10)) {
+			if (state != checked && !(pressDuration < 500 && distance < 10)) {
 				if (toggleListener != null) {
 					toggleListener.onToggle(state);
 				}
 			}
 
 			// 短按视为点击，直接切换状态
-			if (time < 500 && delay < 10) {
+			if (pressDuration < 500 && distance < 10) {
 				checked = !checked;
 				if (toggleListener != null) {
 					toggleListener.onToggle(checked);
