@@ -348,7 +348,7 @@ public class AlbumImageDetailActivity extends Activity implements
 	}
 	
 	public class ImagePagerAdapter extends PagerAdapter {
-		/** 外部Activity，供DetailBackListener和PreviewLoadingListener使用 */
+		/** 外部Activity，供DetailBarsToggleListener和PreviewLoadingListener使用 */
 		final AlbumImageDetailActivity activity = AlbumImageDetailActivity.this;
 
 		ImageLoader imageLoader = ImageLoader.getInstance();
@@ -411,7 +411,7 @@ public class AlbumImageDetailActivity extends Activity implements
 			MyViewPager mViewPager = (MyViewPager) container;
 			mViewPager.addView(itemView, 0);
 			imageView.setOnViewTapListener(tapListener);
-			imageView.setOnClickListener(new DetailBackListener(this));
+			imageView.setOnClickListener(new DetailBarsToggleListener(this));
 			imageView.setTag(position);
 			return itemView;
 		}

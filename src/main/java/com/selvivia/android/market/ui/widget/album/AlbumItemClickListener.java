@@ -6,8 +6,8 @@ class AlbumItemClickListener implements View.OnClickListener {
     final AlbumListPopup.AlbumListAdapter adapter;
     private final int position;
 
-    AlbumItemClickListener(AlbumListPopup.AlbumListAdapter this_, int position) {
-        adapter = this_;
+    AlbumItemClickListener(AlbumListPopup.AlbumListAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 

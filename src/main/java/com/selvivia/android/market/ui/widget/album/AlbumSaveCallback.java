@@ -1,6 +1,5 @@
 package com.selvivia.android.market.ui.widget.album;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -29,7 +28,7 @@ class AlbumSaveCallback implements Callback {
         // No tip is shown for an empty Uri; otherwise the Uri fills in the saved-image message.
         if (!TextUtils.isEmpty(uri.toString())) {
             String savedMsg = pagerAdapter.activity.getResources().getString(R.string.tips_image_saved);
-            CommonUtils.showToast((Context) pagerAdapter.activity, String.format(savedMsg, uri));
+            CommonUtils.showToast(pagerAdapter.activity, String.format(savedMsg, uri));
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.View;
 class CircleBackClickListener implements View.OnClickListener {
     final CircleLoadingListener parent;
 
-    CircleBackClickListener(CircleLoadingListener this_) {
-        parent = this_;
+    CircleBackClickListener(CircleLoadingListener parent) {
+        this.parent = parent;
     }
 
     @Override

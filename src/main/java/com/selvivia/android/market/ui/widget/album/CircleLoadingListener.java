@@ -21,9 +21,9 @@ class CircleLoadingListener implements ImageLoadingListener {
 	private final ImageView imageView;
 	private final ImageView hintView;
 
-	CircleLoadingListener(AlbumCircleActivity.CirclePagerAdapter this_, ProgressBar loadingBar, View retryView,
+	CircleLoadingListener(AlbumCircleActivity.CirclePagerAdapter owner, ProgressBar loadingBar, View retryView,
         ImageView imageView, ImageView hintView) {
-        owner = this_;
+        this.owner = owner;
 		this.loadingBar = loadingBar;
 		this.retryView = retryView;
 		this.imageView = imageView;

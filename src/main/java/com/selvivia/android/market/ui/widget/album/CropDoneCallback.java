@@ -8,17 +8,17 @@ import com.selvivia.android.market.util.CommonUtils;
 class CropDoneCallback implements Callback {
     final CropImageActivity activity;
 
-    CropDoneCallback(CropImageActivity this_) {
-        activity = this_;
+    CropDoneCallback(CropImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSucceed(Object arg0, boolean arg1) {
+    public void onSucceed(Object result, boolean cache) {
         // The result object is not used. The cast to Void passes only for null.
-        onCropSaved((Void) arg0, arg1);
+        onCropSaved((Void) result, cache);
     }
 
-    public void onCropSaved(Void arg0, boolean arg1) {
+    public void onCropSaved(Void result, boolean cache) {
         activity.progressDialog.dismiss();
         // Returns RESULT_OK with no data, so the caller learns only that saving finished.
         activity.setResult(Activity.RESULT_OK);
@@ -26,9 +26,9 @@ class CropDoneCallback implements Callback {
     }
 
     @Override
-    public void onFail(String arg0) {
+    public void onFail(String message) {
         // On failure the dialog closes and the reason is shown, but the activity stays open.
         activity.progressDialog.dismiss();
-        CommonUtils.showErrorToast(activity, arg0);
+        CommonUtils.showErrorToast(activity, message);
     }
 }

@@ -11,8 +11,8 @@ import com.selvivia.android.market.util.GlobalConfig;
 class CropResultHandler implements Callback {
     final CropImageActivity activity;
 
-    CropResultHandler(CropImageActivity this_) {
-        activity = this_;
+    CropResultHandler(CropImageActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.selvivia.android.market.util.CommonUtils;
 class DetailCheckListener implements CompoundButton.OnCheckedChangeListener {
     final AlbumImageDetailActivity activity;
 
-    DetailCheckListener(AlbumImageDetailActivity this_) {
-        activity = this_;
+    DetailCheckListener(AlbumImageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

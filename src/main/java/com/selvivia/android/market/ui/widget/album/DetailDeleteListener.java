@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class DetailDeleteListener implements DialogInterface.OnClickListener {
     final AlbumImageDetailActivity activity;
 
-    DetailDeleteListener(AlbumImageDetailActivity this_) {
-        activity = this_;
+    DetailDeleteListener(AlbumImageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

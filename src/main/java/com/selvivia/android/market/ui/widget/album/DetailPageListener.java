@@ -5,8 +5,8 @@ import android.support.v4.view.ViewPager;
 class DetailPageListener implements ViewPager.OnPageChangeListener {
     final AlbumImageDetailActivity activity;
 
-    DetailPageListener(AlbumImageDetailActivity this_) {
-        activity = this_;
+    DetailPageListener(AlbumImageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 class DetailTapListener implements PhotoViewAttacher.OnViewTapListener {
     final AlbumImageDetailActivity activity;
 
-    DetailTapListener(AlbumImageDetailActivity this_) {
-        activity = this_;
+    DetailTapListener(AlbumImageDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

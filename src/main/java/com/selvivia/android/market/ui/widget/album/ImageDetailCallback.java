@@ -15,7 +15,7 @@ class ImageDetailCallback implements AlbumImageDetailActivity.SelectionListener 
     public void onConfirm(List<ImageEntity> images) {
         // The images argument is not used; the adapter's own selectedImages list is passed on
         // instead.
-        itemClickListener.adapter.activity.refreshSelection(itemClickListener.adapter.selectedImages);
+        itemClickListener.adapter.activity.confirmSelection(itemClickListener.adapter.selectedImages);
     }
 
     @Override

@@ -18,7 +18,7 @@ class ImageItemClickListener implements View.OnClickListener {
 
         // position counts the take-picture tile at index 0, matching adapter.images, which holds
         // that tile too.
-        AlbumImageDetailActivity.start(adapter.activity, 3,
+        AlbumImageDetailActivity.start(adapter.activity, AlbumImageDetailActivity.TYPE_SELECT,
                 position, adapter.maxCount, adapter.images, adapter.selectedImages, new ImageDetailCallback(this));
     }
 }

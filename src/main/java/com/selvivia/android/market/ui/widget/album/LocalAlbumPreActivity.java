@@ -184,7 +184,7 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.lin_text_right:
                 if (selectedImages.size() > 0) {
-                    refreshSelection(selectedImages);
+                    confirmSelection(selectedImages);
                 }
                 break;
         }
@@ -255,7 +255,7 @@ public class LocalAlbumPreActivity extends BaseActivity implements View.OnClickL
     /**
      * 选择完成：交出所选图片并关闭
      */
-    void refreshSelection(ArrayList<ImageEntity> selected) {
+    void confirmSelection(ArrayList<ImageEntity> selected) {
         onImagesPicked(new ArrayList<ImageEntity>(selected), null);
         finish();
     }

@@ -162,8 +162,8 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
 
                     // isSended true means the user sent from the preview, so the activity finishes
                     // at once with the selected paths instead of refreshing the grid.
-                    boolean ifInterface = data.getBooleanExtra("isSended", false);
-                    if (!ifInterface) {
+                    boolean sent = data.getBooleanExtra("isSended", false);
+                    if (!sent) {
                         ArrayList<ImageEntity> datas = (ArrayList<ImageEntity>) data.getSerializableExtra("datas");
                         int selectCount = data.getIntExtra("selectCount", 0);
 
@@ -194,8 +194,8 @@ public class LocalAlbumPresActivity extends BaseActivity implements View.OnClick
                 // 结果处理
                 if (resultCode == RESULT_OK && data != null) {
 
-                    boolean ifInterface = data.getBooleanExtra("isSended", false);
-                    if (!ifInterface) {
+                    boolean sent = data.getBooleanExtra("isSended", false);
+                    if (!sent) {
                         ArrayList<ImageEntity> datas = (ArrayList<ImageEntity>) data.getSerializableExtra
                                 ("datas");
                         int selectCount = data.getIntExtra("selectCount", 0);

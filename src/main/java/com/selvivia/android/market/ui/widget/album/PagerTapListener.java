@@ -7,8 +7,8 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 class PagerTapListener implements PhotoViewAttacher.OnViewTapListener {
     final ImagePagerAdapter adapter;
 
-    PagerTapListener(ImagePagerAdapter this_) {
-        adapter = this_;
+    PagerTapListener(ImagePagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class PreviewBackListener implements View.OnClickListener {
     final PreviewLoadingListener parent;
 
-    PreviewBackListener(PreviewLoadingListener this_) {
-        parent = this_;
+    PreviewBackListener(PreviewLoadingListener parent) {
+        this.parent = parent;
     }
 
     @Override

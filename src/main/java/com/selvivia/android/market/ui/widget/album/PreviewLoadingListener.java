@@ -21,9 +21,9 @@ class PreviewLoadingListener implements ImageLoadingListener {
     private final ImageView imageView;
     private final ImageView hintView;
 
-    PreviewLoadingListener(AlbumImageDetailActivity.ImagePagerAdapter this_, ProgressBar loadingBar, View retryView,
+    PreviewLoadingListener(AlbumImageDetailActivity.ImagePagerAdapter owner, ProgressBar loadingBar, View retryView,
             ImageView imageView, ImageView hintView) {
-        owner = this_;
+        this.owner = owner;
         this.loadingBar = loadingBar;
         this.retryView = retryView;
         this.imageView = imageView;

@@ -5,8 +5,8 @@ import android.view.View;
 class PreviewToggleListener implements OnToggleListener {
     final AlbumPreGalleryActivity activity;
 
-    PreviewToggleListener(AlbumPreGalleryActivity this_) {
-        activity = this_;
+    PreviewToggleListener(AlbumPreGalleryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
