@@ -43,7 +43,7 @@ class AccountLoginCallback implements Callback {
         // the social type and id, and no phone, captcha or password.
         switch (PriceFormatter.parseStatus(msg)) {
             case 111:
-                UserInfoActivity.startUserInfo(loginActivity.activity, null, null, null, loginActivity.loginType, loginActivity.lastPhone);
+                UserInfoActivity.startUserInfo(loginActivity.activity, null, null, null, loginActivity.loginType, loginActivity.socialId);
                 loginActivity.overridePendingTransition(R.anim.common_push_left_in, R.anim.common_push_left_out);
                 break;
             default:

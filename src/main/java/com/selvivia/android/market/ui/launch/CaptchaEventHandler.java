@@ -22,11 +22,11 @@ class CaptchaEventHandler extends EventHandler {
     }
 
     @Override
-    public void afterEvent(int arg0, final int result, Object arg2) {
+    public void afterEvent(int event, final int result, Object data) {
         // Only RESULT_COMPLETE acts, and the event id is ignored. The payload must be a HashMap
         // holding "captcha" and "phone".
         if (result == SMSSDK.RESULT_COMPLETE) {
-            HashMap<String, String> hashmap = (HashMap<String, String>) arg2;
+            HashMap<String, String> hashmap = (HashMap<String, String>) data;
             //验证码
             String captcha = hashmap.get("captcha");
             String phone = hashmap.get("phone");

@@ -42,9 +42,9 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     private Button registerButton;
     ShareManager accountService;
     EditText phoneInput;
-    String lastPhone;
+    String socialId;
     EditText passwordInput;
-    String password;
+    String account;
     private int previousLength;
     private int currentLength;
     private boolean finishAllOnBack;
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     private InquiryDialog loadingDialog;
     IntentFilter filter = new IntentFilter();
     /**
-     * Registered in initNetErrorView and unregistered in onDestroy; these two calls must stay
+     * Registered in initViews and unregistered in onDestroy; these two calls must stay
      * paired.
      */
     BroadcastReceiver finishReceiver = new LoginFinishReceiver(this);
@@ -69,15 +69,15 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
 
-        initNetErrorView();
-        initGestureDetector();
+        initViews();
+        readIntentExtras();
     }
 
     /**
      * Sets up the whole screen: the finish receiver, the activity stack entry, every view and
      * every listener.
      */
-    private void initNetErrorView() {
+    private void initViews() {
         helper.hideTitleBackground();
         filter.addAction("com.selvivia.android.market.finish");
         registerReceiver(finishReceiver, filter);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
 
-    private void initGestureDetector() {
+    private void readIntentExtras() {
         // Defaults to true, so back finishes every tracked activity unless the caller passed
         // false.
         finishAllOnBack = getIntent().getBooleanExtra("isLeftClickFinishAll", true);

@@ -32,9 +32,9 @@ class LoginClickListener implements View.OnClickListener {
                 loginActivity.passwordInput.setText("");
                 break;
             case R.id.btn_login: {
-                // Despite its name, loginActivity.password holds the account: trimmed, with inner
-                // spaces removed, e.g. "138 0000 0000" becomes "13800000000".
-                loginActivity.password = loginActivity.phoneInput.getText().toString().trim().replace(" ", "");
+                // The account is trimmed and its inner spaces removed, e.g. "138 0000 0000" becomes
+                // "13800000000".
+                loginActivity.account = loginActivity.phoneInput.getText().toString().trim().replace(" ", "");
                 //隐藏键盘
                 ((InputMethodManager) loginActivity.getSystemService(Context.INPUT_METHOD_SERVICE))
                         .hideSoftInputFromWindow(loginActivity.getCurrentFocus().getWindowToken(),
@@ -45,7 +45,7 @@ class LoginClickListener implements View.OnClickListener {
                         && loginActivity.passwordInput.getText().toString().trim().length() > 0) {
                     loginActivity.showLoadingState();
                     AppServices.getInstance().getAccountStore().loadLoginByPair(loginActivity.activity,
-                            new PhoneLoginCallback(this), loginActivity.password,
+                            new PhoneLoginCallback(this), loginActivity.account,
                             loginActivity.passwordInput.getText().toString().trim());
                 } else {
                     // 账号或密码为空

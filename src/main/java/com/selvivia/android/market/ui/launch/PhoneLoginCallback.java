@@ -25,7 +25,7 @@ class PhoneLoginCallback implements Callback {
     public void handleLoginResult(LoginWrapper result, boolean fromCache) {
         // The account is saved under "phonenum" before the result is checked, so it persists even
         // when login fails.
-        AppSettings.getInstance().getPreferences().putString("phonenum", clickListener.loginActivity.password);
+        AppSettings.getInstance().getPreferences().putString("phonenum", clickListener.loginActivity.account);
         clickListener.loginActivity.showContent();
         // Status 0 is success: mark "login" in checkedItems, post the map on the event bus, then
         // finish the login flow.

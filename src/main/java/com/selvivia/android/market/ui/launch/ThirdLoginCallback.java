@@ -39,9 +39,9 @@ class ThirdLoginCallback implements ShareManager.AuthListener {
         }
 
         loginActivity.showLoadingState();
-        // lastPhone holds the third-party id. AccountLoginCallback passes it as socialId when the
+        // socialId holds the third-party id. AccountLoginCallback passes it as socialId when the
         // account is not yet registered.
-        loginActivity.lastPhone = userId;
+        loginActivity.socialId = userId;
         AppServices.getInstance().getAccountStore()
                 .loginWithId(loginActivity, loginActivity.loginResultCallback, loginActivity.loginType, userId);
     }
@@ -50,7 +50,7 @@ class ThirdLoginCallback implements ShareManager.AuthListener {
     public void onAuthFailed(String error) {
         loginActivity.showContent();
         // Cleared so that a failed authorization cannot leave an earlier id behind.
-        loginActivity.lastPhone = null;
+        loginActivity.socialId = null;
         CommonUtils.showErrorToast(loginActivity, error);
     }
 

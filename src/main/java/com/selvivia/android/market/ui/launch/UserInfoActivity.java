@@ -55,16 +55,16 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainThread = Thread.currentThread();
-        // Runs initGestureDetector first, which fills userType and the other intent extras read by
+        // Runs readIntentExtras first, which fills userType and the other intent extras read by
         // the rest of setup.
-        initNetErrorView();
+        initViews();
     }
     
     /**
      * 初始化界面
      */
-    void initNetErrorView() {
-        initGestureDetector();
+    void initViews() {
+        readIntentExtras();
 
         helper.setRightText("完成");
         helper.setRightTextClickListener(this);
@@ -99,7 +99,7 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
     @Override
     public void loadData() { }
     
-    private void initGestureDetector() {
+    private void readIntentExtras() {
         // A missing "type" extra defaults to 0, the phone flow.
         userType = getIntent().getIntExtra("type", 0);
         phoneNumber = getIntent().getStringExtra("phone");
@@ -129,8 +129,8 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             //点击头像，调整手机相册或相机
             case R.id.setinfo_camera:
                 CommonUtils.hideKeyboard(this);

@@ -15,18 +15,18 @@ class UserInfoCallback implements Callback<User> {
     }
 
     public void onSucceed(User data, boolean fromCache) {
-        handleUserInfo((User) data, fromCache);
+        handleUserInfo(data, fromCache);
     }
 
     /**
      * Prefills the avatar and nickname from the social profile. avatarUrl may become null here and
      * is replaced with "" on submit.
      */
-    public void handleUserInfo(User userstats, boolean fromCache) {
+    public void handleUserInfo(User user, boolean fromCache) {
         userInfoActivity.showContent();
-        userInfoActivity.avatarUrl = userstats.getUserIcon();
-        ImageLoader.getInstance().displayImage(userstats.getUserIcon(), userInfoActivity.avatarView, MarketUtils.getSmallImageOptions());
-        userInfoActivity.nickNameInput.setText(userstats.getNickName());
+        userInfoActivity.avatarUrl = user.getUserIcon();
+        ImageLoader.getInstance().displayImage(user.getUserIcon(), userInfoActivity.avatarView, MarketUtils.getSmallImageOptions());
+        userInfoActivity.nickNameInput.setText(user.getNickName());
     }
 
     public void onFail(String msg) {
