@@ -33,8 +33,8 @@ public class IntroduceActivity extends BaseActivity {
     private boolean isLogined;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // "IsLogined" must match the key written by start; a missing extra counts as not logged
         // in.
         isLogined = getIntent().getBooleanExtra("IsLogined", false);
@@ -74,17 +74,17 @@ public class IntroduceActivity extends BaseActivity {
         int padding = MarketUtils.dipToPx(getApplicationContext(), 5.0F);
         for (int i = 0; i < pageNumbers; i++) {
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            ImageView localImageView = new ImageView(this);
-            localImageView.setPadding(padding, padding, padding, padding);
-            localImageView.setTag("page" + i);
+            ImageView dotView = new ImageView(this);
+            dotView.setPadding(padding, padding, padding, padding);
+            dotView.setTag("page" + i);
             if(i == 0){
-                localImageView.setImageResource(R.drawable.dot_pressed);
+                dotView.setImageResource(R.drawable.dot_pressed);
             }else{
-                localImageView.setImageResource(R.drawable.dot_normal);
+                dotView.setImageResource(R.drawable.dot_normal);
             }
 
-            localImageView.setLayoutParams(params);
-            pageIndicatorGroup.addView(localImageView);
+            dotView.setLayoutParams(params);
+            pageIndicatorGroup.addView(dotView);
         }
     }
     @Override

@@ -24,19 +24,19 @@ class IntroducePageListener implements ViewPager.OnPageChangeListener {
     public void onPageScrollStateChanged(int i) {
     }
 
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         int pageSize = introduceActivity.pageIndicatorGroup.getChildCount();
         for(int p=0; p<pageSize; p++) {
             // Each indicator must carry the tag "page0".."pageN-1" matching its index. A missing
             // tag returns null here.
             ImageView indicator = (ImageView) introduceActivity.pageIndicatorGroup.findViewWithTag("page"+p);
-            if(i==p)
+            if(position==p)
                 indicator.setImageResource(R.drawable.dot_pressed);
             else
                 indicator.setImageResource(R.drawable.dot_normal);
         }
         // Only the last page reveals the button. Nothing here hides it again after paging back.
-        if(i == introduceActivity.pageImages.size()-1) {
+        if(position == introduceActivity.pageImages.size()-1) {
             introduceActivity.introduceButton.setVisibility(View.VISIBLE);
             Animation fadeInAnimation = AnimationUtils.loadAnimation(introduceActivity.activity, R.anim.common_fade);
             introduceActivity.introduceButton.setAnimation(fadeInAnimation);

@@ -25,8 +25,8 @@ public class LaunchActivity extends Activity {
     }
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Intent launchToSplash = null;
         // Only a task root started with MAIN and LAUNCHER counts as a fresh launch; reaching this
         // screen inside an existing task skips the splash.

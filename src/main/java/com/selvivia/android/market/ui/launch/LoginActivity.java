@@ -66,8 +66,8 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     Callback<LoginWrapper> loginResultCallback = new AccountLoginCallback(this);
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         initViews();
         readIntentExtras();
@@ -130,19 +130,19 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
     protected void showRegisterPage(final int submitCode) {
-        RegisterPage localRegisterPage = new RegisterPage();
-        localRegisterPage.setRegisterCallback(new CaptchaEventHandler(this, submitCode));
-        localRegisterPage.show(this);
+        RegisterPage registerPage = new RegisterPage();
+        registerPage.setRegisterCallback(new CaptchaEventHandler(this, submitCode));
+        registerPage.show(this);
     }
 
     private void showForgotPasswordDialog() {
         // A one-item chooser; -1 means no item starts checked.
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "忘记密码";
-        ArrayAdapter<CharSequence> localArrayAdapter = new ArrayAdapter<CharSequence>(this, R.layout.login_tvt, arrayOfString);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setSingleChoiceItems(localArrayAdapter, -1, new ProblemDialogListener(this));
-        localBuilder.create().show();
+        String[] items = new String[1];
+        items[0] = "忘记密码";
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, R.layout.login_tvt, items);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setSingleChoiceItems(adapter, -1, new ProblemDialogListener(this));
+        builder.create().show();
     }
 
     public static void start(Context from) {

@@ -11,10 +11,10 @@ class ProblemDialogListener implements DialogInterface.OnClickListener {
         loginActivity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Item 0 calls showRegisterPage(1) and item 1 calls showRegisterPage(2). Any other index
         // only dismisses.
-        switch (i) {
+        switch (which) {
             case 0:
                 loginActivity.showRegisterPage(1);
                 loginActivity.overridePendingTransition(R.anim.common_push_left_in, R.anim.common_push_left_out);
@@ -23,6 +23,6 @@ class ProblemDialogListener implements DialogInterface.OnClickListener {
                 loginActivity.showRegisterPage(2);
                 break;
         }
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ class UserInfoDismissListener implements DialogInterface.OnClickListener {
         userInfoActivity = activity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Closes the confirmation from onBackPressed and leaves the user on the form.
         userInfoActivity.confirmDialog.dismiss();
     }

@@ -99,12 +99,12 @@ public class AlbumCircleActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// Any open popup is closed first, whichever view was clicked.
 		if (popupDialog != null) {
 			popupDialog.dismiss();
 		}
-		switch (paramView.getId()) {
+		switch (v.getId()) {
 		case R.id.header_left:
 		    onBackPressed();
 			break;
