@@ -5,7 +5,7 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Load-more callback; reaching the last item appends the next page through loadMoreProducts.
  */
-class CategoryRefreshListener implements PullToRefreshBase.c {
+class CategoryRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final CategoryProductListActivity activity;
 
 	CategoryRefreshListener(CategoryProductListActivity activity) {
@@ -13,7 +13,7 @@ class CategoryRefreshListener implements PullToRefreshBase.c {
 	}
 
 	@Override
-	public void a() {
+	public void onLastItemVisible() {
 		this.activity.loadMoreProducts();
 	}
 }

@@ -42,9 +42,9 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     private Button registerButton;
     ShareManager accountService;
     EditText phoneInput;
-    String lastPhone;
+    String socialId;
     EditText passwordInput;
-    String password;
+    String account;
     private int previousLength;
     private int currentLength;
     private boolean finishAllOnBack;
@@ -56,7 +56,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     private InquiryDialog loadingDialog;
     IntentFilter filter = new IntentFilter();
     /**
-     * Registered in initNetErrorView and unregistered in onDestroy; these two calls must stay
+     * Registered in initViews and unregistered in onDestroy; these two calls must stay
      * paired.
      */
     BroadcastReceiver finishReceiver = new LoginFinishReceiver(this);
@@ -66,18 +66,18 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     Callback<LoginWrapper> loginResultCallback = new AccountLoginCallback(this);
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        initNetErrorView();
-        initGestureDetector();
+        initViews();
+        readIntentExtras();
     }
 
     /**
      * Sets up the whole screen: the finish receiver, the activity stack entry, every view and
      * every listener.
      */
-    private void initNetErrorView() {
+    private void initViews() {
         helper.hideTitleBackground();
         filter.addAction("com.selvivia.android.market.finish");
         registerReceiver(finishReceiver, filter);
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
 
-    private void initGestureDetector() {
+    private void readIntentExtras() {
         // Defaults to true, so back finishes every tracked activity unless the caller passed
         // false.
         finishAllOnBack = getIntent().getBooleanExtra("isLeftClickFinishAll", true);
@@ -130,19 +130,19 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     }
 
     protected void showRegisterPage(final int submitCode) {
-        RegisterPage localRegisterPage = new RegisterPage();
-        localRegisterPage.setRegisterCallback(new CaptchaEventHandler(this, submitCode));
-        localRegisterPage.show(this);
+        RegisterPage registerPage = new RegisterPage();
+        registerPage.setRegisterCallback(new CaptchaEventHandler(this, submitCode));
+        registerPage.show(this);
     }
 
     private void showForgotPasswordDialog() {
         // A one-item chooser; -1 means no item starts checked.
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = "忘记密码";
-        ArrayAdapter<CharSequence> localArrayAdapter = new ArrayAdapter<CharSequence>(this, R.layout.login_tvt, arrayOfString);
-        AlertDialog.Builder localBuilder = new AlertDialog.Builder(this);
-        localBuilder.setSingleChoiceItems(localArrayAdapter, -1, new ProblemDialogListener(this));
-        localBuilder.create().show();
+        String[] items = new String[1];
+        items[0] = "忘记密码";
+        ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(this, R.layout.login_tvt, items);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setSingleChoiceItems(adapter, -1, new ProblemDialogListener(this));
+        builder.create().show();
     }
 
     public static void start(Context from) {
