@@ -253,9 +253,9 @@ public class AccountManager implements UserService {
         }
 
         // The stats cache is optional and is skipped when it is not set.
-        if (AppServices.getInstance().getStatsCache() != null) {
+        if (AppServices.getInstance().getShareManager() != null) {
             try {
-                AppServices.getInstance().getStatsCache().removeAllAccounts(context);
+                AppServices.getInstance().getShareManager().removeAllAccounts(context);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -24,7 +24,7 @@ class AdvertImageTask extends ApiTask {
         String image = null;
 
         // getStore() must return a store here, because its id is read without a null check.
-        AdvertisementWrapper wrapper = owner.loader.getAdvertisement(2, AppServices.getInstance().getItemStore().getStore().getStoreId());
+        AdvertisementWrapper wrapper = owner.loader.getAdvertisement(2, AppServices.getInstance().getStoreService().getStore().getStoreId());
         // Only the first advertisement's image URL is used. Null is returned when the wrapper, its
         // list, or the list contents are missing.
         if (wrapper != null && wrapper.getResponse() != null && wrapper.getResponse().size() > 0) {

@@ -65,7 +65,7 @@ public class BaseApiClient {
      * 没有传入 token 时取已保存登录的 Token，未登录为 null
      */
     private String loginToken() {
-        Login login = AppServices.getInstance().getAccountStore().getLogin();
+        Login login = AppServices.getInstance().getUserService().getLogin();
         return login != null ? login.getToken() : null;
     }
 

@@ -38,7 +38,7 @@ class PhoneLoginTask extends ApiTask {
         // which skips the later steps.
         if (wrapper.getMeta().getStatus() == 0) {
             owner.setLogin(wrapper.getResponse());
-            AppServices.getInstance().getCallbacks().addDeviceInfo(null, new
+            AppServices.getInstance().getCommerceService().addDeviceInfo(null, new
                     PhoneLoginCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();

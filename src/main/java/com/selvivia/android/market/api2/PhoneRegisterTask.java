@@ -34,7 +34,7 @@ class PhoneRegisterTask extends ApiTask {
         LoginWrapper wrapper = owner.api.getLoginByKeys(phone, code, password);
         if (wrapper != null && wrapper.getResponse() != null) {
             owner.setLogin(wrapper.getResponse());
-            AppServices.getInstance().getCallbacks().addDeviceInfo(null, null,
+            AppServices.getInstance().getCommerceService().addDeviceInfo(null, null,
                     CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();

@@ -38,7 +38,7 @@ class ThirdAccountLoginTask extends ApiTask {
             // setLogin can throw LoginException after clearing the session, and the device
             // registration and event below are then skipped.
             owner.setLogin(wrapper.getResponse());
-            AppServices.getInstance().getCallbacks().addDeviceInfo(null, new
+            AppServices.getInstance().getCommerceService().addDeviceInfo(null, new
                     ThirdAccountLoginCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
             Map<String, Object> parameters = new HashMap<String, Object>();

@@ -91,7 +91,7 @@ class ThirdAccountRegisterTask extends ApiTask {
             // Success here means a non-null response, whereas the login tasks check meta status 0.
             if (wrapper.getResponse() != null) {
                 owner.setLogin(wrapper.getResponse());
-                AppServices.getInstance().getCallbacks().addDeviceInfo(null, new
+                AppServices.getInstance().getCommerceService().addDeviceInfo(null, new
                         ThirdAccountRegisterCallback(this), CommonUtils.getDeviceIdOrAndroidId(owner.context), JPushInterface.getRegistrationID(owner.context), "android");
 
                 Map<String, Object> parameters = new HashMap<String, Object>();

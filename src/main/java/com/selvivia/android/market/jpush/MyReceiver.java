@@ -35,9 +35,9 @@ public class MyReceiver extends BroadcastReceiver {
             Log.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 
             String deviceId = CommonUtils.getDeviceIdOrAndroidId(context);
-            if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
+            if (AppServices.getInstance().getUserService().isLoggedIn()) {
                 // 已登录时上报 Registration ID
-                AppServices.getInstance().getCallbacks()
+                AppServices.getInstance().getCommerceService()
                         .addDeviceInfo(null, new ReceiverCallback(this), deviceId, regId, "android");
             }
 

@@ -31,11 +31,11 @@ public class AppServices {
     }
 
     private Context context;
-    private CommerceService callbacks;
-    private AdvertisementService settings;
-    private ShareManager statsCache;
-    private UserService accountStore;
-    private StoreService itemStore;
+    private CommerceService commerceService;
+    private AdvertisementService advertisementService;
+    private ShareManager shareManager;
+    private UserService userService;
+    private StoreService storeService;
     private IWXAPI wxApi;
     private LocationClient locationClient;
 
@@ -60,11 +60,11 @@ public class AppServices {
         // This is set before the services are built. If a constructor below throws, later init()
         // calls still return early and the remaining fields stay null.
         this.context = context;
-        settings = new AdvertisementManager(context);
-        itemStore = new StoreManager(context);
-        callbacks = new MarketRequestManager(context);
-        accountStore = new AccountManager(context);
-        statsCache = new ShareManager(context);
+        advertisementService = new AdvertisementManager(context);
+        storeService = new StoreManager(context);
+        commerceService = new MarketRequestManager(context);
+        userService = new AccountManager(context);
+        shareManager = new ShareManager(context);
         wxApi = WXAPIFactory.createWXAPI(context, null);
 
         SMSSDK.initSDK(context, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");
@@ -85,29 +85,29 @@ public class AppServices {
         return context;
     }
 
-    public final CommerceService getCallbacks() {
-        return callbacks;
+    public final CommerceService getCommerceService() {
+        return commerceService;
     }
 
-    public final AdvertisementService getSettings() {
-        return settings;
+    public final AdvertisementService getAdvertisementService() {
+        return advertisementService;
     }
 
-    public final ShareManager getStatsCache() {
-        return statsCache;
+    public final ShareManager getShareManager() {
+        return shareManager;
     }
 
     /** 分享面板的分享入口 */
     public final ShareHelper getShareHelper() {
-        return new ShareHelper(statsCache);
+        return new ShareHelper(shareManager);
     }
 
-    public final UserService getAccountStore() {
-        return accountStore;
+    public final UserService getUserService() {
+        return userService;
     }
 
-    public final StoreService getItemStore() {
-        return itemStore;
+    public final StoreService getStoreService() {
+        return storeService;
     }
 
     public final IWXAPI getWxApi() {

@@ -32,12 +32,12 @@ class AddToCartClickListener implements View.OnClickListener {
 			if (CommonUtils.redirectToLoginIfNeeded(this.adapter.activity))
 				return;
 			
-			int basketId = AppServices.getInstance().getAccountStore().getLogin()
+			int basketId = AppServices.getInstance().getUserService().getLogin()
 					.getBasketId();
 			
 			// Always adds the first SKU of the product, with quantity 1.
 			AppServices.getInstance()
-					.getCallbacks()
+					.getCommerceService()
 					.addToCart(this.adapter.activity,
 							new AddToCartResultCallback(this), basketId,
 							((ProductSku) data.getSkuList().get(0)).getSkuId(),

@@ -167,7 +167,7 @@ public class CaptureActivity extends BaseLoadingActivity implements SurfaceHolde
 		// The loading state is shown first; CaptureSearchCallback receives the barcode along with
 		// the result.
 		showLoadingState();
-		AppServices.getInstance().getCallbacks()
+		AppServices.getInstance().getCommerceService()
 				.loadProductDetailByCode(activity, new CaptureSearchCallback(this, barcode), barcode);
 	}
 

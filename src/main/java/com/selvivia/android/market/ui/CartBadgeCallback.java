@@ -34,10 +34,10 @@ class CartBadgeCallback implements Callback {
         }
         if (wrapper.getResponse().getTotalQty() > 0) {
             int totalQty = wrapper.getResponse().getTotalQty();
-            Login login = AppServices.getInstance().getAccountStore().getLogin();
+            Login login = AppServices.getInstance().getUserService().getLogin();
             if (login != null) {
                 login.setTotalQty(totalQty);
-                AppServices.getInstance().getAccountStore().setLogin(login);
+                AppServices.getInstance().getUserService().setLogin(login);
             }
             activity.unreadBadge.setText(totalQty + "");
             activity.unreadBadge.setVisibility(View.VISIBLE);

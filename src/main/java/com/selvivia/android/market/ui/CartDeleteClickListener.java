@@ -34,7 +34,7 @@ class CartDeleteClickListener implements View.OnClickListener {
             // Nothing is sent when nothing is selected.
             if (!TextUtils.isEmpty(basketItemIds)) {
                 AppServices.getInstance()
-                           .getCallbacks()
+                           .getCommerceService()
                            .removeBasketItems(cart.activity, new CartDeleteCallback(this), basketItemIds);
             }
         }

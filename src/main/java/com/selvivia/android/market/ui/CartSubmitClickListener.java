@@ -41,7 +41,7 @@ class CartSubmitClickListener implements View.OnClickListener {
             // Nothing is sent when no item contributed an id.
             if (!TextUtils.isEmpty(basketItemIds)) {
                 AppServices.getInstance()
-                           .getCallbacks()
+                           .getCommerceService()
                            .confirmOrder(cart.activity, new CartSubmitCallback(this), basketItemIds, "", 1);
             }
         }

@@ -118,7 +118,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 		// productsCallback is a field initializer declared below, but it is set during
 		// construction, before onCreate reaches this call.
 		Callback<ProductListWrapper> callback = this.productsCallback;
-		AppServices.getInstance().getCallbacks()
+		AppServices.getInstance().getCommerceService()
 				.loadProductsPage(this.activity, callback, categoryId, sortOrder);
 	}
 
@@ -129,7 +129,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 
 	final void loadMoreProducts() {
 		Callback<ProductListWrapper> callback = this.appendCallback;
-		AppServices.getInstance().getCallbacks().loadNewProducts(this.activity, callback);
+		AppServices.getInstance().getCommerceService().loadNewProducts(this.activity, callback);
 	}
 
 	@Override

@@ -57,7 +57,7 @@ public class FeedbackActivity extends BaseLoadingActivity
 		}
 		// The result goes to FeedbackResultCallback, which is not tied to how long the activity
 		// lives.
-		AppServices.getInstance().getCallbacks().sendFeedback(activity, new FeedbackResultCallback(this), content, contact);
+		AppServices.getInstance().getCommerceService().sendFeedback(activity, new FeedbackResultCallback(this), content, contact);
 	}
 
 	@Override

@@ -52,7 +52,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 		findViewById(R.id.forget_next_btn).setOnClickListener(this);
 		
 		dialogBuilder = new InquiryDialog.Builder(this);
-		resetModel = AppServices.getInstance().getAccountStore();
+		resetModel = AppServices.getInstance().getUserService();
 	}
 	
 	private void readIntentExtras()

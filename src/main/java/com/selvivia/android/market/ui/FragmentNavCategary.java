@@ -77,9 +77,9 @@ public class FragmentNavCategary extends BaseFragment
 	{
 		// The key combines 0 and the current store id, so requests for different stores get
 		// different keys.
-		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
+		int storeId = AppServices.getInstance().getStoreService().getStore().getStoreId();
 		
-		 AppServices.getInstance().getCallbacks().loadCategories(getActivity(),
+		 AppServices.getInstance().getCommerceService().loadCategories(getActivity(),
 		 categoryCallback, true, ApiTask.createUniqueId(0 + "", storeId +
 		 ""), 0, storeId);
 

@@ -125,13 +125,13 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// The list is emptied before the request, so it stays empty until ActivityListCallback
 		// fills it.
 		productList.clear();
-		AppServices.getInstance().getCallbacks().loadIndexActivities(activity, new ActivityListCallback(this));
+		AppServices.getInstance().getCommerceService().loadIndexActivities(activity, new ActivityListCallback(this));
 
 	}
 
 	protected void loadFirstPageProducts()
 	{
-		AppServices.getInstance().getCallbacks()
+		AppServices.getInstance().getCommerceService()
 				.loadProductsByCategory(activity, new FirstPageProductCallback(this), 100);
 	}
 
@@ -139,7 +139,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 	{
 		if (!hasMore)
 		{
-			AppServices.getInstance().getCallbacks().loadFeaturedProducts(activity,
+			AppServices.getInstance().getCommerceService().loadFeaturedProducts(activity,
 					new NextPageProductCallback(this));
 		}
 	}
@@ -165,8 +165,8 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	private void loadAdvertisements()
 	{
-		int storeId = AppServices.getInstance().getItemStore().getStore().getStoreId();
-		AppServices.getInstance().getSettings().loadAdvertisements(activity, new AdvertCallback(this), 1, storeId);
+		int storeId = AppServices.getInstance().getStoreService().getStore().getStoreId();
+		AppServices.getInstance().getAdvertisementService().loadAdvertisements(activity, new AdvertCallback(this), 1, storeId);
 
 	}
 

@@ -147,8 +147,8 @@ public class FragmentNavMe extends Fragment {
      */
     void refreshUserInfo() {
 
-        if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
-            Login loginInfo = AppServices.getInstance().getAccountStore()
+        if (AppServices.getInstance().getUserService().isLoggedIn()) {
+            Login loginInfo = AppServices.getInstance().getUserService()
                     .getLogin();
             loginButton.setVisibility(View.VISIBLE);
             loginButton.setText("退出");

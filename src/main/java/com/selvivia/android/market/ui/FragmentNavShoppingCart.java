@@ -100,7 +100,7 @@ public class FragmentNavShoppingCart extends BaseFragment {
      */
     private void updateLoginState() {
         emptyLoginView
-                .setVisibility(AppServices.getInstance().getAccountStore().isLoggedIn() ? View.GONE
+                .setVisibility(AppServices.getInstance().getUserService().isLoggedIn() ? View.GONE
                         : View.VISIBLE);
     }
 
@@ -159,11 +159,11 @@ public class FragmentNavShoppingCart extends BaseFragment {
      */
     final void loadCart() {
         // 如果用户已经登录
-        if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
-            int basketId = AppServices.getInstance().getAccountStore().getLogin()
+        if (AppServices.getInstance().getUserService().isLoggedIn()) {
+            int basketId = AppServices.getInstance().getUserService().getLogin()
                     .getBasketId();
             AppServices.getInstance()
-                    .getCallbacks()
+                    .getCommerceService()
                     .loadBasket(activity,
                             new BasketCallback(FragmentNavShoppingCart.this),
                             basketId);

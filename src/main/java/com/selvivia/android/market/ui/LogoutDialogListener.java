@@ -21,7 +21,7 @@ class LogoutDialogListener implements DialogInterface.OnClickListener {
 
         // 退出登录
         AppServices.getInstance()
-                   .getAccountStore()
+                   .getUserService()
                    .logout();
         dialog.dismiss();
     }

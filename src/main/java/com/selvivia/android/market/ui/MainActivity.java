@@ -424,9 +424,9 @@ public class MainActivity extends BaseLoadingActivity implements
      */
     public void refreshUnreadBadge() {
 
-        if (AppServices.getInstance().getAccountStore().isLoggedIn()) {
+        if (AppServices.getInstance().getUserService().isLoggedIn()) {
             AppServices.getInstance()
-                    .getCallbacks()
+                    .getCommerceService()
                     .loadCartResultAll(activity,
                             new CartBadgeCallback(MainActivity.this));
         } else {

@@ -212,7 +212,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 
 	private void loadDetail() {
 		showLoading();
-		AppServices.getInstance().getCallbacks().loadProductDetailById(activity, detailCallback, productId);
+		AppServices.getInstance().getCommerceService().loadProductDetailById(activity, detailCallback, productId);
 	}
 
 	protected void showProductInfo() {
@@ -258,7 +258,7 @@ public class MineCommunityFreshDetailActivity extends BaseLoadingActivity implem
 			// Built as productId:skuId:1, always from the first SKU with a count of one, e.g.
 			// "12:34:1". The SKU list must not be empty.
 			String quantity = productData.getProductId() + ":" + productData.getSkuList().get(0).getSkuId() + ":1";
-			AppServices.getInstance().getCallbacks().confirmOrder(activity, new SubmitOrderCallback(this), productData.getProductId(), quantity, 3);
+			AppServices.getInstance().getCommerceService().confirmOrder(activity, new SubmitOrderCallback(this), productData.getProductId(), quantity, 3);
 			break;
 		}
 	}

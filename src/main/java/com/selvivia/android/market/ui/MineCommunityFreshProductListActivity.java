@@ -55,14 +55,14 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 	protected void loadMoreProducts() {
 		// The next page comes from the recommended products with its own callback, not through
 		// the by-type load.
-		AppServices.getInstance().getCallbacks().loadProductsRecommended(activity, new ProductListMoreCallback(this));
+		AppServices.getInstance().getCommerceService().loadProductsRecommended(activity, new ProductListMoreCallback(this));
 	}
 
 	private void initListeners() {
 	}
 
 	final void loadProductList() {
-		AppServices.getInstance().getCallbacks().loadProductsByBrand(activity, new ProductListReloadCallback(this), typeId);
+		AppServices.getInstance().getCommerceService().loadProductsByBrand(activity, new ProductListReloadCallback(this), typeId);
 	}
 
 	@Override

@@ -70,12 +70,12 @@ public class MineOrderActivity extends BaseLoadingActivity {
 	protected void refreshOrders() {
 		// Resets the pull-to-refresh state, then requests the first page for currentStatus.
 		orderListView.resetState();
-		AppServices.getInstance().getCallbacks().loadMineOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
+		AppServices.getInstance().getCommerceService().loadMineOrders(activity, new MineOrderRefreshCallback(this), currentStatus);
 	}
 
 	protected void loadMoreOrders() {
 		// The next page is requested with no status argument.
-		AppServices.getInstance().getCallbacks().loadMineOrdersAll(activity, new MineOrderLoadMoreCallback(this));
+		AppServices.getInstance().getCommerceService().loadMineOrdersAll(activity, new MineOrderLoadMoreCallback(this));
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class MineOrderDetailActivity extends BaseLoadingActivity {
 		if (TextUtils.isEmpty(orderId)) {
 			CommonUtils.showErrorToast(activity, "订单有误");
 		} else {
-			AppServices.getInstance().getCallbacks().loadOrderByNumber(activity, new OrderDetailCallback(this), orderId);
+			AppServices.getInstance().getCommerceService().loadOrderByNumber(activity, new OrderDetailCallback(this), orderId);
 		}
 	}
 

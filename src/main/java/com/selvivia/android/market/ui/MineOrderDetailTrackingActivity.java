@@ -52,7 +52,7 @@ public class MineOrderDetailTrackingActivity extends BaseLoadingActivity {
 	}
 
 	private void loadTracking() {
-		AppServices.getInstance().getCallbacks().loadOrderTracking(activity, new OrderTrackingCallback(this), orderId);
+		AppServices.getInstance().getCommerceService().loadOrderTracking(activity, new OrderTrackingCallback(this), orderId);
 	}
 
 	@Override

@@ -286,7 +286,7 @@ public class OrderActivity extends BaseLoadingActivity {
             showLoadingState();
             // The trailing 2 is passed through unchanged. The loading state is shown before this
             // asynchronous fetch starts.
-            AppServices.getInstance().getCallbacks().loadDeliveryTimes(activity, new DeliveryTimeCallback(this),2);
+            AppServices.getInstance().getCommerceService().loadDeliveryTimes(activity, new DeliveryTimeCallback(this),2);
             break;
         case R.id.order_invoice_rl:
             // choose invoice
@@ -348,7 +348,7 @@ public class OrderActivity extends BaseLoadingActivity {
                 }
                 
                 showLoadingState();
-                AppServices.getInstance().getCallbacks().submitOrder(activity, new OrderSubmitCallback(this), basketItemIds, addressId, deliveryTime, paymentMethod, description, couponCode, couponId, productSkus,checkFrom);
+                AppServices.getInstance().getCommerceService().submitOrder(activity, new OrderSubmitCallback(this), basketItemIds, addressId, deliveryTime, paymentMethod, description, couponCode, couponId, productSkus,checkFrom);
                 
             }else {
                 // A null item list blocks submission completely.

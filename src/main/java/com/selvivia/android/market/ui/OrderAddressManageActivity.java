@@ -58,7 +58,7 @@ public class OrderAddressManageActivity extends BaseLoadingActivity {
 
     
     private void loadAddresses() {
-        AppServices.getInstance().getCallbacks().loadOrderAddress(activity, new OrderAddressListCallback(this));
+        AppServices.getInstance().getCommerceService().loadOrderAddress(activity, new OrderAddressListCallback(this));
     }
     @Override
     protected void onDestroy() {

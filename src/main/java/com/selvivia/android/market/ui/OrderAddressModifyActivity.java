@@ -130,7 +130,7 @@ import com.selvivia.android.market.util.CommonUtils;
                 CommonUtils.showToast(activity, R.string.receiver_addr_hint);
                 return;
             }
-            AppServices.getInstance().getCallbacks().loadAddOrderAddress(activity, new AddressModifySaveCallback(this), addressId, receiverName, receiverMobile, districtName, receiverAddress);
+            AppServices.getInstance().getCommerceService().loadAddOrderAddress(activity, new AddressModifySaveCallback(this), addressId, receiverName, receiverMobile, districtName, receiverAddress);
 
             break;
 

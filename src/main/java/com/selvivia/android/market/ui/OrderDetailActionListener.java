@@ -17,7 +17,7 @@ class OrderDetailActionListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        AppServices.getInstance().getCallbacks().loadWxPayOrderResult(activity.activity, new OrderPayResultCallback(this),
+        AppServices.getInstance().getCommerceService().loadWxPayOrderResult(activity.activity, new OrderPayResultCallback(this),
                 activity.order.getOrderId());
     }
 }

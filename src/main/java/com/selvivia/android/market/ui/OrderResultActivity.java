@@ -148,7 +148,7 @@ public class OrderResultActivity extends BaseLoadingActivity{
         showLoadingState();
         // Refetches the order by id with the status label "待发货：2". The loading state stays until
         // OrderResultCallback answers.
-        AppServices.getInstance().getCallbacks().updateOrderStatus(this,
+        AppServices.getInstance().getCommerceService().updateOrderStatus(this,
                 new OrderResultCallback(this), orderId,
                 "待发货：" + 2);
     }

@@ -70,7 +70,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
     }
 
     public void loadProducts() {
-        AppServices.getInstance().getCallbacks().loadProductsByBrand(activity,
+        AppServices.getInstance().getCommerceService().loadProductsByBrand(activity,
                 new PrivateCustomLoadCallback(this), pageSize);
 
     }
@@ -79,7 +79,7 @@ public class PrivateCustomActivity extends  BaseLoadingActivity{
      * Requests the next page through PrivateCustomMoreCallback.
      */
     protected void loadMoreProducts() {
-        AppServices.getInstance().getCallbacks().loadProductsRecommended(activity,
+        AppServices.getInstance().getCommerceService().loadProductsRecommended(activity,
                 new PrivateCustomMoreCallback(this));
     }
 

@@ -219,7 +219,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
 
     private void loadProductDetail() {
         showLoading();
-        AppServices.getInstance().getCallbacks().loadProductDetailById(activity,
+        AppServices.getInstance().getCommerceService().loadProductDetailById(activity,
                 productDetailCallback, productId);
     }
 
@@ -402,7 +402,7 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
                 String productList = productData.getProductId() + ":"
                         + productData.getSkuList().get(0).getSkuId() + ":1";
 
-                AppServices.getInstance().getCallbacks().confirmOrder(activity, new ProductOrderCallback(this),
+                AppServices.getInstance().getCommerceService().confirmOrder(activity, new ProductOrderCallback(this),
                         productData.getProductId(), productList, 2);
 
                 break;
@@ -421,9 +421,9 @@ public class ProductDetailActivity extends BaseLoadingActivity implements View.O
                 // Adds one unit of selectedSkuId to the current user's basket. Loading shows until
                 // AddToCartCallback answers.
                 showLoadingState();
-                int basketId = AppServices.getInstance().getAccountStore().getLogin()
+                int basketId = AppServices.getInstance().getUserService().getLogin()
                         .getBasketId();
-                AppServices.getInstance().getCallbacks()
+                AppServices.getInstance().getCommerceService()
                         .addToCart(activity, new AddToCartCallback(this), basketId,
                                 selectedSkuId, 1);
                 break;

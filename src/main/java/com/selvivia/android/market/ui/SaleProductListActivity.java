@@ -66,10 +66,10 @@ public class SaleProductListActivity extends BaseLoadingActivity {
 
         // type 100 is served by its own request
         if (typeId == 100) {
-            AppServices.getInstance().getCallbacks().loadProductsByCategory(activity,
+            AppServices.getInstance().getCommerceService().loadProductsByCategory(activity,
                     listCallback, typeId);
         } else {
-            AppServices.getInstance().getCallbacks().loadProductsByTag(activity,
+            AppServices.getInstance().getCommerceService().loadProductsByTag(activity,
                     listCallback, typeId);
         }
 
@@ -81,10 +81,10 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         }
         // Same split by type as the first load in loadProducts.
         if (typeId == 100) {
-            AppServices.getInstance().getCallbacks().loadFeaturedProducts(activity,
+            AppServices.getInstance().getCommerceService().loadFeaturedProducts(activity,
                     moreCallback);
         } else {
-            AppServices.getInstance().getCallbacks().loadProductsLatest(activity,
+            AppServices.getInstance().getCommerceService().loadProductsLatest(activity,
                     moreCallback);
         }
     }

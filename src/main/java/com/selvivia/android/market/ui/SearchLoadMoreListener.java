@@ -21,7 +21,7 @@ class SearchLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListe
                 (0 != activity.productAdapter.getCount()))
         {
             activity.isLoading = true;
-            AppServices.getInstance().getCallbacks().loadHotProducts(activity.activity, activity.moreCallback);
+            AppServices.getInstance().getCommerceService().loadHotProducts(activity.activity, activity.moreCallback);
         }
 
     }

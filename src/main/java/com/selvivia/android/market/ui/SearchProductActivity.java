@@ -116,7 +116,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 	 * The query text is sent as the watcher delivers it; the results arrive in searchCallback.
 	 */
 	void searchProduct(String text) {
-		AppServices.getInstance().getCallbacks().searchProducts(activity, searchCallback, text);
+		AppServices.getInstance().getCommerceService().searchProducts(activity, searchCallback, text);
 	}
 
 	@Override

@@ -137,7 +137,7 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 	 */
 	void loadStores() {
 		// 获取门店列表
-		AppServices.getInstance().getCallbacks().loadNearbyStores(activity, storeCallback,
+		AppServices.getInstance().getCommerceService().loadNearbyStores(activity, storeCallback,
 				currentAddress.getLatitude(), currentAddress.getLongitude());
 	}
 
@@ -161,10 +161,10 @@ public class SwitchStoreActivity extends BaseLoadingActivity implements View.OnC
 					startLocation();
 					return;
 				}else {
-					AppServices.getInstance().getItemStore().setStore(stores.get(position));
+					AppServices.getInstance().getStoreService().setStore(stores.get(position));
 				}
 			}else {
-				AppServices.getInstance().getItemStore().setStore(stores.get(position));
+				AppServices.getInstance().getStoreService().setStore(stores.get(position));
 			}
 			CommonUtils.logDebug(stores.get(position).getStoreName());
 			// On first launch MainActivity is started before this screen closes.

@@ -124,7 +124,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				productImages.add(pi);
 			}
 
-			AppServices.getInstance().getCallbacks()
+			AppServices.getInstance().getCommerceService()
 					.addProduct(activity, new ProductSubmitCallback(this), upc, productImages);
 			break;
 
@@ -137,8 +137,8 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 					return;
 				}
 				showLoadingState();
-				int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
-				AppServices.getInstance().getCallbacks()
+				int basketId = AppServices.getInstance().getUserService().getLogin().getBasketId();
+				AppServices.getInstance().getCommerceService()
 						.addToCart(activity, new UploadAddToCartCallback(this), basketId, selectedSkuId, 1);
 			}
 
@@ -152,7 +152,7 @@ public class UploadProductImageActivity extends BaseLoadingActivity {
 				}
 				// For example, productCode "P1" with SKU 42 gives "P1:42:1".
 				String uoKey = productCode + ":" + selectedSkuId + ":1";
-				AppServices.getInstance().getCallbacks()
+				AppServices.getInstance().getCommerceService()
 						.confirmOrder(activity, new OrderCreateCallback(this), productCode, uoKey, 2);
 			}
 

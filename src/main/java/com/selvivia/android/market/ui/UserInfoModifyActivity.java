@@ -64,7 +64,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 		
 		findViewById(R.id.logout_btn).setOnClickListener(this);
 		dialogBuilder = new InquiryDialog.Builder(this);
-		userService = AppServices.getInstance().getAccountStore();
+		userService = AppServices.getInstance().getUserService();
 	}
 
 	private void readIntentExtras() {
@@ -77,7 +77,7 @@ public class UserInfoModifyActivity extends BaseLoadingActivity implements View.
 		// Social login loads the user by socialId behind the loading state.
 		if( type != 0 ){
 			showLoadingState();
-			AppServices.getInstance().getStatsCache()
+			AppServices.getInstance().getShareManager()
 					.showUserProfile(userCallback, this, type, socialId);
 		}
 	}

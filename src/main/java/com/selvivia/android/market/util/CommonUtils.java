@@ -966,7 +966,7 @@ public class CommonUtils {
 	 */
 	public static boolean redirectToLoginIfNeeded(Context activity) {
 		// Starts LoginActivity when no one is logged in. A true result tells the caller to stop.
-		boolean needLogin = !AppServices.getInstance().getAccountStore().isLoggedIn();
+		boolean needLogin = !AppServices.getInstance().getUserService().isLoggedIn();
 		if (needLogin) {
 			LoginActivity.start(activity);
 		}

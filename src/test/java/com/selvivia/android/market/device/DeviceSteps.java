@@ -42,7 +42,7 @@ final class DeviceSteps {
         Store store = new Store();
         store.setStoreId(1);
         store.setStoreName("人民广场店");
-        AppServices.getInstance().getItemStore().setStore(store);
+        AppServices.getInstance().getStoreService().setStore(store);
     }
 
     /** The device's photo album (the media provider): n 200x150 JPEG photos in DCIM/Camera, newest first. */

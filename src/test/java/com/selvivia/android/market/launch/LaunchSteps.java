@@ -43,7 +43,7 @@ final class LaunchSteps {
         Store s = new Store();
         s.setStoreId(1);
         s.setStoreName("人民广场店");
-        AppServices.getInstance().getItemStore().setStore(s);
+        AppServices.getInstance().getStoreService().setStore(s);
     }
 
     /** A later start (store chosen, intro seen): launcher → splash → Main. */
@@ -57,7 +57,7 @@ final class LaunchSteps {
             throw new AssertionError(e);
         }
         chooseStore();
-        AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
+        AppServices.getInstance().getAdvertisementService().setAdvertisementEnabled(false);
         AppTestBase.launch();
         AppTestBase.next(SplashActivity.class);
         AppTestBase.passTime(2500);

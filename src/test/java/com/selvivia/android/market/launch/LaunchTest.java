@@ -49,16 +49,16 @@ public class LaunchTest extends AppTestBase {
         passTime(2500);
         next(LaunchActivity.class);
         next(MainActivity.class);
-        assertEquals(1, AppServices.getInstance().getItemStore().getStore().getStoreId());
+        assertEquals(1, AppServices.getInstance().getStoreService().getStore().getStoreId());
     }
 
     @Test
     public void splashShowsTheStoresAdThenMovesOn() {
         chooseStore();
-        AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
+        AppServices.getInstance().getAdvertisementService().setAdvertisementEnabled(false);
         launch();
         SplashActivity first = next(SplashActivity.class);
-        AdvertisementService ads = AppServices.getInstance().getSettings();
+        AdvertisementService ads = AppServices.getInstance().getAdvertisementService();
         waitFor("the splash ad", () -> !ads.getAdvertisementUrl(first).isEmpty());
         assertEquals("http://images.example/ad/splash1.png", ads.getAdvertisementUrl(first));
         passTime(2500);
@@ -79,7 +79,7 @@ public class LaunchTest extends AppTestBase {
     @Test
     public void backOnTheSplashClosesTheAppWithoutMovingOn() {
         chooseStore();
-        AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
+        AppServices.getInstance().getAdvertisementService().setAdvertisementEnabled(false);
         launch();
         SplashActivity splash = next(SplashActivity.class);
         passTime(1000);
@@ -107,7 +107,7 @@ public class LaunchTest extends AppTestBase {
         passTime(100);
         next(LaunchActivity.class);
         MainActivity main = next(MainActivity.class);
-        assertFalse(AppServices.getInstance().getSettings().isAdvertisementEnabled());
+        assertFalse(AppServices.getInstance().getAdvertisementService().isAdvertisementEnabled());
 
         main.findViewById(R.id.rb_tab_me).performClick();
         main.findViewById(R.id.mine_setting).performClick();

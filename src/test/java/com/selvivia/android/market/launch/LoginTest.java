@@ -50,7 +50,7 @@ public class LoginTest extends AppTestBase {
     }
 
     private static UserService account() {
-        return AppServices.getInstance().getAccountStore();
+        return AppServices.getInstance().getUserService();
     }
 
     /** Phone + password from the login screen; then the device is registered with its push id. */

@@ -41,7 +41,7 @@ public class RegisterTest extends AppTestBase {
     }
 
     private static Login login() {
-        return AppServices.getInstance().getAccountStore().getLogin();
+        return AppServices.getInstance().getUserService().getLogin();
     }
 
     @Test
@@ -75,7 +75,7 @@ public class RegisterTest extends AppTestBase {
         type(info, R.id.phoneRegister_password, "pw1234");
         info.findViewById(R.id.next_btn).performClick();
         waitFor("the server's refusal", () -> dialogText().contains("该手机号已注册"));
-        assertFalse(AppServices.getInstance().getAccountStore().isLoggedIn());
+        assertFalse(AppServices.getInstance().getUserService().isLoggedIn());
 
         info.onBackPressed();
         assertTrue(dialogText().contains("确定要放弃本次编辑吗？"));
@@ -101,7 +101,7 @@ public class RegisterTest extends AppTestBase {
         MainActivity home = next(MainActivity.class);
         // the new password is the one that counts now
         boolean[] ok = new boolean[1];
-        AppServices.getInstance().getAccountStore().loadLoginByPair(home, new Callback<LoginWrapper>() {
+        AppServices.getInstance().getUserService().loadLoginByPair(home, new Callback<LoginWrapper>() {
             public void onSucceed(LoginWrapper w, boolean cache) { ok[0] = true; }
             public void onFail(String message) { }
         }, PHONE, "new999");
@@ -130,7 +130,7 @@ public class RegisterTest extends AppTestBase {
         clickInDialog("确定");
         assertTrue(reset.isFinishing());
         next(LoginActivity.class);
-        assertFalse(AppServices.getInstance().getAccountStore().isLoggedIn());
+        assertFalse(AppServices.getInstance().getUserService().isLoggedIn());
     }
 
     @Test

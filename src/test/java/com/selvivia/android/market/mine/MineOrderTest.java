@@ -150,7 +150,7 @@ public class MineOrderTest extends AppTestBase {
     public void notificationOpensTheNamedOrderOrAsksToLogIn() {
         MainActivity main = MineSteps.main();
         String id = MineSteps.placeOrder(main, "2::1", 2);
-        AppServices.getInstance().getAccountStore().logout();
+        AppServices.getInstance().getUserService().logout();
         tapNotification(id);
         MineSteps.next(LoginActivity.class);
 

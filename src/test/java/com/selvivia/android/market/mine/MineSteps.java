@@ -50,7 +50,7 @@ final class MineSteps {
     /** The main screen (as MainActivity.launch opens it) with a store chosen and the demo user logged in. */
     static MainActivity main() {
         screens.clear();
-        AppServices.getInstance().getItemStore().setStore(new Gson().fromJson("{\"StoreId\":1,\"StoreName\":\"测试店\"}", Store.class));
+        AppServices.getInstance().getStoreService().setStore(new Gson().fromJson("{\"StoreId\":1,\"StoreName\":\"测试店\"}", Store.class));
         MainActivity main = push(MainActivity.class, new Intent());
         AppTestBase.login(main);
         return main;
@@ -145,7 +145,7 @@ final class MineSteps {
     /** The order to confirm for items ("productId:skuId:qty;..."), as product detail's 立即购买 asks for it. */
     static Order preview(Activity a, String items) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().confirmOrder(a, new Cb<OrderWrapper>(r), "", items, 2);
+        AppServices.getInstance().getCommerceService().confirmOrder(a, new Cb<OrderWrapper>(r), "", items, 2);
         AppTestBase.waitFor("order preview", () -> r[0] != null);
         return ((OrderWrapper) r[0]).getResponse();
     }
@@ -154,7 +154,7 @@ final class MineSteps {
     static String placeOrder(Activity a, String items, int payment) {
         final Object[] r = new Object[1];
         Order o = preview(a, items);
-        AppServices.getInstance().getCallbacks().submitOrder(a, new Cb<OrderResultWrapper>(r), "", o.getAddress().getAddressId(),
+        AppServices.getInstance().getCommerceService().submitOrder(a, new Cb<OrderResultWrapper>(r), "", o.getAddress().getAddressId(),
                 "明天 09:00-11:00", payment, "请放门口", "", 0, items, 2);
         AppTestBase.waitFor("order placed", () -> r[0] != null);
         return ((OrderResultWrapper) r[0]).getResponse().getOrderId();
@@ -163,14 +163,14 @@ final class MineSteps {
     /** Moves an order on (3 待收货, 4 已完成) through the app's status call. */
     static void setStatus(Activity a, String orderId, int status) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().updateOrderStatus(a, new Cb<>(r), orderId, "状态：" + status);
+        AppServices.getInstance().getCommerceService().updateOrderStatus(a, new Cb<>(r), orderId, "状态：" + status);
         AppTestBase.waitFor("status", () -> r[0] != null);
     }
 
     /** Saves a new address (receiver name) through the app's address call. */
     static void addAddress(Activity a, String name) {
         final Object[] r = new Object[1];
-        AppServices.getInstance().getCallbacks().loadAddOrderAddress(a, new Cb<>(r), 0, name, "13900001111", "湖里区", name + "家");
+        AppServices.getInstance().getCommerceService().loadAddOrderAddress(a, new Cb<>(r), 0, name, "13900001111", "湖里区", name + "家");
         AppTestBase.waitFor("address saved", () -> r[0] != null);
     }
 

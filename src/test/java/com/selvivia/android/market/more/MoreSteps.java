@@ -52,7 +52,7 @@ final class MoreSteps {
     static MainActivity mainWithStore(int storeId) {
         Store store = new Store();
         store.setStoreId(storeId);
-        AppServices.getInstance().getItemStore().setStore(store);
+        AppServices.getInstance().getStoreService().setStore(store);
         AppTestBase.launch();
         return follow(MainActivity.class);
     }

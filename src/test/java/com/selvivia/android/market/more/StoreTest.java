@@ -52,7 +52,7 @@ public class StoreTest extends AppTestBase {
         waitFor("stores", () -> texts(s).contains("陆家嘴店"));
         StickyListHeadersListView list = s.findViewById(R.id.switch_city_list);
         MoreSteps.tapRow(list.getWrappedList(), 2);
-        assertEquals("人民广场店", AppServices.getInstance().getItemStore().getStore().getStoreName());
+        assertEquals("人民广场店", AppServices.getInstance().getStoreService().getStore().getStoreName());
         assertTrue(s.isFinishing());
         next(MainActivity.class);
     }
@@ -71,7 +71,7 @@ public class StoreTest extends AppTestBase {
         assertEquals("正在定位...", ((Store) list.getAdapter().getItem(0)).getStoreName());
         waitFor("stores again", () -> list.getAdapter().getCount() == 4);
         MoreSteps.tapRow(list.getWrappedList(), 1);
-        assertEquals(3, AppServices.getInstance().getItemStore().getStore().getStoreId());
+        assertEquals(3, AppServices.getInstance().getStoreService().getStore().getStoreId());
         assertTrue(s.isFinishing());
         assertNull("no second Main", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         shadowOf(main).receiveResult(s.getIntent(), shadowOf(s).getResultCode(), null);
@@ -90,14 +90,14 @@ public class StoreTest extends AppTestBase {
         s.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(s.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(s).getResultCode());
-        assertEquals(1, AppServices.getInstance().getItemStore().getStore().getStoreId());
+        assertEquals(1, AppServices.getInstance().getStoreService().getStore().getStoreId());
 
         main.findViewById(R.id.header_left).performClick();
         SwitchStoreActivity again = next(SwitchStoreActivity.class);
         StickyListHeadersListView list2 = again.findViewById(R.id.switch_city_list);
         waitFor("stores", () -> list2.getAdapter().getCount() == 4);
         MoreSteps.tapRow(list2.getWrappedList(), 0);
-        assertEquals("陆家嘴店", AppServices.getInstance().getItemStore().getStore().getStoreName());
+        assertEquals("陆家嘴店", AppServices.getInstance().getStoreService().getStore().getStoreName());
     }
 
     /** The store screen as the main header opens it, driven through its lifecycle. */

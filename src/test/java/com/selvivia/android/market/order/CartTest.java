@@ -209,7 +209,7 @@ public class CartTest extends AppTestBase {
         MainActivity main = OrderSteps.main(true, 101, 2);
         ListView list = OrderSteps.cart(main, 1);
         String id = ShopServer.basket(OrderSteps.PHONE).get(0).get("BasketItemId").getAsString();
-        OrderSteps.call("removed elsewhere", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCallbacks()
+        OrderSteps.call("removed elsewhere", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCommerceService()
                 .removeBasketItems(main, cb, ";" + id));
         tap(list, 0, R.id.shopcartlist_item_add);
         tap(list, 0, R.id.item_select_cb);

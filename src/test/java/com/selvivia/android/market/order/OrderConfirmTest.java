@@ -60,7 +60,7 @@ public class OrderConfirmTest extends AppTestBase {
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("1", product.getStringExtra("PRODUCTID"));
 
-        OrderSteps.call("a new address", (Callback<AddOrderAddressWrapper> cb) -> AppServices.getInstance().getCallbacks()
+        OrderSteps.call("a new address", (Callback<AddOrderAddressWrapper> cb) -> AppServices.getInstance().getCommerceService()
                 .loadAddOrderAddress(order, cb, 0, "李四", "13900139000", "徐汇区", "上海市徐汇区漕溪北路1号"));
         order.findViewById(R.id.receiver_layout).performClick();
         Intent asked = shadowOf(order).peekNextStartedActivityForResult().intent;
@@ -110,7 +110,7 @@ public class OrderConfirmTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         invoice.findViewById(R.id.btnCancel).performClick();
 
-        OrderSteps.call("the address removed", (Callback<EntityWrapper> cb) -> AppServices.getInstance().getCallbacks()
+        OrderSteps.call("the address removed", (Callback<EntityWrapper> cb) -> AppServices.getInstance().getCommerceService()
                 .deleteShippingAddress(order, cb, "1", 0));
         OrderSteps.pickTime(order, 0, 0);
         order.findViewById(R.id.order_submit).performClick();
@@ -139,7 +139,7 @@ public class OrderConfirmTest extends AppTestBase {
     public void pricePendingItemsForceCashOnDelivery() {
         MainActivity main = OrderSteps.main(true);
         ProductDetailWrapper scanned = OrderSteps.call("a scanned product", (Callback<ProductDetailWrapper> cb) -> AppServices.getInstance()
-                .getCallbacks().addProduct(main, cb, "6900000000017", new ArrayList<>()));
+                .getCommerceService().addProduct(main, cb, "6900000000017", new ArrayList<>()));
         OrderSteps.add(main, scanned.getResponse().getSkuList().get(0).getSkuId(), 1);
         main.findViewById(R.id.rb_tab_shoppingcart).performClick();
         OrderSteps.pull(main.findViewById(R.id.shopcart_listview));

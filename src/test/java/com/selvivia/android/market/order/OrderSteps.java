@@ -48,7 +48,7 @@ final class OrderSteps {
 
     /** A chosen store, the demo user logged in with (skuId, qty) pairs in the basket, then Main as the app opens it. */
     static MainActivity main(boolean loggedIn, int... basket) {
-        AppServices.getInstance().getItemStore().setStore(new Gson().fromJson("{\"StoreId\":1,\"StoreName\":\"人民广场店\"}", Store.class));
+        AppServices.getInstance().getStoreService().setStore(new Gson().fromJson("{\"StoreId\":1,\"StoreName\":\"人民广场店\"}", Store.class));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         if (loggedIn) login(from);
         for (int i = 0; i < basket.length; i += 2) add(from, basket[i], basket[i + 1]);
@@ -131,8 +131,8 @@ final class OrderSteps {
 
     /** Puts qty of a SKU in the basket by the call the product screens make (no screen hears of it). */
     static void add(Activity a, int skuId, int qty) {
-        int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
-        call("add to cart", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCallbacks().addToCart(a, cb, basketId, skuId, qty));
+        int basketId = AppServices.getInstance().getUserService().getLogin().getBasketId();
+        call("add to cart", (Callback<CartResultWrapper> cb) -> AppServices.getInstance().getCommerceService().addToCart(a, cb, basketId, skuId, qty));
     }
 
     /** Runs one of the app's server calls and waits for its answer. */

@@ -50,12 +50,12 @@ public abstract class ShopSteps extends AppTestBase {
 
     /** The store as the store picker sets it (StoreManager.setStore, which also sends CHANGE_STORE). */
     protected static void pickStore(int id) {
-        AppServices.getInstance().getItemStore().setStore(new Gson().fromJson("{\"StoreId\":" + id + "}", Store.class));
+        AppServices.getInstance().getStoreService().setStore(new Gson().fromJson("{\"StoreId\":" + id + "}", Store.class));
     }
 
     /** The main screen as MainActivity.launch opens it, with store 1 picked, once home has loaded. */
     protected static MainActivity openMain() {
-        if (AppServices.getInstance().getItemStore().getStore() == null) pickStore(1);
+        if (AppServices.getInstance().getStoreService().getStore() == null) pickStore(1);
         MainActivity main = open(MainActivity.class, new Intent());
         waitFor("home", () -> rows(homeList(main).getRefreshableView()).contains("热销产品"));
         return main;

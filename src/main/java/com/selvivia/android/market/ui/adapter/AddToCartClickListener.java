@@ -25,8 +25,8 @@ class AddToCartClickListener implements View.OnClickListener {
                 && !CommonUtils.redirectToLoginIfNeeded(adapter.activity)) {
             // This is reached only for a real product and when redirectToLoginIfNeeded returned
             // false. The first SKU is sent, so getSkuList() must not be empty.
-            int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
-            AppServices.getInstance().getCallbacks().addToCart(adapter.activity,
+            int basketId = AppServices.getInstance().getUserService().getLogin().getBasketId();
+            AppServices.getInstance().getCommerceService().addToCart(adapter.activity,
                     new AddToCartCallback(AddToCartClickListener.this), basketId,
                     product.getSkuList().get(0).getSkuId(), 1);
         }

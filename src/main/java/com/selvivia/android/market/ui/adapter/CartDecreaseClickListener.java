@@ -27,7 +27,7 @@ class CartDecreaseClickListener implements View.OnClickListener {
         // Send quantity change request to server side.
         AppServices
                 .getInstance()
-                .getCallbacks()
+                .getCommerceService()
                 .updateBasketItemQty(adapter.activity, new CartDecreaseCallback(this, position, quantity),
                         adapter.getItem(position).getBasketId(),
                         adapter.getItem(position).getBasketItemId(), quantity);

@@ -21,7 +21,7 @@ class CartIncreaseClickListener implements View.OnClickListener {
         // Send quantity change request to server side.
         AppServices
                 .getInstance()
-                .getCallbacks()
+                .getCommerceService()
                 .updateBasketItemQty(adapter.activity, new CartIncreaseCallback(this, position, quantity),
                         adapter.getItem(position).getBasketId(),
                         adapter.getItem(position).getBasketItemId(), quantity);

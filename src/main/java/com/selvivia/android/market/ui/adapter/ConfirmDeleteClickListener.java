@@ -25,7 +25,7 @@ class ConfirmDeleteClickListener implements DialogInterface.OnClickListener, Cal
     @Override
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        AppServices.getInstance().getCallbacks().deleteShippingAddress(parent.adapter.activity, this,
+        AppServices.getInstance().getCommerceService().deleteShippingAddress(parent.adapter.activity, this,
                 String.valueOf(addressId), position);
     }
 

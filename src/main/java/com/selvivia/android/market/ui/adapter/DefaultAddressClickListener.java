@@ -32,7 +32,7 @@ class DefaultAddressClickListener implements View.OnClickListener, Callback<Enti
         if (address.isIsDefault()) {
             return;
         }
-        AppServices.getInstance().getCallbacks().setDefaultAddress(adapter.activity, this,
+        AppServices.getInstance().getCommerceService().setDefaultAddress(adapter.activity, this,
                 String.valueOf(address.getAddressId()), position);
     }
 

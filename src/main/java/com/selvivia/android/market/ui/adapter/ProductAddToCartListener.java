@@ -32,12 +32,12 @@ class ProductAddToCartListener implements View.OnClickListener {
         }
 
         // Get current basket for current user.
-        int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
+        int basketId = AppServices.getInstance().getUserService().getLogin().getBasketId();
 
         // Add default sku to cart.
         AppServices
                 .getInstance()
-                .getCallbacks()
+                .getCommerceService()
                 .addToCart(adapter.activity, new ProductAddToCartCallback(this),
                         basketId, productData.getSkuList().get(0).getSkuId(), 1);
     }

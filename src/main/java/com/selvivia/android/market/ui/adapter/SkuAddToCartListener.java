@@ -32,12 +32,12 @@ class SkuAddToCartListener implements View.OnClickListener {
         }
 
         // Get current basket for current user.
-        int basketId = AppServices.getInstance().getAccountStore().getLogin().getBasketId();
+        int basketId = AppServices.getInstance().getUserService().getLogin().getBasketId();
 
         // Add default sku to cart.
         AppServices
                 .getInstance()
-                .getCallbacks()
+                .getCommerceService()
                 .addToCart(host.activity, new SkuAddToCartCallback(this),
                         basketId, productData.getSkuList().get(0).getSkuId(), 1);
     }

@@ -15,8 +15,8 @@ class IntroduceContinueTask implements Runnable {
     public void run() {
         // Clear the first-launch flag before leaving, so the next splash goes straight to
         // LaunchActivity.
-        if (AppServices.getInstance().getSettings().isAdvertisementEnabled()) {
-            AppServices.getInstance().getSettings().setAdvertisementEnabled(false);
+        if (AppServices.getInstance().getAdvertisementService().isAdvertisementEnabled()) {
+            AppServices.getInstance().getAdvertisementService().setAdvertisementEnabled(false);
             LaunchActivity.startWithLogin(clickListener.introduceActivity, true);
         } else {
             // Not a first launch: the intro was reopened later, so just close it.

@@ -46,7 +46,7 @@ public class LaunchActivity extends Activity {
 
     private void navigateHome() {
         // With no current store the user picks one first; MainActivity is given 1 either way.
-        if(AppServices.getInstance().getItemStore().getStore() != null) {
+        if(AppServices.getInstance().getStoreService().getStore() != null) {
             MainActivity.launch(this, 1);
         } else {
             SwitchStoreActivity.launch(this, true);
@@ -60,7 +60,7 @@ public class LaunchActivity extends Activity {
         super.onNewIntent(intent);
         // Routes again like navigateHome but does not finish itself.
         if(intent != null) {
-            if(AppServices.getInstance().getItemStore().getStore() != null) {
+            if(AppServices.getInstance().getStoreService().getStore() != null) {
                 MainActivity.launch(this, 1);
             } else {
                 SwitchStoreActivity.launch(this, true);

@@ -76,7 +76,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
     private void setupSplashViews() {
         // Asks settings for the splash image. SplashAdCallback stores the returned path under
         // "AD_IMAGE_PATH".
-        AppServices.getInstance().getSettings().loadAdvertisementUrl(this, this.getApplicationContext(), new SplashAdCallback(this));
+        AppServices.getInstance().getAdvertisementService().loadAdvertisementUrl(this, this.getApplicationContext(), new SplashAdCallback(this));
         
         splashImage = (ImageView)findViewById(R.id.bg_splash);
         contentImage = (ImageView)findViewById(R.id.bg_content);
@@ -100,7 +100,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
         switch (msg.what) {
         case UPDATE_IMAGE: {
             // A null or empty URL falls back to the bundled R.drawable.splash.
-            String url = AppServices.getInstance().getSettings().getAdvertisementUrl(this.getApplicationContext());
+            String url = AppServices.getInstance().getAdvertisementService().getAdvertisementUrl(this.getApplicationContext());
             if (TextUtils.isEmpty(url)) {
                 contentImage.setImageResource(R.drawable.splash);
             } else {
@@ -126,7 +126,7 @@ public class SplashActivity extends Activity implements MarketUtils.MessageCallb
     private void navigateNext() {
         // First launch: delete database files whose path contains "push", show the intro, then
         // clear "MINE_CHANNEL".
-        if (AppServices.getInstance().getSettings().isAdvertisementEnabled()) {
+        if (AppServices.getInstance().getAdvertisementService().isAdvertisementEnabled()) {
             final String state = Environment.getExternalStorageState();
             File fileDir = new File("/data/data/" + getPackageName() + "/databases");
             if (fileDir != null && fileDir.exists() && fileDir.isDirectory()) {

@@ -42,7 +42,7 @@ class ThirdLoginCallback implements ShareManager.AuthListener {
         // socialId holds the third-party id. AccountLoginCallback passes it as socialId when the
         // account is not yet registered.
         loginActivity.socialId = userId;
-        AppServices.getInstance().getAccountStore()
+        AppServices.getInstance().getUserService()
                 .loginWithId(loginActivity, loginActivity.loginResultCallback, loginActivity.loginType, userId);
     }
 

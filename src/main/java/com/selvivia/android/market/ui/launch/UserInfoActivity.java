@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
         avatarView.setOnClickListener(this);
         findViewById(R.id.next_btn).setOnClickListener(this);
         dialogBuilder = new InquiryDialog.Builder(this);
-        userService = AppServices.getInstance().getAccountStore();
+        userService = AppServices.getInstance().getUserService();
     }
     
     @Override
@@ -113,7 +113,7 @@ public class UserInfoActivity extends BaseLoadingActivity implements View.OnClic
             return;
         
         showLoadingState();
-        AppServices.getInstance().getStatsCache().showUserProfile(userInfoCallback, this, userType, socialId);
+        AppServices.getInstance().getShareManager().showUserProfile(userInfoCallback, this, userType, socialId);
     }
     
     @Override
