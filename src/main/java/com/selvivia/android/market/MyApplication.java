@@ -38,10 +38,10 @@ public class MyApplication extends Application {
     private boolean initialized;
     
     /**
-     * Starts false and is replaced in onCreate by NetworkUtil.isDebug, so anything reading it
-     * earlier sees false.
+     * Whether a network is connected: set in onCreate and again by NetBroadcastReceiver on every
+     * connectivity change. It starts false, so anything reading it before onCreate sees false.
      */
-    public static boolean debugMode = false;
+    public static boolean networkAvailable = false;
 
     /**
      * Returns null until onCreate has assigned the instance.
@@ -61,7 +61,7 @@ public class MyApplication extends Application {
         initImageLoader(getApplicationContext());
 
         // 初始化对象
-        debugMode = NetworkUtil.isDebug(this);
+        networkAvailable = NetworkUtil.isNetworkAvailable(this);
         // Created once per process; getLocationClient hands out this same object.
         locationClient = new LocationClient(getApplicationContext());
         // 关闭极光推送的调试模式

@@ -17,12 +17,4 @@ public class NetworkUtil {
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /**
-     * MyApplication.debugMode 的初值。NetBroadcastReceiver 在网络变化时用 isNetworkAvailable 改写同一个值，
-     * 所以这里给出的也是网络是否可用。
-     */
-    public static boolean isDebug(Context context) {
-        return isNetworkAvailable(context);
-    }
 }

@@ -58,7 +58,7 @@ public class WebAndNetworkTest extends AppTestBase {
         MainActivity main = MoreSteps.mainWithStore(1);
         try {
             network(false);
-            assertFalse(MyApplication.debugMode);
+            assertFalse(MyApplication.networkAvailable);
             MineCommunityFreshProductListActivity.start(main, 1);
             MineCommunityFreshProductListActivity list = next(MineCommunityFreshProductListActivity.class);
             waitFor("the failed load", () -> "网络不给力，请稍后重试".equals(MoreSteps.toast()));
@@ -71,7 +71,7 @@ public class WebAndNetworkTest extends AppTestBase {
             passTime(300);
             assertTrue(texts(list).contains("加载失败，点击重新加载"));
             network(true);
-            assertTrue("NetBroadcastReceiver followed the change", MyApplication.debugMode);
+            assertTrue("NetBroadcastReceiver followed the change", MyApplication.networkAvailable);
             list.findViewById(R.id.baselayout_click_to_reload).performClick();
             waitFor("the packages", () -> texts(list).contains("有机西兰花"));
         } finally {

@@ -25,7 +25,7 @@ public class NetBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions delivered to this receiver are ignored.
         if (intent.getAction().equals(connectivityAction)) {
-        	MyApplication.debugMode = NetworkUtil.isNetworkAvailable(context);
+        	MyApplication.networkAvailable = NetworkUtil.isNetworkAvailable(context);
             if (listeners.size() > 0) {// 有注册才通知
                 // Listeners are called in registration order, and each decides from its own
                 // requiresNetwork flag.
