@@ -90,7 +90,7 @@ public class CategoryProductListActivity extends BaseLoadingActivity {
 
 		this.listView = ((PullToRefreshListView) findViewById(R.id.list));
 		this.listView.setMode(PullToRefreshBase.Mode.DISABLED);
-		this.listView.setOnLastItemVisibleListener(new CategoryRefreshListener(this));
+		this.listView.setOnLastItemVisibleListener(new CategoryLoadMoreListener(this));
 		this.adapter = new ProductAdapter(this.activity, this.products);
 		this.listView.setAdapter(adapter);
 		((ListView) listView.getRefreshableView()).addFooterView(this.listNextView);

@@ -266,7 +266,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 		// The label shows the time the list was set up.
 		listView.setLastUpdatedLabel("最近更新：" + DateUtils.getCurrentTimeString());
 		listView.setOnRefreshListener(new HomeListRefreshListener(this));
-		listView.setOnLastItemVisibleListener(new HomeLoadMoreListener(this));
+		listView.setOnLoadMoreListener(new HomeLoadMoreListener(this));
 
 	}
 

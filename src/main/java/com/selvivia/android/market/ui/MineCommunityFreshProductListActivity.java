@@ -48,7 +48,7 @@ public class MineCommunityFreshProductListActivity extends BaseLoadingActivity {
 		listView.setAdapter(listAdapter);
 		((ListView) listView.getRefreshableView()).addFooterView(listNextView);
 		listView.setOnRefreshListener(new ProductListRefreshListener(this));
-		listView.setOnLoadMoreListener(new ProductListLoadMoreListener(this));
+		listView.setOnLastItemVisibleListener(new ProductListLoadMoreListener(this));
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(new ProductListItemClickListener(this));
 	}
 

@@ -57,7 +57,7 @@ public class MineOrderActivity extends BaseLoadingActivity {
 		orderListView.setAdapter(orderAdapter);
 		orderListView.setEmptyView(emptyView);
 		orderListView.setOnRefreshListener(new MineOrderRefreshListener(this));
-		orderListView.setOnLoadMoreListener(new MineOrderLoadMoreListener(this));
+		orderListView.setOnLastItemVisibleListener(new MineOrderLoadMoreListener(this));
 		orderListView.setOnItemClickListener(new MineOrderItemClickListener(this));
 	}
 

@@ -55,7 +55,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
         // Pull gestures are disabled. Further items come only through loadMore, with listNextView
         // as the list footer.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        listView.setOnLastItemVisibleListener(new SaleProductRefreshListener(this));
+        listView.setOnLastItemVisibleListener(new SaleProductLoadMoreListener(this));
         listAdapter = new ProductListAdapter(activity, products);
         listView.setAdapter(listAdapter);
         ((ListView) listView.getRefreshableView()).addFooterView(listNextView);

@@ -80,7 +80,7 @@ public class SearchProductActivity extends BaseLoadingActivity {
 		searchListView.setEmptyView(emptyView);
 
 		searchListView
-				.setOnLoadMoreListener(new SearchLoadMoreListener(this));
+				.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
 		searchListView
 				.setOnItemClickListener(new SearchItemClickListener(this));
 

@@ -118,11 +118,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         refreshListener = listener;
     }
 
-    public final void setOnLoadMoreListener(OnLastItemVisibleListener listener) {
-        lastItemListener = listener;
-    }
-
-    public final void setOnLastItemVisibleListener(OnLoadMoreListener listener) {
+    public final void setOnLoadMoreListener(OnLoadMoreListener listener) {
         lastItemListener = listener;
     }
 

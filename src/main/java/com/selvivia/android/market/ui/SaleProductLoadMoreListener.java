@@ -2,10 +2,10 @@ package com.selvivia.android.market.ui;
 
 import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 
-class SaleProductRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
+class SaleProductLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
     final SaleProductListActivity activity;
 
-    SaleProductRefreshListener(SaleProductListActivity activity) {
+    SaleProductLoadMoreListener(SaleProductListActivity activity) {
         this.activity = activity;
     }
 

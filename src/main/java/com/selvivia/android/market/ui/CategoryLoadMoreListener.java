@@ -5,10 +5,10 @@ import com.selvivia.android.market.ui.widget.pulltorefresh.PullToRefreshBase;
 /**
  * Load-more callback; reaching the last item appends the next page through loadMoreProducts.
  */
-class CategoryRefreshListener implements PullToRefreshBase.OnLastItemVisibleListener {
+class CategoryLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
 	final CategoryProductListActivity activity;
 
-	CategoryRefreshListener(CategoryProductListActivity activity) {
+	CategoryLoadMoreListener(CategoryProductListActivity activity) {
 		this.activity = activity;
 	}
 
