@@ -137,7 +137,7 @@ public class FragmentNavHome extends BaseFragment implements View.OnTouchListene
 
 	final void loadMoreProducts()
 	{
-		if (!hasMore)
+		if (!noMore)
 		{
 			AppServices.getInstance().getCommerceService().loadFeaturedProducts(activity,
 					new NextPageProductCallback(this));

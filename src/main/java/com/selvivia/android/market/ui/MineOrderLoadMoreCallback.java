@@ -29,11 +29,11 @@ class MineOrderLoadMoreCallback implements Callback {
         activity. orderListView.onRefreshComplete();
         if (wrapper != null && wrapper.getResponse() != null) {
             if(wrapper.getResponse().size()<PagedApiTask.getPageSize()){
-                activity.hasMore = true;
+                activity.noMore = true;
             }else{
-                activity.hasMore = false;
+                activity.noMore = false;
             }
-            activity.showListState(activity.hasMore);
+            activity.showListState(activity.noMore);
             activity.orders.addAll(wrapper.getResponse());
             activity.  orderAdapter.setData(activity.orders);
         }

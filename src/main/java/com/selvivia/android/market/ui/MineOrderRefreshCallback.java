@@ -22,7 +22,7 @@ class MineOrderRefreshCallback implements Callback {
 
     /**
      * On the first page, orders is cleared before the null check, so a missing reply empties the
-     * local list. The adapter and list state change only when a response arrives. hasMore is true
+     * local list. The adapter and list state change only when a response arrives. noMore is true
      * when fewer than getPageSize() orders return.
      */
     public void handleMineOrderFirstPage(MineOrderWrapper wrapper,
@@ -32,11 +32,11 @@ class MineOrderRefreshCallback implements Callback {
         activity.orders.clear();
         if (wrapper != null && wrapper.getResponse() != null) {
             if (wrapper.getResponse().size() < PagedApiTask.getPageSize()) {
-                activity.hasMore = true;
+                activity.noMore = true;
             } else {
-                activity.hasMore = false;
+                activity.noMore = false;
             }
-            activity.showListState(activity.hasMore);
+            activity.showListState(activity.noMore);
             activity.orders.addAll(wrapper.getResponse());
             activity.orderAdapter.setData(activity.orders);
         }

@@ -24,7 +24,7 @@ class OrderAddressListCallback implements Callback {
 
     /**
      * Replaces addresses and only notifies the adapter, so the adapter must hold this same list
-     * instance. Expects a non-null wrapper. hasMore is recomputed only for a non-empty page, but
+     * instance. Expects a non-null wrapper. noMore is recomputed only for a non-empty page, but
      * showListState runs for any non-null response.
      */
     public void handleOrderAddressList(OrderAddressWrapper wrapper,
@@ -38,12 +38,12 @@ class OrderAddressListCallback implements Callback {
             } else {
                 activity.emptyView.setVisibility(View.GONE);
                 if(wrapper.getResponse().size()<PagedApiTask.getPageSize()){
-                    activity.   hasMore = true;
+                    activity.   noMore = true;
                 } else{
-                    activity.  hasMore = false;
+                    activity.  noMore = false;
                 }
             }
-            activity.showListState(activity. hasMore);
+            activity.showListState(activity. noMore);
             activity.addresses.addAll(wrapper.getResponse());
         } else {
             activity.emptyView.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class ProductListMoreCallback implements Callback {
     }
 
     /**
-     * Appends a page to productList without clearing it, so earlier pages stay. hasMore is true
+     * Appends a page to productList without clearing it, so earlier pages stay. noMore is true
      * when the page is shorter than getPageSize(): with a page size of 20, 12 items sets true and
      * 20 sets false.
      */
@@ -30,16 +30,16 @@ class ProductListMoreCallback implements Callback {
         // The refresh animation stops first, so it also ends when the reply is empty.
         activity.listView.onRefreshComplete();
         if (wrapper == null || wrapper.getResponse() == null) {
-            activity.   hasMore = true;
+            activity.   noMore = true;
         } else {
             if(wrapper.getResponse().size()<PagedApiTask.getPageSize()){
-                activity.  hasMore = true;
+                activity.  noMore = true;
             } else{
-                activity.   hasMore = false;
+                activity.   noMore = false;
             }
             activity.productList.addAll(wrapper.getResponse());
         }
-        activity.showListState(activity. hasMore);
+        activity.showListState(activity. noMore);
         activity.  listAdapter.setData(activity. productList);
     }
 

@@ -24,7 +24,7 @@ class ProductListReloadCallback implements Callback {
 
     /**
      * Replaces productList with the first page. The list is cleared before the null check, so a
-     * missing or empty reply shows the empty view over an empty list. hasMore is recomputed only
+     * missing or empty reply shows the empty view over an empty list. noMore is recomputed only
      * for a non-empty page, e.g. 5 of 20 sets true. Otherwise it keeps its earlier value.
      */
     public void handleProductListFirstPage(ProductListWrapper wrapper,
@@ -40,14 +40,14 @@ class ProductListReloadCallback implements Callback {
             } else {
                 activity.emptyView.setVisibility(View.GONE);
                 if(wrapper.getResponse().size()<PagedApiTask.getPageSize()){
-                    activity.    hasMore = true;
+                    activity.    noMore = true;
                 } else{
-                    activity.  hasMore = false;
+                    activity.  noMore = false;
                 }
             }
             activity.productList.addAll(wrapper.getResponse());
         }
-        activity. showListState(activity.hasMore);
+        activity. showListState(activity.noMore);
         activity.  listAdapter.setData(activity. productList);
     }
 

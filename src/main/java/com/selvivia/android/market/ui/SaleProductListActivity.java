@@ -76,7 +76,7 @@ public class SaleProductListActivity extends BaseLoadingActivity {
     }
 
     final void loadMore() {
-        if (hasMore) {
+        if (noMore) {
             return;
         }
         // Same split by type as the first load in loadProducts.

@@ -15,9 +15,9 @@ class SearchLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListe
     @Override
     public void onLastItemVisible()
     {
-        // Loads more only when an adapter exists, no request is running, hasMore is false and the
+        // Loads more only when an adapter exists, no request is running, noMore is false and the
         // list has items. isLoading is set first to block repeat calls.
-        if ((activity.productAdapter != null) && (!activity.isLoading) && (!activity.hasMore) &&
+        if ((activity.productAdapter != null) && (!activity.isLoading) && (!activity.noMore) &&
                 (0 != activity.productAdapter.getCount()))
         {
             activity.isLoading = true;

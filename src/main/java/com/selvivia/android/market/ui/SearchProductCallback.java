@@ -41,9 +41,9 @@ class SearchProductCallback implements Callback
         {
             if (wrapper.getResponse().size() < PagedApiTask.getPageSize())
             {
-                // A short page sets hasMore to true. SearchLoadMoreListener loads only while
-                // hasMore is false, so further paging stops here.
-                activity.hasMore = true;
+                // A short page sets noMore to true. SearchLoadMoreListener loads only while
+                // noMore is false, so further paging stops here.
+                activity.noMore = true;
                 // 给用户一点消息
                 activity.showListState(true);
             }

@@ -31,9 +31,9 @@ class SearchProductMoreCallback implements Callback
         {
             if (wrapper.getResponse().size() < PagedApiTask.getPageSize())
             {
-                // A short page sets hasMore to true, which stops SearchLoadMoreListener from
+                // A short page sets noMore to true, which stops SearchLoadMoreListener from
                 // requesting again.
-                activity.hasMore = true;
+                activity.noMore = true;
                 // 给用户一点消息
                 activity.showListState(true);
             }

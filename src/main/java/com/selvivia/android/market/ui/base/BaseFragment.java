@@ -39,9 +39,9 @@ public abstract class BaseFragment extends Fragment {
     protected View endView;
 
     /**
-     * 是否还有更多
+     * 是否已没有更多
      */
-    protected boolean hasMore = true;
+    protected boolean noMore = true;
 
     /**
      * 是否加载中
@@ -83,15 +83,15 @@ public abstract class BaseFragment extends Fragment {
         MobclickAgent.onPause(getActivity());
     }
 
-    public void showListState(boolean isSuccess){
-        // isLoading is cleared on both outcomes, and hasMore follows the argument.
+    public void showListState(boolean noMore){
+        // isLoading is cleared on both outcomes, and noMore follows the argument.
         isLoading = false;
-        if (isSuccess){
-            hasMore = true;
+        if (noMore){
+            this.noMore = true;
             loadingView.setVisibility(View.GONE);
             endView.setVisibility(View.VISIBLE);
         }else{
-            hasMore = false;
+            this.noMore = false;
             loadingView.setVisibility(View.VISIBLE);
             endView.setVisibility(View.GONE);
         }

@@ -38,9 +38,9 @@ public abstract class BaseLoadingActivity extends BaseLoadActivity implements Vi
     protected View endView;
 
     /**
-     * 是否还有更多
+     * 是否已没有更多
      */
-    public boolean hasMore = true;
+    public boolean noMore = true;
 
     /**
      * 是否加载中
@@ -96,18 +96,18 @@ public abstract class BaseLoadingActivity extends BaseLoadActivity implements Vi
     /**
      * Listview 初始有加载Loading,加载无数据,加载结束Loading文案显示
      *
-     * @param success 是否加载成功
+     * @param noMore 是否已没有更多
      */
-    public void showListState(boolean success) {
+    public void showListState(boolean noMore) {
         // The same rule applies as in BaseFragment.showListState: isLoading is cleared either way
-        // and hasMore follows the argument.
+        // and noMore follows the argument.
         isLoading = false;
-        if (success) {
-            hasMore = true;
+        if (noMore) {
+            this.noMore = true;
             loadingView.setVisibility(View.GONE);
             endView.setVisibility(View.VISIBLE);
         } else {
-            hasMore = false;
+            this.noMore = false;
             loadingView.setVisibility(View.VISIBLE);
             endView.setVisibility(View.GONE);
         }
