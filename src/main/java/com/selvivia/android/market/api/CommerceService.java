@@ -66,8 +66,8 @@ public interface CommerceService {
     /**
      * The int comes first, followed by four Strings that are easy to mix up by position.
      */
-    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> cb, int addr, String consignee, String mobile,
-            String addressSummary, String address);
+    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> cb, int addressId, String receiver, String phone,
+            String districtName, String address);
 
     public void searchProducts(Activity activity, Callback<ProductListWrapper> cb, String keyword);
 
@@ -107,14 +107,13 @@ public interface CommerceService {
     public void loadNewProducts(Activity activity, Callback<ProductListWrapper> cb);
 
     /**
-     * Takes longitude before latitude, while DataQuery.getStoreWrapper takes latitude first, so
-     * any bridge between them must swap the pair.
+     * Takes latitude before longitude, in the same order as DataQuery.getStoreWrapper.
      */
-    public void loadNearbyStores(Activity activity, Callback<StoreWrapper> cb, double longitude, double latitude);
+    public void loadNearbyStores(Activity activity, Callback<StoreWrapper> cb, double latitude, double longitude);
 
     public void loadIndexActivities(Activity activity, Callback<IndexActivityListWrapper> cb);
 
-    public void loadBasket(Activity activity, Callback<BasketWrapper> cb, int vid);
+    public void loadBasket(Activity activity, Callback<BasketWrapper> cb, int basketId);
 
     public void loadCommunityPosts(Activity activity, Callback<CommunityWrapper> cb);
 

@@ -60,7 +60,7 @@ public interface DataQuery {
 
     public OrderWrapper confirmOrder(String basketItemIds, String itemIdsAndQty, int checkFrom);
 
-    public AddOrderAddressWrapper getAddOrderAddress(int intent, String receivedIntent, String str, String item, String sign);
+    public AddOrderAddressWrapper getAddOrderAddress(int addressId, String receiver, String phone, String districtName, String address);
 
     /**
      * Four ints in a row, so argument order is checked only at run time.
@@ -85,10 +85,10 @@ public interface DataQuery {
 
     public IndexActivityListWrapper getIndexActivities();
 
-    public BasketWrapper getBasket(int vid);
+    public BasketWrapper getBasket(int basketId);
 
     /**
-     * Latitude comes before longitude here, the reverse of CommerceService.loadNearbyStores.
+     * Latitude comes before longitude here, as in CommerceService.loadNearbyStores.
      */
     public StoreWrapper getStoreWrapper(double latitude, double longitude);
 

@@ -6,26 +6,25 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.AddOrderAddressWrapper;
 
 /**
- * Field names do not describe their contents. language receives the person count, and the four
- * strings receive address, phone number, guid and email, in that order.
+ * Sends one shipping address: its id, the receiver, phone, district name and address.
  */
 class AddOrderAddressTask extends ApiTask {
-    private final int language;
-    private final String cartGuid;
-    private final String orderStatus;
-    private final String guid;
-    private final String method;
+    private final int addressId;
+    private final String receiver;
+    private final String phone;
+    private final String districtName;
+    private final String address;
     final MarketRequestManager owner;
 
     AddOrderAddressTask(MarketRequestManager owner, Activity activity, Callback callback,
-                        int language, String cartGuid, String orderStatus, String guid, String method) {
+                        int addressId, String receiver, String phone, String districtName, String address) {
         super(activity, callback);
         this.owner = owner;
-        this.language = language;
-        this.cartGuid = cartGuid;
-        this.orderStatus = orderStatus;
-        this.guid = guid;
-        this.method = method;
+        this.addressId = addressId;
+        this.receiver = receiver;
+        this.phone = phone;
+        this.districtName = districtName;
+        this.address = address;
     }
 
     @Override
@@ -35,6 +34,6 @@ class AddOrderAddressTask extends ApiTask {
 
     public AddOrderAddressWrapper addOrderAddress() {
         // Passes all five values through unchanged and in constructor order.
-        return owner.dataSource.getAddOrderAddress(language, cartGuid, orderStatus, guid, method);
+        return owner.dataSource.getAddOrderAddress(addressId, receiver, phone, districtName, address);
     }
 }

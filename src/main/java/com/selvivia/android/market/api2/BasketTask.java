@@ -6,18 +6,17 @@ import com.selvivia.android.market.api.Callback;
 import com.selvivia.android.market.model.entity.BasketWrapper;
 
 /**
- * Makes one basket request. The value stored as quantity is whatever the caller passed, and it is
- * the only argument sent to getBasket.
+ * Loads one basket by its id through getBasket.
  */
 class BasketTask extends ApiTask {
-    private final int quantity;
+    private final int basketId;
     final MarketRequestManager owner;
 
 
-    BasketTask(MarketRequestManager owner, Activity activity, Callback callback, int quantity) {
+    BasketTask(MarketRequestManager owner, Activity activity, Callback callback, int basketId) {
         super(activity, callback);
         this.owner = owner;
-        this.quantity = quantity;
+        this.basketId = basketId;
     }
 
     @Override
@@ -26,6 +25,6 @@ class BasketTask extends ApiTask {
     }
 
     public BasketWrapper loadBasket() {
-        return owner.dataSource.getBasket(quantity);
+        return owner.dataSource.getBasket(basketId);
     }
 }

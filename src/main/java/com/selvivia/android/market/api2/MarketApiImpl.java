@@ -361,16 +361,16 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public StoreWrapper getStoreWrapper(double paramAdd,
-			double paramOrd) {
+	public StoreWrapper getStoreWrapper(double latitude,
+			double longitude) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Store/LoadStoreList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// City, page and page size are fixed here (city 1, first page, 20 stores), so callers can
-		// only vary the coordinates. paramAdd is sent as lat and paramOrd as lng.
+		// only vary the coordinates.
 		params.put("cityId", 1);
-		params.put("lat", paramAdd);
-		params.put("lng", paramOrd);
+		params.put("lat", latitude);
+		params.put("lng", longitude);
 		params.put("pageIndex", 1);
 		params.put("pageSize", 20);
 		String json = doGet(url, null, params);

@@ -69,10 +69,10 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadNearbyStores(Activity showDialogOn, Callback<StoreWrapper> callback, double lan, double lon) {
-        // Argument order matters: lan is passed as latitude and lon as longitude, and StoreTask
-        // hands them to getStoreWrapper in that order.
-        StoreTask task = new StoreTask(this, showDialogOn, callback, lan, lon);
+    public void loadNearbyStores(Activity showDialogOn, Callback<StoreWrapper> callback, double latitude, double longitude) {
+        // Argument order matters: StoreTask hands latitude and longitude to getStoreWrapper in
+        // that order.
+        StoreTask task = new StoreTask(this, showDialogOn, callback, latitude, longitude);
         task.execute();
     }
 
@@ -155,9 +155,8 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadBasket(Activity activity, Callback<BasketWrapper> callback, int lang) {
-        // BasketTask stores lang under the name quantity but passes it unchanged to getBasket.
-        new BasketTask(this, activity, callback, lang)
+    public void loadBasket(Activity activity, Callback<BasketWrapper> callback, int basketId) {
+        new BasketTask(this, activity, callback, basketId)
                 .execute();
     }
 
@@ -198,10 +197,9 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> callback, int numbPersons, String address, String phoneNumber, String guid, String email) {
-        // The five values reach getAddOrderAddress in exactly this order. AddOrderAddressTask
-        // gives them different names, so match them by position, not by name.
-        new AddOrderAddressTask(this, activity, callback, numbPersons, address, phoneNumber, guid, email)
+    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> callback, int addressId, String receiver, String phone, String districtName, String address) {
+        // The five values reach getAddOrderAddress in exactly this order.
+        new AddOrderAddressTask(this, activity, callback, addressId, receiver, phone, districtName, address)
                 .execute();
     }
 
