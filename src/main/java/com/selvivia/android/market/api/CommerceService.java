@@ -33,9 +33,9 @@ public interface CommerceService {
     public void loadProductsPage(Activity activity, Callback<ProductListWrapper> cb, int categoryId, int orderBy);
 
     /**
-     * Three int arguments in a row; swapping store and category id still compiles.
+     * Three int arguments in a row; swapping activity id and page index still compiles.
      */
-    public void loadProductsFiltered(Activity activity, Callback<ProductListWrapper> cb, int storeId, int cataId, int pageIndex);
+    public void loadSaleProductPage(Activity activity, Callback<ProductListWrapper> cb, int activityId, int pageIndex, int pageSize);
 
     public void loadWxPayOrderResult(Activity activity, Callback<OrderResultWrapper> cb, String orderId);
 

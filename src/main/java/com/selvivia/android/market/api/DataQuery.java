@@ -48,7 +48,7 @@ public interface DataQuery {
      * List queries take the page first and the page size second; getProductListByKey,
      * getProductListByTag and getProductListByBrand follow the same order.
      */
-    public ProductListWrapper getProductListByCategory(int cataId, int currentPage, int pageSize);
+    public ProductListWrapper getSaleProductList(int activityId, int pageIndex, int pageSize);
 
     public ProductDetailWrapper getProductDetailById(String cataloginId);
 

@@ -392,15 +392,13 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductListWrapper getProductListByCategory(int upc, int sku, int channel) {
+	public ProductListWrapper getSaleProductList(int activityId, int pageIndex, int pageSize) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/SaleProductList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// Arguments map by position: upc becomes activity, sku becomes pageIndex and channel
-		// becomes pageSize.
-		params.put("activity", upc);
-		params.put("pageIndex", sku);
-		params.put("pageSize", channel);
+		params.put("activity", activityId);
+		params.put("pageIndex", pageIndex);
+		params.put("pageSize", pageSize);
 		String json = doGet(url, null, params);
 		return new Gson().fromJson(json, ProductListWrapper.class);
 	}

@@ -89,12 +89,11 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadProductsFiltered(Activity activity, Callback<ProductListWrapper> callback, int categoryId, int priceFrom, int priceTo) {
-        // The three numbers are turned into text and joined into one key, so each category and
-        // price range combination gets its own string. For example, category 12 with range 100 to
-        // 500 gives a different key from 12 with 100 to 600.
-        String filterName = ApiTask.createUniqueId(categoryId + "", priceFrom + "", priceTo + "");
-        new ProductListRangeTask(this, activity, callback, true, filterName, categoryId, priceFrom, priceTo)
+    public void loadSaleProductPage(Activity activity, Callback<ProductListWrapper> callback, int activityId, int pageIndex, int pageSize) {
+        // The three numbers are turned into text and joined into one key, so each activity, page
+        // and page size combination gets its own string.
+        String filterName = ApiTask.createUniqueId(activityId + "", pageIndex + "", pageSize + "");
+        new ProductListRangeTask(this, activity, callback, true, filterName, activityId, pageIndex, pageSize)
                 .execute();
     }
 

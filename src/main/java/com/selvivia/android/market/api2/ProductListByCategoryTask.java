@@ -7,7 +7,7 @@ import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * Paged task over one category. It calls getProductListByCategory, not getProductListByTag, with the offset
+ * Paged task over one category. It calls getSaleProductList, not getProductListByTag, with the offset
  * and count that PagedApiTask supplies on each call.
  */
 class ProductListByCategoryTask extends PagedApiTask<ProductListWrapper> {
@@ -29,7 +29,7 @@ class ProductListByCategoryTask extends PagedApiTask<ProductListWrapper> {
 
     public ProductListWrapper fetchProductListByCategory(int offset, int count) {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getProductListByCategory(categoryId, offset, count);
+        return dataSource.getSaleProductList(categoryId, offset, count);
     }
 
 }

@@ -7,26 +7,26 @@ import com.selvivia.android.market.api.DataQuery;
 import com.selvivia.android.market.model.entity.ProductListWrapper;
 
 /**
- * The three ints go to getProductListByCategory unchanged and in order. Unlike the paged tasks, the range is
+ * The three ints go to getSaleProductList unchanged and in order. Unlike the paged tasks, the page is
  * fixed at construction. The cache flag and unique id go to ApiTask.
  */
 class ProductListRangeTask extends ApiTask<ProductListWrapper, String> {
 
     final MarketRequestManager dispatcher;
 
-    private final int firstArg;
+    private final int activityId;
 
-    private final int secondArg;
+    private final int pageIndex;
 
-    private final int thirdArg;
+    private final int pageSize;
 
-    ProductListRangeTask(MarketRequestManager dispatcher, Activity activity, Callback callback, boolean useMemoryCache, String uniqueId, int firstArg, int secondArg,
-            int thirdArg) {
+    ProductListRangeTask(MarketRequestManager dispatcher, Activity activity, Callback callback, boolean useMemoryCache, String uniqueId, int activityId, int pageIndex,
+            int pageSize) {
         super(activity, callback, useMemoryCache, uniqueId);
         this.dispatcher = dispatcher;
-        this.firstArg = firstArg;
-        this.secondArg = secondArg;
-        this.thirdArg = thirdArg;
+        this.activityId = activityId;
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
     }
 
     @Override
@@ -36,7 +36,7 @@ class ProductListRangeTask extends ApiTask<ProductListWrapper, String> {
 
     public ProductListWrapper fetchProductList() {
         DataQuery dataSource = dispatcher.dataSource;
-        return dataSource.getProductListByCategory(firstArg, secondArg, thirdArg);
+        return dataSource.getSaleProductList(activityId, pageIndex, pageSize);
     }
 
 }
