@@ -119,7 +119,7 @@ public interface CommerceService {
 
     public void loadCategories(Activity activity, Callback<CategoryWrapper> cb, boolean useCache, String cacheKey, int categoryId, int storeId);
 
-    public void loadImageByKey(Activity activity, Callback<ImageEntity> cb, String positionKey);
+    public void uploadImage(Activity activity, Callback<ImageEntity> cb, String imageUri);
 
     public void deleteBasketItem(Activity activity, Callback<EntityWrapper> cb, int basketId, int basketItemId);
 

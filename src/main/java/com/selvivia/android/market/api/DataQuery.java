@@ -110,5 +110,5 @@ public interface DataQuery {
 
     public EntityWrapper deleteBasketItem(int basketId, int basketItemId);
 
-    public ImageEntity getImageEntity(String adType, String adTypeId);
+    public ImageEntity uploadImage(String base64, String imageType);
 }

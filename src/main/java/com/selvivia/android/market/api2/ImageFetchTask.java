@@ -8,7 +8,7 @@ import com.selvivia.android.market.model.entity.ImageEntity;
 import com.selvivia.android.market.model.share.media.VideoEncoder;
 
 /**
- * Loads an image entity for a local image URI through the dispatcher's data source.
+ * Uploads the image at a local image URI, as Base64 PNG, through the dispatcher's data source.
  */
 class ImageFetchTask extends ApiTask<ImageEntity, String> {
 
@@ -29,8 +29,8 @@ class ImageFetchTask extends ApiTask<ImageEntity, String> {
 
     public ImageEntity fetchImage() {
         DataQuery dataSource = dispatcher.dataSource;
-        String filePath = VideoEncoder.encodeToBase64(imageUri.replace("file://", ""));
-        return dataSource.getImageEntity(filePath, "PNG");
+        String base64 = VideoEncoder.encodeToBase64(imageUri.replace("file://", ""));
+        return dataSource.uploadImage(base64, "PNG");
     }
 
 }

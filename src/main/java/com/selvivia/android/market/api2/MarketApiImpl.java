@@ -378,7 +378,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ImageEntity getImageEntity(String imgBase64, String imgType) {
+	public ImageEntity uploadImage(String imgBase64, String imgType) {
 		// Uploads go to this fixed host, not to getBaseUrl(), so changing the base URL does not
 		// move image uploads.
 		String url = "https://image.market.example/api/upload/uploadimage";

@@ -77,8 +77,8 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadImageByKey(Activity activity, Callback<ImageEntity> callback, String url) {
-        ImageFetchTask task = new ImageFetchTask(this, activity, callback, url);
+    public void uploadImage(Activity activity, Callback<ImageEntity> callback, String imageUri) {
+        ImageFetchTask task = new ImageFetchTask(this, activity, callback, imageUri);
         task.execute();
     }
 
