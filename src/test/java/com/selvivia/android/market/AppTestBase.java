@@ -171,7 +171,7 @@ public abstract class AppTestBase {
     /** Logs the demo user in through the app's own account service. */
     public static void login(Activity activity) {
         final boolean[] done = new boolean[1];
-        AppServices.getInstance().getAccountStore().loadLoginByPair(activity, new Callback<LoginWrapper>() {
+        AppServices.getInstance().getAccountStore().phoneLogin(activity, new Callback<LoginWrapper>() {
             public void onSucceed(LoginWrapper w, boolean cache) { done[0] = true; }
             public void onFail(String message) { fail(message); }
         }, PHONE, PASSWORD);

@@ -11,7 +11,7 @@ import com.selvivia.android.market.model.entity.UserIsManagerWrapper;
  */
 public interface AccountQuery {
 
-    public LoginWrapper getLoginByKeys(String key, String SquantityCount, String name);
+    public LoginWrapper forgotPassword(String phone, String captcha, String password);
 
     public EntityWrapper getEntityByIdAndAmount(int userId, double amount);
 
@@ -42,7 +42,7 @@ public interface AccountQuery {
 
     public EntityWrapper getEntityByNameAndInt(String userId, int type);
 
-    public LoginWrapper getLoginByPair(String areaListSetName, String toastHeight);
+    public LoginWrapper phoneLogin(String phone, String password);
 
     public EntityWrapper getEntityByIds(int adId, int position);
 

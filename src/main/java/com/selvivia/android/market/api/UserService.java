@@ -46,7 +46,7 @@ public interface UserService {
 
     public void updatePassword(Activity activity, Callback<EntityWrapper> cb, String shopId, String all);
 
-    public void loadLoginByPair(Activity activity, Callback<LoginWrapper> cb, String name, String useJson);
+    public void phoneLogin(Activity activity, Callback<LoginWrapper> cb, String phone, String password);
 
     /**
      * Five Strings and then a boolean; the Strings are told apart only by position.
@@ -65,7 +65,7 @@ public interface UserService {
 
     public void loadUser(Activity activity, Callback<EntityWrapper> cb);
 
-    public void loginUser(Activity activity, Callback<LoginWrapper> cb, String tcpGroupInfo, String user_login_name, String passwordStr);
+    public void resetPassword(Activity activity, Callback<LoginWrapper> cb, String phone, String captcha, String password);
 
     public void matchUser(Activity activity, Callback<MatchWrapper> cb, String loginId, String remindType);
 

@@ -40,10 +40,9 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void loadLoginByPair(Activity activity, Callback<LoginWrapper> callback, String captcha, String password) {
-        // Runs with no progress dialog and no message. The captcha argument carries the phone
-        // number.
-        new PhoneLoginTask(this, activity, callback, false, null, captcha, password).execute();
+    public void phoneLogin(Activity activity, Callback<LoginWrapper> callback, String phone, String password) {
+        // Runs with no progress dialog and no message.
+        new PhoneLoginTask(this, activity, callback, false, null, phone, password).execute();
     }
 
     @Override
@@ -79,8 +78,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void loginUser(Activity activity, Callback<LoginWrapper> callback, String phone, String code, String password) {
-        // loginUser starts PhoneRegisterTask, not a login task.
+    public void resetPassword(Activity activity, Callback<LoginWrapper> callback, String phone, String code, String password) {
         new PhoneRegisterTask(this, activity, callback, phone, code, password).execute();
     }
 

@@ -15,13 +15,13 @@ import java.util.Map;
 class PhoneLoginTask extends ApiTask {
     final AccountManager owner;
     private final String
-            captcha, password;
+            phone, password;
 
-    PhoneLoginTask(AccountManager owner, Activity activity, Callback callback, boolean showProgressDialog, String message, String captcha, String password) {
+    PhoneLoginTask(AccountManager owner, Activity activity, Callback callback, boolean showProgressDialog, String message, String phone, String password) {
         super(activity, callback, showProgressDialog, message);
         this.owner = owner;
 
-        this.captcha = captcha;
+        this.phone = phone;
         this.password = password;
     }
 
@@ -31,8 +31,7 @@ class PhoneLoginTask extends ApiTask {
     }
 
     public LoginWrapper login() {
-        // The captcha field holds the phone number, which getLoginByPair sends under "Phone".
-        LoginWrapper wrapper = owner.api.getLoginByPair(captcha, password);
+        LoginWrapper wrapper = owner.api.phoneLogin(phone, password);
         // Meta status 0 means success. Only then are the login stored, the device registered and
         // the login event posted. setLogin may throw LoginException after clearing the session,
         // which skips the later steps.

@@ -31,7 +31,7 @@ class PhoneRegisterTask extends ApiTask {
 
     @Override
     public Object runInBackground() throws TaskException {
-        LoginWrapper wrapper = owner.api.getLoginByKeys(phone, code, password);
+        LoginWrapper wrapper = owner.api.forgotPassword(phone, code, password);
         if (wrapper != null && wrapper.getResponse() != null) {
             owner.setLogin(wrapper.getResponse());
             AppServices.getInstance().getCallbacks().addDeviceInfo(null, null,

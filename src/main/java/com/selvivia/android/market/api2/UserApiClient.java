@@ -50,11 +50,10 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
     }
 
     @Override
-    public LoginWrapper getLoginByPair(String captcha, String password) {
+    public LoginWrapper phoneLogin(String phone, String password) {
         String url = getBaseUrl() + '/' + "API" + '/' + "User/PhoneLogin";
         Map<String, Object> parameters = new HashMap<String, Object>();
-        // The first argument is sent under the "Phone" key, whatever its parameter name.
-        parameters.put("Phone", captcha);
+        parameters.put("Phone", phone);
         parameters.put("Password", password);
 
         String response = doPost(url, null, parameters);
@@ -73,11 +72,11 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
     }
 
     @Override
-    public LoginWrapper getLoginByKeys(String captcha, String code, String password) {
+    public LoginWrapper forgotPassword(String phone, String captcha, String password) {
         String url = getBaseUrl() + '/' + "API"  + '/' + "User/ForgotPassword";
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put("Phone", captcha);
-        parameters.put("Captcha", code);
+        parameters.put("Phone", phone);
+        parameters.put("Captcha", captcha);
         parameters.put("Password", password);
 
         String response = doPost(url, null, parameters);

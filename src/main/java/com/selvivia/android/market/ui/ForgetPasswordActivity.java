@@ -112,7 +112,7 @@ public class ForgetPasswordActivity extends BaseLoadingActivity implements View.
 			// The loading state is shown before the asynchronous request, which carries the phone
 			// and captcha received at launch.
 			showLoadingState();
-			resetModel.loginUser(activity,
+			resetModel.resetPassword(activity,
 					new ForgetPasswordLoginCallback(this), phone, captcha, password);
 			break;
 		// The header back control goes through the same confirm dialog.

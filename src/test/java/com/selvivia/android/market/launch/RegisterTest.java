@@ -101,7 +101,7 @@ public class RegisterTest extends AppTestBase {
         MainActivity home = next(MainActivity.class);
         // the new password is the one that counts now
         boolean[] ok = new boolean[1];
-        AppServices.getInstance().getAccountStore().loadLoginByPair(home, new Callback<LoginWrapper>() {
+        AppServices.getInstance().getAccountStore().phoneLogin(home, new Callback<LoginWrapper>() {
             public void onSucceed(LoginWrapper w, boolean cache) { ok[0] = true; }
             public void onFail(String message) { }
         }, PHONE, "new999");

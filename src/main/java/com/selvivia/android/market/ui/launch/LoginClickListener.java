@@ -44,7 +44,7 @@ class LoginClickListener implements View.OnClickListener {
                 if (loginActivity.phoneInput.getText().toString().trim().length() > 0
                         && loginActivity.passwordInput.getText().toString().trim().length() > 0) {
                     loginActivity.showLoadingState();
-                    AppServices.getInstance().getAccountStore().loadLoginByPair(loginActivity.activity,
+                    AppServices.getInstance().getAccountStore().phoneLogin(loginActivity.activity,
                             new PhoneLoginCallback(this), loginActivity.account,
                             loginActivity.passwordInput.getText().toString().trim());
                 } else {
