@@ -32,11 +32,11 @@ public interface AccountQuery {
     public LoginWrapper getLoginRegistered(String sku_id, String bonus_id, String status, String openid, String mobile, String email, String inventory,
             double fromLong, int cateIdTreeToJson, String categoryName);
 
-    public MatchWrapper matchAccount(String str, String intent);
+    public MatchWrapper verifySmsCode(String phone, String captcha);
 
     public EntityWrapper getEntityByIdAndKey(int userId, String sign);
 
-    public LoginWrapper getLoginById(int userId, String sign);
+    public LoginWrapper thirdAccountLogin(int type, String openId);
 
     public EntityWrapper getEntityByPhone(String ads_title);
 

@@ -19,7 +19,7 @@ public interface UserService {
 
     public void loadEntityByStringAndInt(Activity activity, Callback<EntityWrapper> cb, String checkExsit, int times);
 
-    public void loginWithId(Activity activity, Callback<LoginWrapper> cb, int userId, String password);
+    public void thirdAccountLogin(Activity activity, Callback<LoginWrapper> cb, int type, String openId);
 
     public void loadUserByKey(Activity activity, Callback<EntityWrapper> cb, String signString);
 
@@ -67,7 +67,7 @@ public interface UserService {
 
     public void resetPassword(Activity activity, Callback<LoginWrapper> cb, String phone, String captcha, String password);
 
-    public void matchUser(Activity activity, Callback<MatchWrapper> cb, String loginId, String remindType);
+    public void verifySmsCode(Activity activity, Callback<MatchWrapper> cb, String phone, String captcha);
 
     public void updateQuantity(Activity activity, Callback<EntityWrapper> cb, int userIdTmp, int test);
 

@@ -61,7 +61,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void loginWithId(Activity activity, Callback<LoginWrapper> callback, int type, String openId) {
+    public void thirdAccountLogin(Activity activity, Callback<LoginWrapper> callback, int type, String openId) {
         new ThirdAccountLoginTask(this, activity, callback, type, openId).execute();
     }
 
@@ -123,7 +123,7 @@ public class AccountManager implements UserService {
     }
 
     @Override
-    public void matchUser(Activity activity, Callback<MatchWrapper> callback, String phone, String code) {
+    public void verifySmsCode(Activity activity, Callback<MatchWrapper> callback, String phone, String code) {
         new VerifySmsCodeTask(this, activity, callback, false, null, phone, code).execute();
     }
 

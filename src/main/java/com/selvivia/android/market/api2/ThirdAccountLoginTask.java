@@ -31,7 +31,7 @@ class ThirdAccountLoginTask extends ApiTask {
     }
 
     public LoginWrapper login() throws TaskException {
-        LoginWrapper wrapper = owner.api.getLoginById(type, openId);
+        LoginWrapper wrapper = owner.api.thirdAccountLogin(type, openId);
         // Meta status 0 means success. Only then is the login stored, the device registered and
         // the login event posted; other statuses fail below.
         if (wrapper.getMeta().getStatus() == 0) {

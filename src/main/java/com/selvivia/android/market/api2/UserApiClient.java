@@ -148,18 +148,18 @@ public class UserApiClient extends BaseApiClient implements AccountQuery {
     }
 
     @Override
-    public MatchWrapper matchAccount(String captcha, String code) {
+    public MatchWrapper verifySmsCode(String phone, String captcha) {
         String url = getBaseUrl() + '/' + "API" + '/' + "Sms/VerifySmsCode";
         Map<String, Object> parameters = new HashMap<String, Object>();
-        parameters.put("Phone", captcha);
-        parameters.put("Captcha", code);
+        parameters.put("Phone", phone);
+        parameters.put("Captcha", captcha);
 
         String response = doPost(url, null, parameters);
         return new Gson().fromJson(response, MatchWrapper.class);
     }
 
     @Override
-    public LoginWrapper getLoginById(int type, String openId) {
+    public LoginWrapper thirdAccountLogin(int type, String openId) {
         // This request uses "Type" and "OpenId" with capitals, unlike getLoginByFields.
         String url = getBaseUrl() + '/' + "API" + '/' + "User/ThirdAccountLogin";
         Map<String, Object> parameters = new HashMap<String, Object>();

@@ -7,7 +7,7 @@ import com.selvivia.android.market.model.entity.MatchWrapper;
 
 /**
  * Checks an SMS code for a phone number in the background. It stores nothing and only returns the
- * MatchWrapper from matchAccount.
+ * MatchWrapper from verifySmsCode.
  */
 class VerifySmsCodeTask extends ApiTask {
     final AccountManager owner;
@@ -27,7 +27,7 @@ class VerifySmsCodeTask extends ApiTask {
     }
 
     public MatchWrapper verifySmsCode() throws TaskException {
-        return owner.api.matchAccount(phone, captcha);
+        return owner.api.verifySmsCode(phone, captcha);
     }
 
 }

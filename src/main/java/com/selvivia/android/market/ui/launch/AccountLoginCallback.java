@@ -8,7 +8,7 @@ import com.selvivia.android.market.util.CommonUtils;
 import com.selvivia.android.market.util.PriceFormatter;
 
 /**
- * Result of loginWithId for a third-party account.
+ * Result of thirdAccountLogin.
  */
 class AccountLoginCallback implements Callback {
 

@@ -43,7 +43,7 @@ class ThirdLoginCallback implements ShareManager.AuthListener {
         // account is not yet registered.
         loginActivity.socialId = userId;
         AppServices.getInstance().getAccountStore()
-                .loginWithId(loginActivity, loginActivity.loginResultCallback, loginActivity.loginType, userId);
+                .thirdAccountLogin(loginActivity, loginActivity.loginResultCallback, loginActivity.loginType, userId);
     }
 
     @Override
