@@ -11,7 +11,7 @@ import com.selvivia.android.market.model.entity.UserIsManagerWrapper;
  */
 public interface AccountQuery {
 
-    public LoginWrapper getLoginByKeys(String key, String SquantityCount, String name);
+    public LoginWrapper forgotPassword(String phone, String captcha, String password);
 
     public EntityWrapper getEntityByIdAndAmount(int userId, double amount);
 
@@ -32,17 +32,17 @@ public interface AccountQuery {
     public LoginWrapper getLoginRegistered(String sku_id, String bonus_id, String status, String openid, String mobile, String email, String inventory,
             double fromLong, int cateIdTreeToJson, String categoryName);
 
-    public MatchWrapper matchAccount(String str, String intent);
+    public MatchWrapper verifySmsCode(String phone, String captcha);
 
     public EntityWrapper getEntityByIdAndKey(int userId, String sign);
 
-    public LoginWrapper getLoginById(int userId, String sign);
+    public LoginWrapper thirdAccountLogin(int type, String openId);
 
     public EntityWrapper getEntityByPhone(String ads_title);
 
     public EntityWrapper getEntityByNameAndInt(String userId, int type);
 
-    public LoginWrapper getLoginByPair(String areaListSetName, String toastHeight);
+    public LoginWrapper phoneLogin(String phone, String password);
 
     public EntityWrapper getEntityByIds(int adId, int position);
 

@@ -48,7 +48,7 @@ public interface DataQuery {
      * List queries take the page first and the page size second; getProductListByKey,
      * getProductListByTag and getProductListByBrand follow the same order.
      */
-    public ProductListWrapper getProductListByCategory(int cataId, int currentPage, int pageSize);
+    public ProductListWrapper getSaleProductList(int activityId, int pageIndex, int pageSize);
 
     public ProductDetailWrapper getProductDetailById(String cataloginId);
 
@@ -60,7 +60,7 @@ public interface DataQuery {
 
     public OrderWrapper confirmOrder(String basketItemIds, String itemIdsAndQty, int checkFrom);
 
-    public AddOrderAddressWrapper getAddOrderAddress(int intent, String receivedIntent, String str, String item, String sign);
+    public AddOrderAddressWrapper getAddOrderAddress(int addressId, String receiver, String phone, String districtName, String address);
 
     /**
      * Four ints in a row, so argument order is checked only at run time.
@@ -85,10 +85,10 @@ public interface DataQuery {
 
     public IndexActivityListWrapper getIndexActivities();
 
-    public BasketWrapper getBasket(int vid);
+    public BasketWrapper getBasket(int basketId);
 
     /**
-     * Latitude comes before longitude here, the reverse of CommerceService.loadNearbyStores.
+     * Latitude comes before longitude here, as in CommerceService.loadNearbyStores.
      */
     public StoreWrapper getStoreWrapper(double latitude, double longitude);
 
@@ -110,5 +110,5 @@ public interface DataQuery {
 
     public EntityWrapper deleteBasketItem(int basketId, int basketItemId);
 
-    public ImageEntity getImageEntity(String adType, String adTypeId);
+    public ImageEntity uploadImage(String base64, String imageType);
 }

@@ -361,16 +361,16 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public StoreWrapper getStoreWrapper(double paramAdd,
-			double paramOrd) {
+	public StoreWrapper getStoreWrapper(double latitude,
+			double longitude) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Store/LoadStoreList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
 		// City, page and page size are fixed here (city 1, first page, 20 stores), so callers can
-		// only vary the coordinates. paramAdd is sent as lat and paramOrd as lng.
+		// only vary the coordinates.
 		params.put("cityId", 1);
-		params.put("lat", paramAdd);
-		params.put("lng", paramOrd);
+		params.put("lat", latitude);
+		params.put("lng", longitude);
 		params.put("pageIndex", 1);
 		params.put("pageSize", 20);
 		String json = doGet(url, null, params);
@@ -378,7 +378,7 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ImageEntity getImageEntity(String imgBase64, String imgType) {
+	public ImageEntity uploadImage(String imgBase64, String imgType) {
 		// Uploads go to this fixed host, not to getBaseUrl(), so changing the base URL does not
 		// move image uploads.
 		String url = "https://image.market.example/api/upload/uploadimage";
@@ -392,15 +392,13 @@ public class MarketApiImpl extends BaseApiClient implements DataQuery {
 	}
 
 	@Override
-	public ProductListWrapper getProductListByCategory(int upc, int sku, int channel) {
+	public ProductListWrapper getSaleProductList(int activityId, int pageIndex, int pageSize) {
 		String url = new StringBuilder().append(getBaseUrl()).append("/")
 				.append("API").append("/Product/SaleProductList").toString();
 		Map<String, Object> params = new HashMap<String, Object>();
-		// Arguments map by position: upc becomes activity, sku becomes pageIndex and channel
-		// becomes pageSize.
-		params.put("activity", upc);
-		params.put("pageIndex", sku);
-		params.put("pageSize", channel);
+		params.put("activity", activityId);
+		params.put("pageIndex", pageIndex);
+		params.put("pageSize", pageSize);
 		String json = doGet(url, null, params);
 		return new Gson().fromJson(json, ProductListWrapper.class);
 	}

@@ -69,16 +69,16 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadNearbyStores(Activity showDialogOn, Callback<StoreWrapper> callback, double lan, double lon) {
-        // Argument order matters: lan is passed as latitude and lon as longitude, and StoreTask
-        // hands them to getStoreWrapper in that order.
-        StoreTask task = new StoreTask(this, showDialogOn, callback, lan, lon);
+    public void loadNearbyStores(Activity showDialogOn, Callback<StoreWrapper> callback, double latitude, double longitude) {
+        // Argument order matters: StoreTask hands latitude and longitude to getStoreWrapper in
+        // that order.
+        StoreTask task = new StoreTask(this, showDialogOn, callback, latitude, longitude);
         task.execute();
     }
 
     @Override
-    public void loadImageByKey(Activity activity, Callback<ImageEntity> callback, String url) {
-        ImageFetchTask task = new ImageFetchTask(this, activity, callback, url);
+    public void uploadImage(Activity activity, Callback<ImageEntity> callback, String imageUri) {
+        ImageFetchTask task = new ImageFetchTask(this, activity, callback, imageUri);
         task.execute();
     }
 
@@ -89,12 +89,11 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadProductsFiltered(Activity activity, Callback<ProductListWrapper> callback, int categoryId, int priceFrom, int priceTo) {
-        // The three numbers are turned into text and joined into one key, so each category and
-        // price range combination gets its own string. For example, category 12 with range 100 to
-        // 500 gives a different key from 12 with 100 to 600.
-        String filterName = ApiTask.createUniqueId(categoryId + "", priceFrom + "", priceTo + "");
-        new ProductListRangeTask(this, activity, callback, true, filterName, categoryId, priceFrom, priceTo)
+    public void loadSaleProductPage(Activity activity, Callback<ProductListWrapper> callback, int activityId, int pageIndex, int pageSize) {
+        // The three numbers are turned into text and joined into one key, so each activity, page
+        // and page size combination gets its own string.
+        String filterName = ApiTask.createUniqueId(activityId + "", pageIndex + "", pageSize + "");
+        new ProductListRangeTask(this, activity, callback, true, filterName, activityId, pageIndex, pageSize)
                 .execute();
     }
 
@@ -155,9 +154,8 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadBasket(Activity activity, Callback<BasketWrapper> callback, int lang) {
-        // BasketTask stores lang under the name quantity but passes it unchanged to getBasket.
-        new BasketTask(this, activity, callback, lang)
+    public void loadBasket(Activity activity, Callback<BasketWrapper> callback, int basketId) {
+        new BasketTask(this, activity, callback, basketId)
                 .execute();
     }
 
@@ -198,10 +196,9 @@ public class MarketRequestManager implements CommerceService {
     }
 
     @Override
-    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> callback, int numbPersons, String address, String phoneNumber, String guid, String email) {
-        // The five values reach getAddOrderAddress in exactly this order. AddOrderAddressTask
-        // gives them different names, so match them by position, not by name.
-        new AddOrderAddressTask(this, activity, callback, numbPersons, address, phoneNumber, guid, email)
+    public void loadAddOrderAddress(Activity activity, Callback<AddOrderAddressWrapper> callback, int addressId, String receiver, String phone, String districtName, String address) {
+        // The five values reach getAddOrderAddress in exactly this order.
+        new AddOrderAddressTask(this, activity, callback, addressId, receiver, phone, districtName, address)
                 .execute();
     }
 
