@@ -79,7 +79,7 @@ public class AccountManager implements UserService {
 
     @Override
     public void resetPassword(Activity activity, Callback<LoginWrapper> callback, String phone, String code, String password) {
-        new PhoneRegisterTask(this, activity, callback, phone, code, password).execute();
+        new ResetPasswordTask(this, activity, callback, phone, code, password).execute();
     }
 
     @Override

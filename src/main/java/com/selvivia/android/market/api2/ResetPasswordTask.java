@@ -17,11 +17,11 @@ import de.greenrobot.event.EventBus;
  * 找回密码：以手机号、验证码和新密码重设密码，成功（response 非空）后即为登录，
  * 与其他登录任务一样保存登录、上报设备并发出登录事件。
  */
-class PhoneRegisterTask extends ApiTask {
+class ResetPasswordTask extends ApiTask {
     final AccountManager owner;
     private final String phone, code, password;
 
-    PhoneRegisterTask(AccountManager owner, Activity activity, Callback callback, String phone, String code, String password) {
+    ResetPasswordTask(AccountManager owner, Activity activity, Callback callback, String phone, String code, String password) {
         super(activity, callback);
         this.owner = owner;
         this.phone = phone;
