@@ -40,7 +40,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
     private View qqLoginButton;
     private TextView problemLink;
     private Button registerButton;
-    ShareManager accountService;
+    ShareManager shareManager;
     EditText phoneInput;
     String socialId;
     EditText passwordInput;
@@ -88,7 +88,7 @@ public class LoginActivity extends BaseLoadingActivity  implements TextWatcher {
         wxLoginButton = findViewById(R.id.btn_login_wx);
         problemLink = (TextView)findViewById(R.id.problem);
         registerButton = (Button)findViewById(R.id.btn_register);
-        accountService = AppServices.getInstance().getShareManager();
+        shareManager = AppServices.getInstance().getShareManager();
         phoneInput = (EditText)findViewById(R.id.editText_regisiterNumber);
         clearPhoneButton = (Button) findViewById(R.id.register_loginPw_clear);
         clearPasswordButton = (Button) findViewById(R.id.editText_passWordClear);

@@ -68,17 +68,17 @@ class LoginClickListener implements View.OnClickListener {
                 // loginType codes are 1 QQ, 2 Weibo, 3 WeChat. They are stored on the activity
                 // because ThirdLoginCallback and AccountLoginCallback read them later.
                 loginActivity.loginType = 3;
-                loginActivity.accountService.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
+                loginActivity.shareManager.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
                 break;
             }
             case R.id.btn_login_sina: {// 微博
                 loginActivity.loginType = 2;
-                loginActivity.accountService.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
+                loginActivity.shareManager.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
                 break;
             }
             case R.id.btn_login_qq: {// QQ
                 loginActivity.loginType = 1;
-                loginActivity.accountService.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
+                loginActivity.shareManager.authorize(loginActivity.loginCallback, loginActivity, loginActivity.loginType);
                 break;
             }
         }
